@@ -1,0 +1,6 @@
+package com.aldemex.mcc.plugin.filemgr.provider;
+
+import android.support.v4.content.FileProvider;
+
+public class FileManagerProvider extends FileProvider {
+}

@@ -1,0 +1,4 @@
+package com.aldemex.plugin.camera;
+
+public class WXCameraConstant {
+}

@@ -1,0 +1,7 @@
+package com.aldemex.plugin.camera.util;
+
+/**
+ * Declares no members.
+ */
+public class Rom {
+}

@@ -1,0 +1,4 @@
+package com.aldemex.plugin.jpush;
+
+public final class BuildConfig {
+}

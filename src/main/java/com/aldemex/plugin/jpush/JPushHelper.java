@@ -1,0 +1,7 @@
+package com.aldemex.plugin.jpush;
+
+/**
+ * Declares no members.
+ */
+public class JPushHelper {
+}

@@ -1,0 +1,9 @@
+package com.aldemex.plugin.update.util;
+
+@Deprecated
+public class KLog {
+
+    @Deprecated
+    private static boolean enabled = true;
+
+}

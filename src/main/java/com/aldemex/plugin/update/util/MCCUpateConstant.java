@@ -1,0 +1,4 @@
+package com.aldemex.plugin.update.util;
+
+public class MCCUpateConstant {
+}

@@ -1,0 +1,4 @@
+package com.aldemex.weex.core;
+
+public final class BuildConfig {
+}

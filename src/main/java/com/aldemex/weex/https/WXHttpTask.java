@@ -1,0 +1,7 @@
+package com.aldemex.weex.https;
+
+public class WXHttpTask {
+    public String url;
+    public WXHttpResponse response;
+    public WXRequestListener listener;
+}

@@ -1,0 +1,4 @@
+package com.aldemex.weex.plugin.base64;
+
+public final class BuildConfig {
+}

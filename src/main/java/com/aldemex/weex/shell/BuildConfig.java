@@ -1,0 +1,5 @@
+package com.aldemex.weex.shell;
+
+public final class BuildConfig {
+
+}

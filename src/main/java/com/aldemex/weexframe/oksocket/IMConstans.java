@@ -1,0 +1,4 @@
+package com.aldemex.weexframe.oksocket;
+
+public interface IMConstans {
+}

@@ -1,0 +1,4 @@
+package com.blankj.free_proguard;
+
+public final class BuildConfig {
+}

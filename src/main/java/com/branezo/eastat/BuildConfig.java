@@ -1,0 +1,4 @@
+package com.branezo.eastat;
+
+public final class BuildConfig {
+}

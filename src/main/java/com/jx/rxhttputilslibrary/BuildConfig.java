@@ -1,0 +1,8 @@
+package com.jx.rxhttputilslibrary;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+
+}

@@ -1,0 +1,4 @@
+package com.library.base.utils;
+
+public class MathUtils {
+}

@@ -1,0 +1,5 @@
+package com.library.base.utils;
+
+public class ReduceHtml2Text {
+
+}

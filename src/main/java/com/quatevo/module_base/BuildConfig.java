@@ -1,0 +1,4 @@
+package com.quatevo.module_base;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,24 @@
+package com.quatevo.module_base;
+
+/**
+ * Every nested class is empty, so no resource ids exist here.
+ */
+public final class R2 {
+
+  public static final class attr {
+  }
+  public static final class bool {
+  }
+  public static final class color {
+  }
+  public static final class dimen {
+  }
+  public static final class drawable {
+  }
+  public static final class id {
+  }
+  public static final class integer {
+  }
+  public static final class string {
+  }
+}

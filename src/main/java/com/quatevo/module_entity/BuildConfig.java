@@ -1,0 +1,4 @@
+package com.quatevo.module_entity;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.quatevo.module_uikit;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,3 @@
+package org.solmera.plugin.QR;
+
+public final class BuildConfig {}

@@ -1,0 +1,6 @@
+package org.solmera.plugin.QR;
+
+/**
+ * Declares no fields or methods.
+ */
+public class QRConstant {}

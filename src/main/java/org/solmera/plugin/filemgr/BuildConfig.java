@@ -1,0 +1,4 @@
+package org.solmera.plugin.filemgr;
+
+public final class BuildConfig {
+}

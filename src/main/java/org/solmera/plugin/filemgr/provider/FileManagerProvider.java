@@ -1,0 +1,8 @@
+package org.solmera.plugin.filemgr.provider;
+
+import android.support.v4.content.FileProvider;
+
+public class FileManagerProvider extends FileProvider {
+
+
+}

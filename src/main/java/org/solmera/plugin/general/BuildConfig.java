@@ -1,0 +1,4 @@
+package org.solmera.plugin.general;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package org.solmera.plugin.jpush;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package org.solmera.plugin.jxcascrawl;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package org.solmera.plugin.log;
+
+public final class BuildConfig {
+}

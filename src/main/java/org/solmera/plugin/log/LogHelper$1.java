@@ -1,0 +1,28 @@
+package org.solmera.plugin.log;
+
+import android.content.Context;
+
+import com.orhanobut.logger.AndroidLogAdapter;
+
+import java.util.Properties;
+
+final class LogHelper$1 extends AndroidLogAdapter {
+    Context context;
+
+    // 非 prod 环境才输出日志
+    @Override
+    public boolean isLoggable(int priority, String tag) {
+        // Reloads the config file on every call. A missing file or load error silences logging,
+        // while a missing package_env key counts as test and logs.
+        boolean isDebug = false;
+        try {
+            Properties properties = new Properties();
+            properties.load(context.getAssets().open("moduleConfig/config.properties"));
+            String env = properties.getProperty("package_env", "test");
+            isDebug = !"prod".equals(env);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return isDebug;
+    }
+}

@@ -1,0 +1,4 @@
+package org.solmera.plugin.normalpicker;
+
+public final class BuildConfig {
+}

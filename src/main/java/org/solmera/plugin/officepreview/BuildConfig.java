@@ -1,0 +1,4 @@
+package org.solmera.plugin.officepreview;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package org.solmera.plugin.pdfreader;
+
+public final class BuildConfig {
+}

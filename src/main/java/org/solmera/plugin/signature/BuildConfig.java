@@ -1,0 +1,4 @@
+package org.solmera.plugin.signature;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package org.solmera.plugin.sms;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package org.solmera.plugin.state;
+
+public final class BuildConfig {
+}

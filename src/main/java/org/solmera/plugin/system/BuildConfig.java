@@ -1,0 +1,4 @@
+package org.solmera.plugin.system;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package org.solmera.plugin.timePicker;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package org.solmera.plugin.unzip;
+
+public final class BuildConfig {
+}

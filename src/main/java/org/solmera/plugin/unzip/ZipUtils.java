@@ -1,0 +1,145 @@
+package org.solmera.plugin.unzip;
+
+import com.orhanobut.logger.Logger;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import net.lingala.zip4j.core.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+
+/**
+ * Static helpers only; the private constructor prevents instances.
+ */
+public final class ZipUtils {
+
+    private ZipUtils() {
+    }
+
+    /**
+     * 解压缩zip文件
+     *
+     * @param zipFilePath      zip文件绝对路径
+     * @param outputFolderPath 解压目录绝对路径
+     */
+    public static void unzip(String zipFilePath, String outputFolderPath) {
+        // IOExceptions are printed and swallowed, so callers get no failure signal.
+        try {
+            ZipInputStream inZip = new ZipInputStream(
+                    new FileInputStream(zipFilePath));
+            // entries must stay inside the output folder
+            String outputRoot = new File(outputFolderPath).getCanonicalPath() + File.separator;
+            ZipEntry zipEntry;
+            String szName = "";
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+
+                szName = zipEntry.getName();
+
+                // Directory names end with "/". For example, "img/" becomes "img".
+                if (zipEntry.isDirectory()) {
+                    // strip the trailing separator
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(outputFolderPath + File.separator
+                            + szName);
+                    // outputRoot ends with a separator, so a sibling folder such as /data/out2
+                    // cannot match /data/out/. Entries that resolve outside the root are skipped
+                    // silently.
+                    if (!folder.getCanonicalPath().startsWith(outputRoot)) {
+                        continue;
+                    }
+                    folder.mkdirs();
+                } else {
+                    Logger.b("ZIP", outputFolderPath + File.separator + szName);
+                    File file = new File(outputFolderPath + File.separator
+                            + szName);
+                    if (!file.getCanonicalPath().startsWith(outputRoot)) {
+                        continue;
+                    }
+                    if (!file.exists()) {
+                        Logger.b("ZIP", "Create the file:" + outputFolderPath
+                                + File.separator + szName);
+                        // Parents are created here too, since a file entry may come before its
+                        // directory entry or have none.
+                        file.getParentFile().mkdirs();
+                        file.createNewFile();
+                    }
+                    // Get the output stream of the file
+                    FileOutputStream out = new FileOutputStream(file);
+                    int len;
+                    // read returns -1 at the end of the current entry, not the whole archive.
+                    byte[] buffer = new byte[1024];
+                    // Read (len) bytes into buffer
+                    while ((len = inZip.read(buffer)) != -1) {
+                        // Write (len) bytes from "buffer" at the position 0
+                        out.write(buffer, 0, len);
+                        out.flush();
+                    }
+                    out.close();
+                }
+            }
+            inZip.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 解压带密码的zip文件
+     *
+     * @param zipFilePath      zip文件绝对路径
+     * @param outputFolderPath 解压目录绝对路径
+     * @param password          密码
+     */
+    public static void unzipWithPassword(String zipFilePath, String outputFolderPath, String password) {
+        try {
+            // entries must stay inside the output folder
+            if (!entriesStayInside(zipFilePath, outputFolderPath)) {
+                Logger.b("ZIP", "Entry outside of " + outputFolderPath + " in " + zipFilePath);
+                return;
+            }
+            ZipFile zipFile = new ZipFile(zipFilePath);
+            // 设置密码
+            if (zipFile.b()) {
+                zipFile.a(password);
+            }
+            List fileHeaderList = zipFile.a();
+            for (int i = 0; i < fileHeaderList.size(); i++) {
+                FileHeader fileHeader = (FileHeader) fileHeaderList.get(i);
+                zipFile.a(fileHeader, outputFolderPath);
+            }
+        } catch (ZipException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Appending the separator lets an entry that resolves to the root itself pass. With root
+     * "/data/out/", entry "../x" gives "/data/x/", which fails.
+     */
+    private static boolean entriesStayInside(String zipFilePath, String outputFolderPath) throws IOException {
+        String outputRoot = new File(outputFolderPath).getCanonicalPath() + File.separator;
+        java.util.zip.ZipFile archive = new java.util.zip.ZipFile(zipFilePath);
+        try {
+            Enumeration<? extends ZipEntry> entries = archive.entries();
+            while (entries.hasMoreElements()) {
+                File target = new File(outputFolderPath + File.separator
+                        + entries.nextElement().getName());
+                if (!(target.getCanonicalPath() + File.separator).startsWith(outputRoot)) {
+                    return false;
+                }
+            }
+        } finally {
+            archive.close();
+        }
+        return true;
+    }
+}

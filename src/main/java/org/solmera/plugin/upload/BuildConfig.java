@@ -1,0 +1,4 @@
+package org.solmera.plugin.upload;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package org.solmera.plugin.vkwxrichtext;
+
+public final class BuildConfig {
+}

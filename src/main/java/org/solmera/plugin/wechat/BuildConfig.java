@@ -1,0 +1,4 @@
+package org.solmera.plugin.wechat;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package org.solmera.plugin.wechat;
+
+/**
+ * Single-method callback that delivers one result of type T.
+ */
+public interface IFeedBack<T> {
+
+    void onFeedback(T result);
+
+}

@@ -1,0 +1,7 @@
+package org.solmera.plugin.wechat.bean;
+
+/**
+ * Marker interface with no constants or methods.
+ */
+public interface ErrorCode {
+}

@@ -1,0 +1,4 @@
+package org.solmera.plugin.wx;
+
+public final class BuildConfig {
+}

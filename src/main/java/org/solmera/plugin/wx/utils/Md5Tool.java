@@ -1,0 +1,5 @@
+package org.solmera.plugin.wx.utils;
+
+public class Md5Tool {
+
+}
