@@ -60,14 +60,14 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                     if (!TextUtils.isEmpty(placeHolder)) {
                         Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(view.getContext().getResources().getAssets().open(placeHolder));
                         BitmapDrawable drawable = new BitmapDrawable(bitmap);
-                        options.b(drawable).a(drawable);
+                        options.error(drawable).placeholder(drawable);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // Returning false from both callbacks lets Glide still update the view itself. The
                 // listener receives the original url, not the normalized one.
-                Glide.with(WXEnvironment.getApplication()).load(tempUrl).apply(options).a(new RequestListener<Drawable>() {
+                Glide.with(WXEnvironment.getApplication()).load(tempUrl).apply(options).listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

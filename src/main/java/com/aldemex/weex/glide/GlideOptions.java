@@ -36,8 +36,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions a(boolean flag) {
-        return (GlideOptions) super.a(flag);
+    public final GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 
     @Override
@@ -57,36 +57,36 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions a(@Nullable Drawable drawable) {
-        return (GlideOptions) super.a(drawable);
+    public final GlideOptions placeholder(@Nullable Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions a(@DrawableRes int resourceId) {
-        return (GlideOptions) super.a(resourceId);
+    public final GlideOptions placeholder(@DrawableRes int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions b(@Nullable Drawable drawable) {
-        return (GlideOptions) super.b(drawable);
+    public final GlideOptions error(@Nullable Drawable drawable) {
+        return (GlideOptions) super.error(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions b(@DrawableRes int resourceId) {
-        return (GlideOptions) super.b(resourceId);
+    public final GlideOptions error(@DrawableRes int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions b(boolean flag) {
-        return (GlideOptions) super.b(flag);
+    public final GlideOptions skipMemoryCache(boolean flag) {
+        return (GlideOptions) super.skipMemoryCache(flag);
     }
 
     @Override
@@ -105,18 +105,8 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @CheckResult
-    public final GlideOptions a() {
-        return (GlideOptions) super.a();
-    }
-
-    /**
-     * clone returns whatever a() returns. Callers receive Object and must cast to GlideOptions
-     * themselves.
-     */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return a();
+    public final GlideOptions clone() {
+        return (GlideOptions) super.clone();
     }
 
     @Override
@@ -143,72 +133,72 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions d() {
-        return (GlideOptions) super.d();
+    public final GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions e() {
-        return (GlideOptions) super.e();
+    public final GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions f() {
-        return (GlideOptions) super.f();
+    public final GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions g() {
-        return (GlideOptions) super.g();
+    public final GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions h() {
-        return (GlideOptions) super.h();
+    public final GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions i() {
-        return (GlideOptions) super.i();
+    public final GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions a(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.a(transformation);
+    public final GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @Override
     @SafeVarargs
     @CheckResult
     @NonNull
-    public final GlideOptions a(@NonNull Transformation<Bitmap>... transformations) {
-        return (GlideOptions) super.a(transformations);
+    public final GlideOptions transforms(@NonNull Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transforms(transformations);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions j() {
-        return (GlideOptions) super.j();
+    public final GlideOptions dontTransform() {
+        return (GlideOptions) super.dontTransform();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public final GlideOptions k() {
-        return (GlideOptions) super.k();
+    public final GlideOptions dontAnimate() {
+        return (GlideOptions) super.dontAnimate();
     }
 
     /**
@@ -223,13 +213,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
 
     @Override
     @NonNull
-    public final GlideOptions l() {
-        return (GlideOptions) super.l();
+    public final GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     @Override
     @NonNull
-    public final GlideOptions m() {
-        return (GlideOptions) super.m();
+    public final GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 }

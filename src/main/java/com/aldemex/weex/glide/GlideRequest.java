@@ -28,17 +28,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
 
     @Override
     @CheckResult
-    public GlideRequest<TranscodeType> b() {
-        return (GlideRequest<TranscodeType>) super.b();
-    }
-
-    /**
-     * clone returns whatever b() returns, typed as Object for the Cloneable contract.
-     */
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return b();
+    public GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 
     @Override

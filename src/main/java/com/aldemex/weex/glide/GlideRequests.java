@@ -26,8 +26,8 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * The casts in f, g, h and load hold only if the superclass builds its requests through this
-     * method.
+     * The casts in asBitmap, asGif, asDrawable and load hold only if the superclass builds its
+     * requests through this method.
      */
     @Override
     @CheckResult
@@ -38,35 +38,35 @@ public class GlideRequests extends RequestManager {
 
     @Override
     @NonNull
-    public GlideRequests b(@NonNull RequestOptions options) {
-        return (GlideRequests) super.b(options);
+    public GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions options) {
+        return (GlideRequests) super.applyDefaultRequestOptions(options);
     }
 
     @Override
     @NonNull
-    public GlideRequests c(@NonNull RequestOptions options) {
-        return (GlideRequests) super.c(options);
-    }
-
-    @CheckResult
-    @NonNull
-    @Override
-    public GlideRequest<Bitmap> f() {
-        return (GlideRequest<Bitmap>) super.f();
+    public GlideRequests setDefaultRequestOptions(@NonNull RequestOptions options) {
+        return (GlideRequests) super.setDefaultRequestOptions(options);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<GifDrawable> g() {
-        return (GlideRequest<GifDrawable>) super.g();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> h() {
-        return (GlideRequest<Drawable>) super.h();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
@@ -85,14 +85,14 @@ public class GlideRequests extends RequestManager {
 
     // stored options are always GlideOptions
     @Override
-    protected void a(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Already the right type, so it is stored as is.
         if (requestOptions instanceof GlideOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
             // A foreign RequestOptions is applied onto a fresh GlideOptions, so later casts to
             // GlideOptions on the stored options do not fail.
-            super.a(new GlideOptions().apply(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 }

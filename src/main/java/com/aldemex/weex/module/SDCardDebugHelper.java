@@ -16,7 +16,7 @@ public class SDCardDebugHelper {
 
     private static void loadBuildConfig() {
         try {
-            final String basePath = WeexCoreManager.packageName;
+            final String basePath = WeexCoreManager.basePath;
             Class _BuildConfig_Class = Class.forName(basePath +".BuildConfig");
             Object _BuildConfig_obj = _BuildConfig_Class.newInstance();
 

@@ -15,7 +15,7 @@ public class ToastModule extends WXModule {
     @JSMethod(uiThread = true)
     public void outlog(String msg){
 
-        Logger.c("weex_dubug",  msg == null? "msg is null"  : msg);
+        Logger.i("weex_dubug",  msg == null? "msg is null"  : msg);
     }
 
     @JSMethod(uiThread = true)

@@ -214,7 +214,7 @@ public class MccProjectManager {
             // wait.
             String versionOld = WeexInstallHelper.getMainAppVersion(context);
 
-            Logger.c("isInitComplete:" + WeexConfig.getInstance().isInitialized() + "版本：" + versionOld);
+            Logger.i("isInitComplete:" + WeexConfig.getInstance().isInitialized() + "版本：" + versionOld);
 
             try {
                 String versionApp = "" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -255,7 +255,7 @@ public class MccProjectManager {
         }
 
         WXSDKManager.getInstance().setAccessibilityRoleAdapter(new DefaultAccessibilityRoleAdapter());
-        WeexPluginContainer.a(application.getApplicationContext());
+        WeexPluginContainer.loadAll(application.getApplicationContext());
     }
 
     private static void registerModules() throws WXException {
@@ -287,7 +287,7 @@ public class MccProjectManager {
         public void onInstallStart(UpdateLocalInfo updateInfo) {
             installCallback = null;
 
-            Logger.c("安装升级包，关闭当前应用：" + android.os.Process.myPid());
+            Logger.i("安装升级包，关闭当前应用：" + android.os.Process.myPid());
         }
 
         @Override
@@ -307,8 +307,8 @@ public class MccProjectManager {
         }
         
         @Override
-        public void onDownloadFinish(UpdateLocalInfo getInfo) {
-            Logger.c("立即生效+++++安装完成 old:" + version + " new:" + getInfo.getVersion() + " 新版本大？-->" + MCCUpdateUtils.compareVersion(getInfo.getVersion(), version));
+        public void onInstallFinish(UpdateLocalInfo getInfo) {
+            Logger.i("立即生效+++++安装完成 old:" + version + " new:" + getInfo.getVersion() + " 新版本大？-->" + MCCUpdateUtils.compareVersion(getInfo.getVersion(), version));
             // The saved main app version only moves forward, never to an older or equal download.
             if (MCCUpdateUtils.compareVersion(getInfo.getVersion(), version) > 0) {
                 WeexInstallHelper.saveMainAppVersion(context, getInfo.getVersion());

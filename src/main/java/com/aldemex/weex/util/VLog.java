@@ -11,7 +11,7 @@ public class VLog {
 
     public static void log(String tag, String value) {
         if(debugEnabled) {
-            Logger.c(tag, value);
+            Logger.i(tag, value);
         }
     }
 }

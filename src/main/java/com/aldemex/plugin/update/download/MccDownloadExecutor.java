@@ -68,7 +68,7 @@ public class MccDownloadExecutor {
         downFileInfo.url = url;
         downFileInfo.totalLength = totalLength;
         downFileInfo.resume = recover;
-        Logger.c("远程地址:" + url + " 本地路径：" + localPath);
+        Logger.i("远程地址:" + url + " 本地路径：" + localPath);
         enqueue(downFileInfo);
     }
 

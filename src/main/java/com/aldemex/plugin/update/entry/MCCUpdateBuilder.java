@@ -86,7 +86,7 @@ public class MCCUpdateBuilder {
         initiator.setAppVersion(appVersion);
         initiator.setCachePath(cachePath);
         initiator.setVersionLock(versionLock);
-        initiator.setUdid(UDIDTools.getUDID(context));
+        initiator.setUdid(UDIDTools.getUdid(context));
         baseUrl = resolveBaseUrl();
         initiator.setUrl(baseUrl + "appservice/appVersion/checkUpdate");
         if (isDevEnv()) {
@@ -104,6 +104,11 @@ public class MCCUpdateBuilder {
     }
 
     private String resolveBaseUrl() {
+        // 设置了系统属性 mcc.update.baseUrl 时使用它（如本机的升级服务），否则按服务器环境选择
+        String configured = System.getProperty("mcc.update.baseUrl");
+        if (!TextUtils.isEmpty(configured)) {
+            return configured.endsWith("/") ? configured : configured + "/";
+        }
         if ("test".equals(serverEnv) || serverType == UpdateServerType.MCC_TEST || serverType == UpdateServerType.SERVER_TEST) {
             return "http://10.240.206.100/";
         }

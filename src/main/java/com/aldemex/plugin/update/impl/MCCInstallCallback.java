@@ -3,8 +3,8 @@ package com.aldemex.plugin.update.impl;
 import com.aldemex.plugin.update.module.UpdateLocalInfo;
 
 public interface MCCInstallCallback {
-        /** 开始下载pkg */
-        void onDownloadStart(UpdateLocalInfo info);
+        /** 安装完成 */
+        void onInstallFinish(UpdateLocalInfo info);
 
         /**
          * 下载完成

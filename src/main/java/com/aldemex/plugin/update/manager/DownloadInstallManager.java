@@ -35,7 +35,7 @@ public class DownloadInstallManager {
     public static void downloadFile(final Context context, final UpdateLocalInfo info) {
 
 
-        Logger.c("downloadFile 下载升级的安装包 升级版本:" + info.getVersion() + " 当前版本：" + info.getHints() + " 下载状态:" + info.getType());
+        Logger.i("downloadFile 下载升级的安装包 升级版本:" + info.getVersion() + " 当前版本：" + info.getHints() + " 下载状态:" + info.getType());
         //更改状态
         info.setType(1);
         UpdateTools.saveLocalInfo(context, info);
@@ -72,7 +72,7 @@ public class DownloadInstallManager {
                                 "服务器上说的大小：" + info.getFileSize() + "  " +
                                 "实际下载文件大小：" + new File(info.getFilePath()).length();
 
-                        Logger.b(log);
+                        Logger.e(log);
 
                         UpdateLogUtils.appendLog(context, log);
 
@@ -98,7 +98,7 @@ public class DownloadInstallManager {
                     @Override
                     public boolean onRetry(int len, int total, Exception e) {
 
-                        Logger.c("downloadFile 下载失败:" + e.getMessage());
+                        Logger.i("downloadFile 下载失败:" + e.getMessage());
                         UpdateLogUtils.appendLog(context, "downloadFile 下载失败:" + e.getMessage());
                         e.printStackTrace();
 
@@ -115,7 +115,7 @@ public class DownloadInstallManager {
 
 
                         MCCInstallCallback installCallback = UpdateManager.getInstance().getInstallCallback();
-                        Logger.c("更新回调，callback:" + installCallback);
+                        Logger.i("更新回调，callback:" + installCallback);
                         if (installCallback != null) {
                             installCallback.onDownloadFailed(info);
                         }
@@ -127,7 +127,7 @@ public class DownloadInstallManager {
                     @Override
                     public void onProgress(long currentSize, long totalSize) {
 
-                        Logger.c("downloadProgress currentSize：" + currentSize + " " + totalSize);
+                        Logger.i("downloadProgress currentSize：" + currentSize + " " + totalSize);
                         if (totalSize == 0) {
                             return;
                         }
@@ -259,7 +259,7 @@ public class DownloadInstallManager {
             UpdateTools.installUpdate(context, updateLocalInfo, callback);
             UpdateTools.clearLocalInfo(context);
         } finally {
-            Logger.c("发送关闭更新框广播");
+            Logger.i("发送关闭更新框广播");
             //触发关闭升级弹框
             Intent intent = new Intent("ACTION_CLOSE_DIALOG");
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);

@@ -46,7 +46,7 @@ public class MCCUpdateManager {
     public static UpdateLocalInfo checkPendingUpdate(Context context) {
         //查找本地的升级包
         UpdateLocalInfo updateLocalInfo = UpdateTools.findLatestLocalInfo(context);
-        Logger.c("检查安装包是否已安装，是否有未安装的：" + updateLocalInfo);
+        Logger.i("检查安装包是否已安装，是否有未安装的：" + updateLocalInfo);
         if (updateLocalInfo != null) {
             //安装未安装的版本
             UpdateTools.installUpdate(context, updateLocalInfo, null);
@@ -83,7 +83,7 @@ public class MCCUpdateManager {
 
         if (initiator.isValid()) {
             //有效
-            Logger.c("检查新版本:" + initiator.toJsonString() + "\nURL:" + initiator.getUrl());
+            Logger.i("检查新版本:" + initiator.toJsonString() + "\nURL:" + initiator.getUrl());
             //检查升级，并回调给提示框
             UpdateManager.getInstance().setInstallCallback(installerCallback)
                     .setPrompter(new IUpdatePrompter() {
@@ -113,7 +113,7 @@ public class MCCUpdateManager {
         } else {
             String msg =
                     "\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\u68c0\u67e5\u65b0\u7248\u672c\u914d\u7f6e\u9519\u8bef\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\u8bf7\u68c0\u67e5appId\uff0cappVersion,updateServerType\uff0cpackageEnvType";
-            Logger.b(msg);
+            Logger.e(msg);
         }
     }
 
@@ -149,7 +149,7 @@ public class MCCUpdateManager {
             jsonObject.put("tags", Arrays.toString(tags));
 
             String url = MCCUpdateBuilder.baseUrl + "appservice/appVersion/reportGrayTagsInfo";
-            Logger.b("reportGrayTagsInfo 上报参数：" + NBSJSONObjectInstrumentation.toString(jsonObject));
+            Logger.e("reportGrayTagsInfo 上报参数：" + NBSJSONObjectInstrumentation.toString(jsonObject));
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), NBSJSONObjectInstrumentation.toString(jsonObject));
             VKHttp.getInstance();
             ((PostRequest) VKHttp.post(url).upRequestBody(body)).execute(callback);
@@ -226,7 +226,7 @@ public class MCCUpdateManager {
                         .append(".apk");
             }
             path = stringBuilder.toString();
-            Logger.c("升级包本地路径：" + path);
+            Logger.i("升级包本地路径：" + path);
             info = new UpdateLocalInfo();
             // 下载地址
             info.setName(updateInfo.getAppUrl());

@@ -77,7 +77,7 @@ public class UpdateManager {
                 .build();
         //1/ 构建json post 参数
         String jsonStr = taskInfo.toJsonString();
-        Logger.c("请求参数:" + jsonStr + "\nUrl:" + taskInfo.getUrl());
+        Logger.i("请求参数:" + jsonStr + "\nUrl:" + taskInfo.getUrl());
         RequestBody formBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         Request request = new Request.Builder()
                 .url(taskInfo.getUrl())
@@ -97,7 +97,7 @@ public class UpdateManager {
             public void onResponse(Call call, Response response) {
                 try {
                     String responseStr = response.body().string();
-                    Logger.c("check back:\n" + responseStr);
+                    Logger.i("check back:\n" + responseStr);
                     UpdateTools.handleUpdateResponse(true, responseStr,
                             prompter);
                 } catch (IOException e) {

@@ -117,12 +117,12 @@ public class UpdateTools {
      */
     public static void installUpdate(Context context, UpdateLocalInfo local, MCCInstallCallback callback) {
 
-        // An already installed record only reports onDownloadStart. It is not saved again, and
+        // An already installed record only reports onInstallFinish. It is not saved again, and
         // cache cleanup is skipped.
         if (local.isInstalled()) {
 
             if (callback != null) {
-                callback.onDownloadStart(local);
+                callback.onInstallFinish(local);
             }
 
         } else {
@@ -149,7 +149,7 @@ public class UpdateTools {
                     UpdateTools.saveLocalInfo(context, local);
 
                     if (callback != null) {
-                        callback.onDownloadStart(local);
+                        callback.onInstallFinish(local);
                     }
 
                 } else {
@@ -165,7 +165,7 @@ public class UpdateTools {
 
             }
 
-            UpdateFileCache.deleteOldCacheFiles(context, MCCUpdateBuilder.getInstance().build().getCacheDir());
+            UpdateFileCache.deleteOldCacheFiles(context, MCCUpdateBuilder.getInstance().build().getCachePath());
         }
 
     }
@@ -191,7 +191,7 @@ public class UpdateTools {
 
             long end = System.currentTimeMillis();
 
-            Logger.c("解压安装包" + " size:" + pkgFile.length() + " 耗时：" + (end - start));
+            Logger.i("解压安装包" + " size:" + pkgFile.length() + " 耗时：" + (end - start));
         }
 
         return exists;
@@ -222,7 +222,7 @@ public class UpdateTools {
             while ((zipEntry = inZip.getNextEntry()) != null) {
                 szName = zipEntry.getName();
 
-                Logger.c("unzip", "name:" + szName);
+                Logger.i("unzip", "name:" + szName);
 
                 // 拒绝解压到目标目录之外的条目
                 if (!new File(desDir, szName).getCanonicalPath().startsWith(desDir.getCanonicalPath() + File.separator)) {
@@ -254,13 +254,13 @@ public class UpdateTools {
 
     private static void logUpdateList(String tag, List<UpdateLocalInfo> infos) {
         // A size of -1 marks a null list, which keeps it distinct from an empty one (0).
-        Logger.c("++++++++++++++++++++++++++++  " + tag + "  ++++++++++++++++++++++++++++++  size:" + (infos == null ? -1 : infos.size()));
+        Logger.i("++++++++++++++++++++++++++++  " + tag + "  ++++++++++++++++++++++++++++++  size:" + (infos == null ? -1 : infos.size()));
         if (infos != null)
             for (UpdateLocalInfo item :
                     infos) {
-                Logger.c(item.getVersion() + " 是否已安装：" + item.isInstalled() + " status:" + item.getType());
+                Logger.i(item.getVersion() + " 是否已安装：" + item.isInstalled() + " status:" + item.getType());
             }
 
-        Logger.c("----------------------------  " + tag + "  ------------------------------");
+        Logger.i("----------------------------  " + tag + "  ------------------------------");
     }
 }

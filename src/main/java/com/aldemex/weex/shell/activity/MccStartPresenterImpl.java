@@ -168,16 +168,13 @@ class MccStartPresenterImpl implements IMccStartPresenter {
                 }
                 if (getContext() != null) {
                     long start = System.currentTimeMillis();
-                    Logger.c("拷贝 Assets，开始++++++");
+                    Logger.i("拷贝 Assets，开始++++++");
                     WeexInstallHelper.clearWidgetCache(getContext(), MccProjectConfig.getMccId());
                     WeexInstallHelper.extractDistToCache(getContext(), MccProjectConfig.getMccId());
                     // Saved after extraction so the update check, which reads it once initialized,
                     // sees the version of the copied assets.
                     WeexInstallHelper.saveMainAppVersion(getContext(), WeexInstallHelper.getAppVersionName(getContext()));
-                    Logger.c("拷贝 Assets，结束------ " + (System.currentTimeMillis() - start));
-
-                    //移除拷贝成功后的临时文件
-                    FileIOUtils.deleteFile(FileCache.getWidgetDistDir(getContext(), MccProjectConfig.getMccId()));
+                    Logger.i("拷贝 Assets，结束------ " + (System.currentTimeMillis() - start));
 
                     // Set last, after cleanup, so waiters only proceed once the copy is finished.
                     WeexConfig.getInstance().setInitialized();

@@ -105,10 +105,10 @@ public final class FileIOUtils {
         if(!file.exists()){
             // There is no return here. A missing path is neither a file nor a directory, so
             // nothing more is logged.
-            Logger.c("-- 不存在：" + path);
+            Logger.i("-- 不存在：" + path);
         }
         if(file.isFile()){
-            Logger.c("++ 文件 size：" + file.length() + " path:" + path);
+            Logger.i("++ 文件 size：" + file.length() + " path:" + path);
         }else if(file.isDirectory()){
             File[] files = file.listFiles();
             if(files != null){

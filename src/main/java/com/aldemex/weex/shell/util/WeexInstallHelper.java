@@ -47,7 +47,7 @@ public class WeexInstallHelper {
         String appNameAssets = getAppVersionName(context);
         String appNameLast = getMainAppVersion(context);
         int compare = MCCUpdateUtils.compareVersion(appNameLast, appNameAssets);
-        Logger.c("比较两个版本号  assets：" + appNameAssets + " cache:" + appNameLast + " cache > assets ?----> compare:" + compare);
+        Logger.i("比较两个版本号  assets：" + appNameAssets + " cache:" + appNameLast + " cache > assets ?----> compare:" + compare);
         return compare >= 0;
     }
 
