@@ -165,7 +165,9 @@ public class UpdateTools {
 
             }
 
-            UpdateFileCache.deleteOldCacheFiles(context, MCCUpdateBuilder.getInstance().build().getCachePath());
+            // At the next start the launcher installs before the startup check has made the builder.
+            MCCUpdateBuilder builder = MCCUpdateBuilder.getInstance();
+            UpdateFileCache.deleteOldCacheFiles(context, builder == null ? null : builder.build().getCachePath());
         }
 
     }
