@@ -127,7 +127,7 @@ public class MccProjectManager {
     private void initJPush(Context context) {
         if (MccProjectConfig.isOpenPush()) {
             try {
-                Class<?> jpushClz = Class.forName("org.solmera.plugin.jpush.push.JPushInit");
+                Class<?> jpushClz = Class.forName("com.aldemex.plugin.jpush.push.JPushInit");
                 Object clzInstance = jpushClz.newInstance();
                 Method doInitMethod = jpushClz.getMethod("init", boolean.class, Context.class);
                 doInitMethod.invoke(clzInstance, true, context);

@@ -88,7 +88,7 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
     public Set<AldemexIMMessageEntity> selectedMessages = new LinkedHashSet<>();
 
     /**
-     * Passed unchanged to CameraActivity.startForResult as its mode.
+     * Passed unchanged to CameraActivity.launch as its type.
      */
     protected int cameraMode = 0;
 
@@ -324,7 +324,7 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
 
     protected void openCamera() {
         // The result returns with request code 102.
-        CameraActivity.startForResult(this, cameraMode, 102);
+        CameraActivity.launch(this, cameraMode, 0, 102);
     }
 
     @Override

@@ -20,10 +20,11 @@ import java.util.Set;
 public class JPushAliasTagReceiver extends JPushMessageReceiver {
 
     /**
-     * retryCount is per instance and resets to 0 whenever an alias result is broadcast.
+     * retryCount resets to 0 whenever an alias result is broadcast. It is static because a
+     * manifest receiver gets a new instance for each broadcast.
      */
     private final int maxRetryCount = 3;
-    private int retryCount = 0;
+    private static int retryCount = 0;
 
     @Override
     public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {

@@ -38,9 +38,8 @@ public class NotificationHelper {
             model.setMsgId(msgId);
             model.setTitle(title);
 
-            // updateModel only changes an existing row with the same type and id; it never adds
-            // one.
-            new PushDao(context).updateModel(model);
+            // save inserts the push, or updates the row with the same type and id.
+            new PushDao(context).save(model);
             Intent intent = new Intent(JPushConstant.RECEIVE_NOTIFICATION);
             intent.putExtra("NOTIFICATION_ID", notificationId);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -94,7 +93,7 @@ public class NotificationHelper {
             model.setMsgId(msgId);
             model.setTitle(title);
 
-            new PushDao(context).updateModel(model);
+            new PushDao(context).save(model);
             Intent intent = new Intent(JPushConstant.OPEN_NOTIFICATION);
             intent.putExtra("NOTIFICATION_ID", notificationId);
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
@@ -146,7 +145,7 @@ public class NotificationHelper {
             model.setMsgId(msgId);
             model.setTitle(title);
 
-            new PushDao(context).updateModel(model);
+            new PushDao(context).save(model);
             Intent intent = new Intent(JPushConstant.RECEIVE_MESSAGE);
             intent.putExtra("NOTIFICATION_ID", notificationId);
             // All original extras are copied as well, so receivers also see the raw SDK keys next

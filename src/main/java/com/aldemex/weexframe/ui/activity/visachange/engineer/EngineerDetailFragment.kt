@@ -217,7 +217,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 			// its result arrives as request 102. When they are granted only after the prompt,
 			// openCamera runs instead and the result arrives as 1002. onActivityResult handles
 			// both codes.
-			CameraActivity.a(activity!!, cameraType, 102)
+			CameraActivity.launch(activity!!, cameraType, 0, 102)
 			return
 		}
 
@@ -254,7 +254,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 		// The file is named from the current time in milliseconds, as in "<millis>.jpg" under the
 		// media folder.
 		imagePath = File(file, System.currentTimeMillis().toString() + ".jpg").absolutePath
-		CameraUtil.a(activity!!, imagePath, 1002)
+		CameraUtil.startSystemCamera(activity!!, imagePath, 1002)
 	}
 
 	/** 检查存储权限  */

@@ -1,0 +1,9 @@
+package com.aldemex.plugin.camera.cameralibrary.listener;
+
+/**
+ * The custom camera's back button.
+ */
+public interface ClickListener {
+
+    void onBackClick();
+}
