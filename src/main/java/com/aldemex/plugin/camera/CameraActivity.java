@@ -375,6 +375,7 @@ public class CameraActivity extends Activity implements CameraView, SurfaceHolde
     private void setCaptureControls(int visibility) {
         captureView.setVisibility(visibility);
         backView.setVisibility(visibility);
+        flashView.setVisibility(visibility);
         if (visibility == View.GONE || Camera.getNumberOfCameras() > 1) {
             switchView.setVisibility(visibility);
         }
@@ -396,6 +397,7 @@ public class CameraActivity extends Activity implements CameraView, SurfaceHolde
         setCaptureControls(View.VISIBLE);
         setCameraMode(cameraMode);
         openCamera();
+        setFlashMode(flashMode);
         startPreview();
     }
 
@@ -606,8 +608,11 @@ public class CameraActivity extends Activity implements CameraView, SurfaceHolde
         }
     }
 
-    /** Shows the recording's time and stops it at maxShootTime. */
-    private class RecordTicker implements Runnable {
+    /**
+     * Shows the recording's time and stops it at maxShootTime. Not private: a private inner
+     * class's constructor would make javac add a synthetic CameraActivity$N class.
+     */
+    class RecordTicker implements Runnable {
         @Override
         public void run() {
             long elapsed = SystemClock.elapsedRealtime() - recordStart;
