@@ -63,12 +63,12 @@ public class DbUtils {
         // Rows are scoped per admin. The same user and app pair can appear once for each
         // (adminUserId, adminAppId).
         AldemexIMUserEntity aldemexIMUserEntity = getUserDao().queryBuilder()
-                .where(AldemexIMUserEntityDao.Properties.UserID.a((Object) user.getUserID())
-                        , AldemexIMUserEntityDao.Properties.AppID.a((Object) user.getAppID())
-                        , AldemexIMUserEntityDao.Properties.AdminUserId.a((Object) adminUserId)
-                        , AldemexIMUserEntityDao.Properties.AdminAppId.a((Object) adminAppId)
+                .where(AldemexIMUserEntityDao.Properties.UserID.eq(user.getUserID())
+                        , AldemexIMUserEntityDao.Properties.AppID.eq(user.getAppID())
+                        , AldemexIMUserEntityDao.Properties.AdminUserId.eq(adminUserId)
+                        , AldemexIMUserEntityDao.Properties.AdminAppId.eq(adminAppId)
                 ).build()
-                .d();
+                .unique();
         // New users get the admin ids and a login time in epoch milliseconds before being stored.
         if (aldemexIMUserEntity == null) {
             user.setAdminUserId(adminUserId);
@@ -106,10 +106,10 @@ public class DbUtils {
     public static AldemexIMUserEntity findUser(String userId, String appId) {
         // Matches on user and app id only, regardless of admin scoping.
         AldemexIMUserEntity aldemexIMUserEntity = getUserDao().queryBuilder()
-                .where(AldemexIMUserEntityDao.Properties.UserID.a((Object) userId)
-                        , AldemexIMUserEntityDao.Properties.AppID.a((Object) appId)
+                .where(AldemexIMUserEntityDao.Properties.UserID.eq(userId)
+                        , AldemexIMUserEntityDao.Properties.AppID.eq(appId)
                 ).build()
-                .d();
+                .unique();
         return aldemexIMUserEntity;
     }
 
@@ -122,11 +122,11 @@ public class DbUtils {
      */
     public static List<AldemexIMUserEntity> listUsersByAdmin(String adminUserId, String adminAppId) {
         List<AldemexIMUserEntity> aldemexIMUserEntities = getUserDao().queryBuilder()
-                .where(AldemexIMUserEntityDao.Properties.UserID.b(adminUserId)
-                        , AldemexIMUserEntityDao.Properties.AdminUserId.a((Object) adminUserId)
-                        , AldemexIMUserEntityDao.Properties.AdminAppId.a((Object) adminAppId)
+                .where(AldemexIMUserEntityDao.Properties.UserID.notEq(adminUserId)
+                        , AldemexIMUserEntityDao.Properties.AdminUserId.eq(adminUserId)
+                        , AldemexIMUserEntityDao.Properties.AdminAppId.eq(adminAppId)
                 ).build()
-                .c();
+                .list();
         return aldemexIMUserEntities;
     }
 
@@ -142,12 +142,12 @@ public class DbUtils {
         // keywords is wrapped in % on both sides. A null keyword becomes the literal text "null"
         // through string concatenation.
         List<AldemexIMUserEntity> aldemexIMUserEntities = getUserDao().queryBuilder()
-                .where(AldemexIMUserEntityDao.Properties.UserID.b(adminUserId)
-                        , AldemexIMUserEntityDao.Properties.UserName.a("%" + keywords + "%")
-                        , AldemexIMUserEntityDao.Properties.AdminUserId.a((Object) adminUserId)
-                        , AldemexIMUserEntityDao.Properties.AdminAppId.a((Object) adminAppId)
+                .where(AldemexIMUserEntityDao.Properties.UserID.notEq(adminUserId)
+                        , AldemexIMUserEntityDao.Properties.UserName.like("%" + keywords + "%")
+                        , AldemexIMUserEntityDao.Properties.AdminUserId.eq(adminUserId)
+                        , AldemexIMUserEntityDao.Properties.AdminAppId.eq(adminAppId)
                 ).build()
-                .c();
+                .list();
         return aldemexIMUserEntities;
     }
 
@@ -172,8 +172,8 @@ public class DbUtils {
         // Null or empty keywords return an empty list instead of every group.
         if (!TextUtils.isEmpty(keywords)) {
             aldemexGroupEntities = getGroupDao().queryBuilder()
-                    .where(AldemexGroupEntityDao.Properties.GroupName.a("%" + keywords + "%")
-                    ).c();
+                    .where(AldemexGroupEntityDao.Properties.GroupName.like("%" + keywords + "%")
+                    ).list();
         }
         return aldemexGroupEntities;
     }
@@ -185,19 +185,19 @@ public class DbUtils {
      */
     public static List<AldemexGroupEntity> loadAllGroups() {
         List<AldemexGroupEntity> aldemexGroupEntities = getGroupDao().queryBuilder()
-                .c();
+                .list();
         return aldemexGroupEntities;
     }
 
     public static void deleteGroup(String groupID) {
-        AldemexGroupEntity aldemexGroupEntity = getGroupDao().queryBuilder().where(AldemexGroupEntityDao.Properties.GroupID.a((Object) groupID)).build().d();
+        AldemexGroupEntity aldemexGroupEntity = getGroupDao().queryBuilder().where(AldemexGroupEntityDao.Properties.GroupID.eq(groupID)).build().unique();
         if (aldemexGroupEntity != null) {
             getGroupDao().delete(aldemexGroupEntity);
         }
     }
 
     public static AldemexGroupEntity findGroup(String groupId) {
-        return getGroupDao().queryBuilder().where(AldemexGroupEntityDao.Properties.GroupID.a((Object) groupId)).build().d();
+        return getGroupDao().queryBuilder().where(AldemexGroupEntityDao.Properties.GroupID.eq(groupId)).build().unique();
     }
 
     /**
@@ -221,8 +221,8 @@ public class DbUtils {
     public static void saveConversation(String chatUserId, String conversation, AldemexIMMessageEntity message) {
 
         String sqlExist = "select * from AldemexIMConversation"
-                + " where " + AldemexIMConversationEntityDao.Properties.ConversationUserID.e + "= ? and "
-                + AldemexIMConversationEntityDao.Properties.ConversationID.e + "= ?";
+                + " where " + AldemexIMConversationEntityDao.Properties.ConversationUserID.columnName + "= ? and "
+                + AldemexIMConversationEntityDao.Properties.ConversationID.columnName + "= ?";
         Database db = JXApplication.getDaoSession().getDatabase();
         // Conversation ids are stored with the logged-in user id appended. For example,
         // conversation "c9" for user "u1" is stored as "c9u1". Every conversation and @-me lookup
@@ -242,17 +242,17 @@ public class DbUtils {
             // Column list, placeholders and the objects array are positional: eleven of each in
             // the same order. Adding a column means editing all three together.
             String sql = "insert into AldemexIMConversation ( "
-                    + AldemexIMConversationEntityDao.Properties.ConversationUserID.e + " , "
-                    + AldemexIMConversationEntityDao.Properties.ConversationID.e + " , "
-                    + AldemexIMConversationEntityDao.Properties.ConversationMsgID.e + " , "
-                    + AldemexIMConversationEntityDao.Properties.ConversationMsgSystemID.e + " , "
-                    + AldemexIMConversationEntityDao.Properties.ConversationMsgCon.e + " , "
-                    + AldemexIMConversationEntityDao.Properties.ConversationMsgUnReadNum.e + " , "
-                    + AldemexIMConversationEntityDao.Properties.ConversationMsgTime.e + " , "
-                    + AldemexIMConversationEntityDao.Properties.RangeType.e + " , "
-                    + AldemexIMConversationEntityDao.Properties.ConversationIsTop.e + " , "
-                    + AldemexIMConversationEntityDao.Properties.ConversationTopTime.e + " , "
-                    + AldemexIMConversationEntityDao.Properties.WechatType.e
+                    + AldemexIMConversationEntityDao.Properties.ConversationUserID.columnName + " , "
+                    + AldemexIMConversationEntityDao.Properties.ConversationID.columnName + " , "
+                    + AldemexIMConversationEntityDao.Properties.ConversationMsgID.columnName + " , "
+                    + AldemexIMConversationEntityDao.Properties.ConversationMsgSystemID.columnName + " , "
+                    + AldemexIMConversationEntityDao.Properties.ConversationMsgCon.columnName + " , "
+                    + AldemexIMConversationEntityDao.Properties.ConversationMsgUnReadNum.columnName + " , "
+                    + AldemexIMConversationEntityDao.Properties.ConversationMsgTime.columnName + " , "
+                    + AldemexIMConversationEntityDao.Properties.RangeType.columnName + " , "
+                    + AldemexIMConversationEntityDao.Properties.ConversationIsTop.columnName + " , "
+                    + AldemexIMConversationEntityDao.Properties.ConversationTopTime.columnName + " , "
+                    + AldemexIMConversationEntityDao.Properties.WechatType.columnName
                     + ") "
                     + "values(?,?,?,?,?,?,?,?,?,?,?)";
 
@@ -296,11 +296,11 @@ public class DbUtils {
             // currently stored as the latest. Any other incoming message raises it by one.
             // Starting from 3: a recall of the latest message gives 2, a recall of an older one
             // keeps 3, and a normal incoming message gives 4.
-            int unReadNum = cursor.getInt(cursor.getColumnIndex(AldemexIMConversationEntityDao.Properties.ConversationMsgUnReadNum.e));
+            int unReadNum = cursor.getInt(cursor.getColumnIndex(AldemexIMConversationEntityDao.Properties.ConversationMsgUnReadNum.columnName));
             if (message.getIsSend() == 0) {
                 if (message.getContentType().equals("tip")) {
                     if (message.getTipType().equals("messageRecall")) {
-                        String currentContent = cursor.getString(cursor.getColumnIndex(AldemexIMConversationEntityDao.Properties.ConversationMsgCon.e));
+                        String currentContent = cursor.getString(cursor.getColumnIndex(AldemexIMConversationEntityDao.Properties.ConversationMsgCon.columnName));
                         AldemexIMMessageEntity currentMessage = JSONObject.parseObject(currentContent, AldemexIMMessageEntity.class);
                         // TipContent of the recall tip is compared with the system id inside the
                         // stored JSON snapshot of the latest message.
@@ -324,10 +324,10 @@ public class DbUtils {
             // type and wechat type are replaced, while the top flag and top time keep their stored
             // values.
             AldemexIMConversationEntity entity = getConversationDao().queryBuilder()
-                    .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.a((Object) chatUserId)
-                            , AldemexIMConversationEntityDao.Properties.ConversationID.a((Object) (conversation + MMKVHelper.getUserId()))
+                    .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.eq(chatUserId)
+                            , AldemexIMConversationEntityDao.Properties.ConversationID.eq((conversation + MMKVHelper.getUserId()))
                     ).build()
-                    .d();
+                    .unique();
             if (entity != null) {
                 // The whole message is stored as JSON. getLastMessage and the list methods rebuild
                 // the preview entity from this snapshot.
@@ -354,10 +354,10 @@ public class DbUtils {
      */
     public static void clearUnreadCount(String chatUserId, String conversationID) {
         AldemexIMConversationEntity aldemexIMConversationEntity = getConversationDao().queryBuilder()
-                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.a((Object) chatUserId)
-                        , AldemexIMConversationEntityDao.Properties.ConversationID.a((Object) (conversationID + MMKVHelper.getUserId()))
+                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.eq(chatUserId)
+                        , AldemexIMConversationEntityDao.Properties.ConversationID.eq((conversationID + MMKVHelper.getUserId()))
                 ).build()
-                .d();
+                .unique();
         if (aldemexIMConversationEntity != null) {
             // Stored as the string "0" because the count column is read back with
             // Integer.parseInt.
@@ -393,10 +393,10 @@ public class DbUtils {
         // Deletes the conversation row, then the messages of that window. The two steps are
         // independent, so messages are removed even when no conversation row matched.
         AldemexIMConversationEntity aldemexIMConversationEntity = getConversationDao().queryBuilder()
-                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.a((Object) userId)
-                        , AldemexIMConversationEntityDao.Properties.ConversationID.a((Object) (id + MMKVHelper.getUserId()))
+                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.eq(userId)
+                        , AldemexIMConversationEntityDao.Properties.ConversationID.eq((id + MMKVHelper.getUserId()))
                 ).build()
-                .d();
+                .unique();
         if (aldemexIMConversationEntity != null) {
             getConversationDao().delete(aldemexIMConversationEntity);
         }
@@ -406,25 +406,25 @@ public class DbUtils {
         // other range type deletes only the conversation row.
         if(rangeType.equals("group")){
             entities = DbUtils.getMessageDao().queryBuilder()
-                    .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) userId)
-                            , AldemexIMMessageEntityDao.Properties.GroupID.a((Object) (id + MMKVHelper.getUserId()))
-                            , AldemexIMMessageEntityDao.Properties.RangeType.a((Object) rangeType))
+                    .where(AldemexIMMessageEntityDao.Properties.UserID.eq(userId)
+                            , AldemexIMMessageEntityDao.Properties.GroupID.eq((id + MMKVHelper.getUserId()))
+                            , AldemexIMMessageEntityDao.Properties.RangeType.eq(rangeType))
                     .build()
-                    .c();
+                    .list();
         }else if(rangeType.equals("person")){
             entities = DbUtils.getMessageDao().queryBuilder()
-                    .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) userId)
-                            , AldemexIMMessageEntityDao.Properties.FUserID.a((Object) (id + MMKVHelper.getUserId()))
-                            , AldemexIMMessageEntityDao.Properties.RangeType.a((Object) rangeType))
+                    .where(AldemexIMMessageEntityDao.Properties.UserID.eq(userId)
+                            , AldemexIMMessageEntityDao.Properties.FUserID.eq((id + MMKVHelper.getUserId()))
+                            , AldemexIMMessageEntityDao.Properties.RangeType.eq(rangeType))
                     .build()
-                    .c();
+                    .list();
         } else if (rangeType.equals("wechat")) {
             entities = DbUtils.getMessageDao().queryBuilder()
-                    .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) userId)
-                            , AldemexIMMessageEntityDao.Properties.WechatID.a((Object) (id + MMKVHelper.getUserId()))
-                            , AldemexIMMessageEntityDao.Properties.RangeType.a((Object) rangeType))
+                    .where(AldemexIMMessageEntityDao.Properties.UserID.eq(userId)
+                            , AldemexIMMessageEntityDao.Properties.WechatID.eq((id + MMKVHelper.getUserId()))
+                            , AldemexIMMessageEntityDao.Properties.RangeType.eq(rangeType))
                     .build()
-                    .c();
+                    .list();
         }
         if (entities != null && !entities.isEmpty()) {
             // All matched messages are removed in a single transaction.
@@ -441,10 +441,10 @@ public class DbUtils {
      */
     public static AldemexIMMessageEntity getLastMessage(String userId, String id) {
         AldemexIMConversationEntity aldemexIMConversationEntity = getConversationDao().queryBuilder()
-                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.a((Object) userId)
-                        , AldemexIMConversationEntityDao.Properties.ConversationID.a((Object) (id + MMKVHelper.getUserId()))
+                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.eq(userId)
+                        , AldemexIMConversationEntityDao.Properties.ConversationID.eq((id + MMKVHelper.getUserId()))
                 ).build()
-                .d();
+                .unique();
         if (aldemexIMConversationEntity != null) {
             // Rebuilt from the JSON snapshot on the conversation row, not read from the message
             // table. Returns null when no row matches.
@@ -466,10 +466,10 @@ public class DbUtils {
     public static boolean setConversationTop(String chatUserId, String conversation, int isTop) {
         boolean flag = false;
         AldemexIMConversationEntity aldemexIMConversationEntity = getConversationDao().queryBuilder()
-                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.a((Object) chatUserId)
-                        , AldemexIMConversationEntityDao.Properties.ConversationID.a((Object) (conversation + MMKVHelper.getUserId()))
+                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.eq(chatUserId)
+                        , AldemexIMConversationEntityDao.Properties.ConversationID.eq((conversation + MMKVHelper.getUserId()))
                 ).build()
-                .d();
+                .unique();
         if (aldemexIMConversationEntity != null) {
             aldemexIMConversationEntity.setConversationIsTop(isTop);
             // 0 unpins and clears the top time to "". Any other value pins and stores a new top
@@ -496,10 +496,10 @@ public class DbUtils {
      */
     public static AldemexIMConversationEntity findConversation(String chatUserId, String conversation) {
         AldemexIMConversationEntity entity = getConversationDao().queryBuilder()
-                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.a((Object) chatUserId)
-                        , AldemexIMConversationEntityDao.Properties.ConversationID.a((Object) (conversation + MMKVHelper.getUserId()))
+                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.eq(chatUserId)
+                        , AldemexIMConversationEntityDao.Properties.ConversationID.eq((conversation + MMKVHelper.getUserId()))
                 ).build()
-                .d();
+                .unique();
 
         return entity;
     }
@@ -513,10 +513,10 @@ public class DbUtils {
      */
     public static void updateConversation(String chatUserId, String conversationId, AldemexIMMessageEntity message) {
         AldemexIMConversationEntity aldemexIMConversationEntity = getConversationDao().queryBuilder()
-                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.a((Object) chatUserId)
-                        , AldemexIMConversationEntityDao.Properties.ConversationID.a((Object) (conversationId + MMKVHelper.getUserId()))
+                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.eq(chatUserId)
+                        , AldemexIMConversationEntityDao.Properties.ConversationID.eq((conversationId + MMKVHelper.getUserId()))
                 ).build()
-                .d();
+                .unique();
         if (aldemexIMConversationEntity != null) {
 
             // 如果更新的消息为未读，则会话中的未读数减1
@@ -559,15 +559,15 @@ public class DbUtils {
 
         // 置顶的
         List<AldemexIMConversationEntity> topConversations = getConversationDao().queryBuilder()
-                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.a((Object) chatUserId)
-                        , AldemexIMConversationEntityDao.Properties.ConversationIsTop.a(1))
-                .a(AldemexIMConversationEntityDao.Properties.ConversationTopTime).c();
+                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.eq(chatUserId)
+                        , AldemexIMConversationEntityDao.Properties.ConversationIsTop.eq(1))
+                .orderAsc(AldemexIMConversationEntityDao.Properties.ConversationTopTime).list();
         //非置顶的
         List<AldemexIMConversationEntity> normalConversations = getConversationDao().queryBuilder()
-                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.a((Object) chatUserId)
-                        , AldemexIMConversationEntityDao.Properties.ConversationIsTop.a(0))
-                .b(AldemexIMConversationEntityDao.Properties.ConversationMsgTime)
-                .c();
+                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.eq(chatUserId)
+                        , AldemexIMConversationEntityDao.Properties.ConversationIsTop.eq(0))
+                .orderDesc(AldemexIMConversationEntityDao.Properties.ConversationMsgTime)
+                .list();
 
         // 置顶的排在前面
         conversations = new ArrayList<>();
@@ -623,9 +623,9 @@ public class DbUtils {
         Cursor cursor = null;
         try {
             String sqlExist = "select * from AldemexIMOBConversation"
-                    + " where " + AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.e + "= ? and "
-                    + AldemexIMOBConversationEntityDao.Properties.ConversationID.e + "= ? and "
-                    + AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.e + "= ?";
+                    + " where " + AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.columnName + "= ? and "
+                    + AldemexIMOBConversationEntityDao.Properties.ConversationID.columnName + "= ? and "
+                    + AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.columnName + "= ?";
             Database db = JXApplication.getDaoSession().getDatabase();
             // OB conversations are also keyed by wechat id. The same chat user and conversation
             // can therefore have one row per wechat id.
@@ -639,17 +639,17 @@ public class DbUtils {
             // IsClaim, which is written on insert and refreshed on every update.
             if (!cursor.moveToNext()) {
                 String sql = "insert into AldemexIMOBConversation ( "
-                        + AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.e + " , "
-                        + AldemexIMOBConversationEntityDao.Properties.ConversationID.e + " , "
-                        + AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.e + " , "
-                        + AldemexIMOBConversationEntityDao.Properties.ConversationMsgID.e + " , "
-                        + AldemexIMOBConversationEntityDao.Properties.ConversationMsgSystemID.e + " , "
-                        + AldemexIMOBConversationEntityDao.Properties.ConversationMsgCon.e + " , "
-                        + AldemexIMOBConversationEntityDao.Properties.ConversationMsgUnReadNum.e + " , "
-                        + AldemexIMOBConversationEntityDao.Properties.ConversationMsgTime.e + " , "
-                        + AldemexIMOBConversationEntityDao.Properties.RangeType.e + " , "
-                        + AldemexIMOBConversationEntityDao.Properties.IsClaim.e + " , "
-                        + AldemexIMOBConversationEntityDao.Properties.WechatType.e
+                        + AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.columnName + " , "
+                        + AldemexIMOBConversationEntityDao.Properties.ConversationID.columnName + " , "
+                        + AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.columnName + " , "
+                        + AldemexIMOBConversationEntityDao.Properties.ConversationMsgID.columnName + " , "
+                        + AldemexIMOBConversationEntityDao.Properties.ConversationMsgSystemID.columnName + " , "
+                        + AldemexIMOBConversationEntityDao.Properties.ConversationMsgCon.columnName + " , "
+                        + AldemexIMOBConversationEntityDao.Properties.ConversationMsgUnReadNum.columnName + " , "
+                        + AldemexIMOBConversationEntityDao.Properties.ConversationMsgTime.columnName + " , "
+                        + AldemexIMOBConversationEntityDao.Properties.RangeType.columnName + " , "
+                        + AldemexIMOBConversationEntityDao.Properties.IsClaim.columnName + " , "
+                        + AldemexIMOBConversationEntityDao.Properties.WechatType.columnName
                         + ") "
                         + "values(?,?,?,?,?,?,?,?,?,?,?)";
 
@@ -680,11 +680,11 @@ public class DbUtils {
                     NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) (Object) insertDb, sql, objects);
                 }
             } else {
-                int unReadNum = cursor.getInt(cursor.getColumnIndex(AldemexIMOBConversationEntityDao.Properties.ConversationMsgUnReadNum.e));
+                int unReadNum = cursor.getInt(cursor.getColumnIndex(AldemexIMOBConversationEntityDao.Properties.ConversationMsgUnReadNum.columnName));
                 if (message.getIsSend() == 0) {
                     if (message.getContentType().equals("tip")) {
                         if (message.getTipType().equals("messageRecall")) {
-                            String currentContent = cursor.getString(cursor.getColumnIndex(AldemexIMOBConversationEntityDao.Properties.ConversationMsgCon.e));
+                            String currentContent = cursor.getString(cursor.getColumnIndex(AldemexIMOBConversationEntityDao.Properties.ConversationMsgCon.columnName));
                             AldemexIMMessageEntity currentMessage = JSONObject.parseObject(currentContent, AldemexIMMessageEntity.class);
                             if (message.getTipContent().equals(currentMessage.getSystemMessageID())) {
                                 unReadNum--;
@@ -705,11 +705,11 @@ public class DbUtils {
 
 
                 AldemexIMOBConversationEntity entity = getObConversationDao().queryBuilder()
-                        .where(AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.a((Object) chatUserId)
-                                , AldemexIMOBConversationEntityDao.Properties.ConversationID.a((Object) (conversation + MMKVHelper.getUserId()))
-                                , AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.a((Object) message.getWechatID())
+                        .where(AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.eq(chatUserId)
+                                , AldemexIMOBConversationEntityDao.Properties.ConversationID.eq((conversation + MMKVHelper.getUserId()))
+                                , AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.eq(message.getWechatID())
                         ).build()
-                        .d();
+                        .unique();
                 if (entity != null) {
                     entity.setConversationMsgCon(JSONObject.toJSONString(message));
                     entity.setConversationMsgID(message.getMessageID());
@@ -741,11 +741,11 @@ public class DbUtils {
      */
     public static void clearObUnreadCount(String chatUserId, String conversationID, String wxID) {
         AldemexIMOBConversationEntity aldemexIMOBConversationEntity = getObConversationDao().queryBuilder()
-                .where(AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.a((Object) chatUserId)
-                        , AldemexIMOBConversationEntityDao.Properties.ConversationID.a((Object) (conversationID + MMKVHelper.getUserId()))
-                        , AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.a((Object) wxID)
+                .where(AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.eq(chatUserId)
+                        , AldemexIMOBConversationEntityDao.Properties.ConversationID.eq((conversationID + MMKVHelper.getUserId()))
+                        , AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.eq(wxID)
                 ).build()
-                .d();
+                .unique();
         if (aldemexIMOBConversationEntity != null) {
             aldemexIMOBConversationEntity.setConversationMsgUnReadNum("0");
             getObConversationDao().update(aldemexIMOBConversationEntity);
@@ -788,11 +788,11 @@ public class DbUtils {
      */
     public static void deleteObConversation(String userId, String chatAppId, String wxID) {
         AldemexIMOBConversationEntity obConversationEntity = getObConversationDao().queryBuilder()
-                .where(AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.a((Object) userId)
-                        , AldemexIMOBConversationEntityDao.Properties.ConversationID.a((Object) (chatAppId + MMKVHelper.getUserId()))
-                        , AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.a((Object) wxID)
+                .where(AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.eq(userId)
+                        , AldemexIMOBConversationEntityDao.Properties.ConversationID.eq((chatAppId + MMKVHelper.getUserId()))
+                        , AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.eq(wxID)
                 ).build()
-                .d();
+                .unique();
         if (obConversationEntity != null) {
             getObConversationDao().delete(obConversationEntity);
         }
@@ -800,10 +800,10 @@ public class DbUtils {
         // Messages are matched by UserID and scoped FUserID only. Every such message is removed,
         // whatever its wechat id or range type.
         List<AldemexIMMessageEntity> messages = DbUtils.getMessageDao().queryBuilder()
-                .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) userId)
-                        , AldemexIMMessageEntityDao.Properties.FUserID.a((Object) (chatAppId + MMKVHelper.getUserId())))
+                .where(AldemexIMMessageEntityDao.Properties.UserID.eq(userId)
+                        , AldemexIMMessageEntityDao.Properties.FUserID.eq((chatAppId + MMKVHelper.getUserId())))
                 .build()
-                .c();
+                .list();
         if (messages != null && !messages.isEmpty()) {
             getMessageDao().deleteInTx(messages);
         }
@@ -814,11 +814,11 @@ public class DbUtils {
      */
     public static void setObClaim(String chatUserId, String aldemexUserId, String wId, String claim) {
         AldemexIMOBConversationEntity aldemexIMOBConversationEntity = getObConversationDao().queryBuilder()
-                .where(AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.a((Object) chatUserId)
-                        , AldemexIMOBConversationEntityDao.Properties.ConversationID.a((Object) (aldemexUserId + MMKVHelper.getUserId()))
-                        , AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.a((Object) wId)
+                .where(AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.eq(chatUserId)
+                        , AldemexIMOBConversationEntityDao.Properties.ConversationID.eq((aldemexUserId + MMKVHelper.getUserId()))
+                        , AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.eq(wId)
                 ).build()
-                .d();
+                .unique();
         if (aldemexIMOBConversationEntity != null) {
             aldemexIMOBConversationEntity.setIsClaim(claim);
             // insertOrReplace on the loaded row writes the new claim value over the stored row.
@@ -839,10 +839,10 @@ public class DbUtils {
 
 
         conversations = getObConversationDao().queryBuilder()
-                .where(AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.a((Object) chatUserId))
-                .where(AldemexIMOBConversationEntityDao.Properties.WechatType.b("manual"))
-                .b(AldemexIMOBConversationEntityDao.Properties.ConversationMsgTime)
-                .c();
+                .where(AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.eq(chatUserId))
+                .where(AldemexIMOBConversationEntityDao.Properties.WechatType.notEq("manual"))
+                .orderDesc(AldemexIMOBConversationEntityDao.Properties.ConversationMsgTime)
+                .list();
 
 
         if (conversations != null) {
@@ -874,12 +874,12 @@ public class DbUtils {
         // Four filters: chat user, WechatType equal to claimAdminId, IsClaim equal to claim, and
         // wechat id.
         conversations = getObConversationDao().queryBuilder()
-                .where(AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.a((Object) chatUserId))
-                .where(AldemexIMOBConversationEntityDao.Properties.WechatType.a((Object) claimAdminId))
-                .where(AldemexIMOBConversationEntityDao.Properties.IsClaim.a((Object) claim))
-                .where(AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.a((Object) wechatId))
-                .b(AldemexIMOBConversationEntityDao.Properties.ConversationMsgTime)
-                .c();
+                .where(AldemexIMOBConversationEntityDao.Properties.ConversatioinUserID.eq(chatUserId))
+                .where(AldemexIMOBConversationEntityDao.Properties.WechatType.eq(claimAdminId))
+                .where(AldemexIMOBConversationEntityDao.Properties.IsClaim.eq(claim))
+                .where(AldemexIMOBConversationEntityDao.Properties.ConversationWeChatID.eq(wechatId))
+                .orderDesc(AldemexIMOBConversationEntityDao.Properties.ConversationMsgTime)
+                .list();
 
 
         if (conversations != null) {
@@ -914,21 +914,21 @@ public class DbUtils {
     public static List<AldemexIMMessageEntity> searchMessages(String keywords) {
         // Scoped to the current user and AppID "001", with keywords wrapped in % on both sides.
         List<AldemexIMMessageEntity> aldemexIMMessageEntities = getMessageDao().queryBuilder()
-                .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) MMKVHelper.getUserId())
-                        , AldemexIMMessageEntityDao.Properties.AppID.a((Object) "001")
-                        , AldemexIMMessageEntityDao.Properties.Content.a("%" + keywords + "%"))
-                .c();
+                .where(AldemexIMMessageEntityDao.Properties.UserID.eq(MMKVHelper.getUserId())
+                        , AldemexIMMessageEntityDao.Properties.AppID.eq("001")
+                        , AldemexIMMessageEntityDao.Properties.Content.like("%" + keywords + "%"))
+                .list();
 
         return aldemexIMMessageEntities;
     }
 
     public static List<AldemexIMMessageEntity> searchGroupMessages(String keywords, String groupId) {
         List<AldemexIMMessageEntity> aldemexIMMessageEntities = getMessageDao().queryBuilder()
-                .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) MMKVHelper.getUserId())
-                        , AldemexIMMessageEntityDao.Properties.AppID.a((Object) "001")
-                        , AldemexIMMessageEntityDao.Properties.GroupID.a((Object) groupId)
-                        , AldemexIMMessageEntityDao.Properties.Content.a("%" + keywords + "%"))
-                .c();
+                .where(AldemexIMMessageEntityDao.Properties.UserID.eq(MMKVHelper.getUserId())
+                        , AldemexIMMessageEntityDao.Properties.AppID.eq("001")
+                        , AldemexIMMessageEntityDao.Properties.GroupID.eq(groupId)
+                        , AldemexIMMessageEntityDao.Properties.Content.like("%" + keywords + "%"))
+                .list();
 
         return aldemexIMMessageEntities;
     }
@@ -936,10 +936,10 @@ public class DbUtils {
     //返回所有已收藏消息
     public static List<AldemexIMMessageEntity> listCollectedMessages() {
         List<AldemexIMMessageEntity> aldemexIMMessageEntities = getMessageDao().queryBuilder()
-                .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) MMKVHelper.getUserId())
-                        , AldemexIMMessageEntityDao.Properties.AppID.a((Object) "001")
-                        , AldemexIMMessageEntityDao.Properties.IsCollected.a((Object) "true"))
-                .c();
+                .where(AldemexIMMessageEntityDao.Properties.UserID.eq(MMKVHelper.getUserId())
+                        , AldemexIMMessageEntityDao.Properties.AppID.eq("001")
+                        , AldemexIMMessageEntityDao.Properties.IsCollected.eq("true"))
+                .list();
 
         return aldemexIMMessageEntities;
     }
@@ -947,11 +947,11 @@ public class DbUtils {
     //按关键字搜索已收藏消息
     public static List<AldemexIMMessageEntity> searchCollectedMessages(String keywords) {
         List<AldemexIMMessageEntity> aldemexIMMessageEntities = getMessageDao().queryBuilder()
-                .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) MMKVHelper.getUserId())
-                        , AldemexIMMessageEntityDao.Properties.AppID.a((Object) "001")
-                        , AldemexIMMessageEntityDao.Properties.IsCollected.a((Object) "true")
-                        , AldemexIMMessageEntityDao.Properties.Content.a("%" + keywords + "%"))
-                .c();
+                .where(AldemexIMMessageEntityDao.Properties.UserID.eq(MMKVHelper.getUserId())
+                        , AldemexIMMessageEntityDao.Properties.AppID.eq("001")
+                        , AldemexIMMessageEntityDao.Properties.IsCollected.eq("true")
+                        , AldemexIMMessageEntityDao.Properties.Content.like("%" + keywords + "%"))
+                .list();
 
         return aldemexIMMessageEntities;
     }
@@ -970,8 +970,8 @@ public class DbUtils {
         }
 
         aldemexGroupEntities = getGroupDao().queryBuilder()
-                .where(AldemexGroupEntityDao.Properties.GroupID.a(groupIDs))
-                .c();
+                .where(AldemexGroupEntityDao.Properties.GroupID.in(groupIDs))
+                .list();
         return aldemexGroupEntities;
     }
 
@@ -983,9 +983,9 @@ public class DbUtils {
      */
     public static void updateVoiceRead(AldemexIMMessageEntity message, boolean ifNotify) {
         AldemexIMMessageEntity aldemexIMMessageEntity = getMessageDao().queryBuilder()
-                .where(AldemexIMMessageEntityDao.Properties.MessageID.a((Object) message.getMessageID()))
+                .where(AldemexIMMessageEntityDao.Properties.MessageID.eq(message.getMessageID()))
                 .build()
-                .d();
+                .unique();
         if (aldemexIMMessageEntity != null) {
             // Only the voice read flag is copied; every other stored field is kept.
             aldemexIMMessageEntity.setVoiceIsRead(message.getVoiceIsRead());
@@ -995,9 +995,9 @@ public class DbUtils {
 
     public static void markSystemMessageTip(String systemMessageId, String messageTip) {
         AldemexIMMessageEntity aldemexIMMessageEntity = getMessageDao().queryBuilder()
-                .where(AldemexIMMessageEntityDao.Properties.SystemMessageID.a((Object) systemMessageId))
+                .where(AldemexIMMessageEntityDao.Properties.SystemMessageID.eq(systemMessageId))
                 .build()
-                .d();
+                .unique();
         if (aldemexIMMessageEntity != null) {
             // Turns the stored message into a tip in place, replacing its content with messageTip.
             // Nothing happens when the system id is unknown.
@@ -1015,9 +1015,9 @@ public class DbUtils {
      */
     public static void updateMessage(AldemexIMMessageEntity message, boolean ifNotify) {
         AldemexIMMessageEntity aldemexIMMessageEntity = getMessageDao().queryBuilder()
-                .where(AldemexIMMessageEntityDao.Properties.MessageID.a((Object) message.getMessageID()))
+                .where(AldemexIMMessageEntityDao.Properties.MessageID.eq(message.getMessageID()))
                 .build()
-                .d();
+                .unique();
         if (aldemexIMMessageEntity != null) {
             // The row is found by MessageID, and only the fields below are copied. IsRead,
             // VoiceIsRead and the sender fields keep their stored values.
@@ -1049,25 +1049,25 @@ public class DbUtils {
             // deleteConversation.
             if (rangeType.equals("person")) {
                 entities = getMessageDao().queryBuilder()
-                        .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) chatUserId)
-                                , AldemexIMMessageEntityDao.Properties.FUserID.a((Object) targetId)
-                                , AldemexIMMessageEntityDao.Properties.RangeType.a((Object) rangeType))
+                        .where(AldemexIMMessageEntityDao.Properties.UserID.eq(chatUserId)
+                                , AldemexIMMessageEntityDao.Properties.FUserID.eq(targetId)
+                                , AldemexIMMessageEntityDao.Properties.RangeType.eq(rangeType))
                         .build()
-                        .c();
+                        .list();
             }else if(rangeType.equals("group")){
                 entities = getMessageDao().queryBuilder()
-                        .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) chatUserId)
-                                , AldemexIMMessageEntityDao.Properties.GroupID.a((Object) targetId)
-                                , AldemexIMMessageEntityDao.Properties.RangeType.a((Object) rangeType))
+                        .where(AldemexIMMessageEntityDao.Properties.UserID.eq(chatUserId)
+                                , AldemexIMMessageEntityDao.Properties.GroupID.eq(targetId)
+                                , AldemexIMMessageEntityDao.Properties.RangeType.eq(rangeType))
                         .build()
-                        .c();
+                        .list();
             }else if (rangeType.equals("wechat")) {
                 entities = getMessageDao().queryBuilder()
-                        .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) chatUserId)
-                                , AldemexIMMessageEntityDao.Properties.WechatID.a((Object) targetId)
-                                , AldemexIMMessageEntityDao.Properties.RangeType.a((Object) rangeType))
+                        .where(AldemexIMMessageEntityDao.Properties.UserID.eq(chatUserId)
+                                , AldemexIMMessageEntityDao.Properties.WechatID.eq(targetId)
+                                , AldemexIMMessageEntityDao.Properties.RangeType.eq(rangeType))
                         .build()
-                        .c();
+                        .list();
             }
             if (entities != null) {
                 for (AldemexIMMessageEntity aldemexIMMessageEntity : entities) {
@@ -1091,9 +1091,9 @@ public class DbUtils {
      */
     public static AldemexIMMessageEntity findMessageBySystemId(String systemMessageID) {
         AldemexIMMessageEntity aldemexIMMessageEntity = getMessageDao().queryBuilder()
-                .where(AldemexIMMessageEntityDao.Properties.SystemMessageID.a((Object) systemMessageID))
+                .where(AldemexIMMessageEntityDao.Properties.SystemMessageID.eq(systemMessageID))
                 .build()
-                .d();
+                .unique();
         return aldemexIMMessageEntity;
     }
 
@@ -1117,14 +1117,14 @@ public class DbUtils {
         // The same rule picks the id compared against the conversation's latest message below.
         if (message.getIsSend() == 1) {
             aldemexIMMessageEntity = getMessageDao().queryBuilder()
-                    .where(AldemexIMMessageEntityDao.Properties.MessageID.a((Object) message.getMessageID()))
+                    .where(AldemexIMMessageEntityDao.Properties.MessageID.eq(message.getMessageID()))
                     .build()
-                    .d();
+                    .unique();
         } else {
             aldemexIMMessageEntity = getMessageDao().queryBuilder()
-                    .where(AldemexIMMessageEntityDao.Properties.SystemMessageID.a((Object) message.getSystemMessageID()))
+                    .where(AldemexIMMessageEntityDao.Properties.SystemMessageID.eq(message.getSystemMessageID()))
                     .build()
-                    .d();
+                    .unique();
         }
         String currentMessageId = message.getIsSend() == 1 ? message.getMessageID() : message.getSystemMessageID();
         if (aldemexIMMessageEntity != null) {
@@ -1168,22 +1168,22 @@ public class DbUtils {
         // list, never null.
         if (rangeType.equals("person")) {
             entities = getMessageDao().queryBuilder()
-                    .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) chatUserId)
-                            , AldemexIMMessageEntityDao.Properties.FUserID.a((Object) targetId)
-                            , AldemexIMMessageEntityDao.Properties.RangeType.a((Object) rangeType))
-                    .a(AldemexIMMessageEntityDao.Properties.Timestamp).c();
+                    .where(AldemexIMMessageEntityDao.Properties.UserID.eq(chatUserId)
+                            , AldemexIMMessageEntityDao.Properties.FUserID.eq(targetId)
+                            , AldemexIMMessageEntityDao.Properties.RangeType.eq(rangeType))
+                    .orderAsc(AldemexIMMessageEntityDao.Properties.Timestamp).list();
         } else if(rangeType.equals("group")){
             entities = getMessageDao().queryBuilder()
-                    .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) chatUserId)
-                            , AldemexIMMessageEntityDao.Properties.GroupID.a((Object) targetId)
-                            , AldemexIMMessageEntityDao.Properties.RangeType.a((Object) rangeType))
-                    .a(AldemexIMMessageEntityDao.Properties.Timestamp).c();
+                    .where(AldemexIMMessageEntityDao.Properties.UserID.eq(chatUserId)
+                            , AldemexIMMessageEntityDao.Properties.GroupID.eq(targetId)
+                            , AldemexIMMessageEntityDao.Properties.RangeType.eq(rangeType))
+                    .orderAsc(AldemexIMMessageEntityDao.Properties.Timestamp).list();
         }else if (rangeType.equals("wechat")) {
             entities = getMessageDao().queryBuilder()
-                    .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) chatUserId)
-                            , AldemexIMMessageEntityDao.Properties.WechatID.a((Object) targetId)
-                            , AldemexIMMessageEntityDao.Properties.RangeType.a((Object) rangeType))
-                    .a(AldemexIMMessageEntityDao.Properties.Timestamp).c();
+                    .where(AldemexIMMessageEntityDao.Properties.UserID.eq(chatUserId)
+                            , AldemexIMMessageEntityDao.Properties.WechatID.eq(targetId)
+                            , AldemexIMMessageEntityDao.Properties.RangeType.eq(rangeType))
+                    .orderAsc(AldemexIMMessageEntityDao.Properties.Timestamp).list();
         }
 
         if (entities != null) {
@@ -1218,25 +1218,25 @@ public class DbUtils {
         // result is [102, 103]. The next page passes 102 as currentTime.
         if (rangeType.equals("person")) {
             sql = "select a.* from ( select * from AldemexIMMessage"
-                    + " where " + AldemexIMMessageEntityDao.Properties.UserID.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.FUserID.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.RangeType.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.Timestamp.e + "< " + currentTime + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.e + " DESC limit " + pageSize + " ) a "
-                    + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.e + " ASC";
+                    + " where " + AldemexIMMessageEntityDao.Properties.UserID.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.FUserID.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.RangeType.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + "< " + currentTime + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + " DESC limit " + pageSize + " ) a "
+                    + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + " ASC";
         } else if(rangeType.equals("group")) {
             sql = "select a.* from ( select * from AldemexIMMessage"
-                    + " where " + AldemexIMMessageEntityDao.Properties.UserID.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.GroupID.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.RangeType.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.Timestamp.e + "< " + currentTime + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.e + " DESC limit " + pageSize + " ) a "
-                    + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.e + " ASC";
+                    + " where " + AldemexIMMessageEntityDao.Properties.UserID.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.GroupID.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.RangeType.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + "< " + currentTime + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + " DESC limit " + pageSize + " ) a "
+                    + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + " ASC";
         } else if (rangeType.equals("wechat")) {
             sql = "select a.* from ( select * from AldemexIMMessage"
-                    + " where " + AldemexIMMessageEntityDao.Properties.UserID.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.WechatID.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.RangeType.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.Timestamp.e + "< " + currentTime + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.e + " DESC limit " + pageSize + " ) a "
-                    + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.e + " ASC";
+                    + " where " + AldemexIMMessageEntityDao.Properties.UserID.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.WechatID.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.RangeType.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + "< " + currentTime + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + " DESC limit " + pageSize + " ) a "
+                    + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + " ASC";
 
         }
         Database db = JXApplication.getDaoSession().getDatabase();
@@ -1254,41 +1254,41 @@ public class DbUtils {
                 // Every column read below must exist in AldemexIMMessage. getColumnIndex returns -1
                 // for an unknown name, and the get call that follows then fails.
                 AldemexIMMessageEntity aldemexIMMessageEntity = new AldemexIMMessageEntity();
-                aldemexIMMessageEntity.setUserID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.UserID.e)));
-                aldemexIMMessageEntity.setAppID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.AppID.e)));
-                aldemexIMMessageEntity.setUserName(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.UserName.e)));
-                aldemexIMMessageEntity.setUserIcon(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.UserIcon.e)));
-                aldemexIMMessageEntity.setFUserID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FUserID.e)));
-                aldemexIMMessageEntity.setFAppID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FAppID.e)));
-                aldemexIMMessageEntity.setFUserName(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FUserName.e)));
-                aldemexIMMessageEntity.setFUserIcon(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FUserIcon.e)));
-                aldemexIMMessageEntity.setContentType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.ContentType.e)));
-                aldemexIMMessageEntity.setContent(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.Content.e)));
-                aldemexIMMessageEntity.setVoiceAndVideoUrl(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.VoiceAndVideoUrl.e)));
-                aldemexIMMessageEntity.setGroupID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.GroupID.e)));
-                aldemexIMMessageEntity.setWechatID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.WechatID.e)));
-                aldemexIMMessageEntity.setIsSend(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsSend.e)));
-                aldemexIMMessageEntity.setMessageID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.MessageID.e)));
-                aldemexIMMessageEntity.setSystemMessageID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.SystemMessageID.e)));
-                aldemexIMMessageEntity.setMessageType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.MessageType.e)));
-                aldemexIMMessageEntity.setWechatType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.WechatType.e)));
-                aldemexIMMessageEntity.setTitle(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.Title.e)));
-                aldemexIMMessageEntity.setTimestamp(cursor.getLong(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.Timestamp.e)));
-                aldemexIMMessageEntity.setState(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.State.e)));
-                aldemexIMMessageEntity.setIsClaim(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsClaim.e)));
-                aldemexIMMessageEntity.setRangeType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.RangeType.e)));
-                aldemexIMMessageEntity.setVoiceLength(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.VoiceLength.e)));
-                aldemexIMMessageEntity.setImgHeight(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.ImgHeight.e)));
-                aldemexIMMessageEntity.setImgWidth(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.ImgWidth.e)));
-                aldemexIMMessageEntity.setVoiceIsRead(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.VoiceIsRead.e)));
+                aldemexIMMessageEntity.setUserID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.UserID.columnName)));
+                aldemexIMMessageEntity.setAppID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.AppID.columnName)));
+                aldemexIMMessageEntity.setUserName(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.UserName.columnName)));
+                aldemexIMMessageEntity.setUserIcon(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.UserIcon.columnName)));
+                aldemexIMMessageEntity.setFUserID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FUserID.columnName)));
+                aldemexIMMessageEntity.setFAppID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FAppID.columnName)));
+                aldemexIMMessageEntity.setFUserName(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FUserName.columnName)));
+                aldemexIMMessageEntity.setFUserIcon(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FUserIcon.columnName)));
+                aldemexIMMessageEntity.setContentType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.ContentType.columnName)));
+                aldemexIMMessageEntity.setContent(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.Content.columnName)));
+                aldemexIMMessageEntity.setVoiceAndVideoUrl(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.VoiceAndVideoUrl.columnName)));
+                aldemexIMMessageEntity.setGroupID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.GroupID.columnName)));
+                aldemexIMMessageEntity.setWechatID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.WechatID.columnName)));
+                aldemexIMMessageEntity.setIsSend(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsSend.columnName)));
+                aldemexIMMessageEntity.setMessageID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.MessageID.columnName)));
+                aldemexIMMessageEntity.setSystemMessageID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.SystemMessageID.columnName)));
+                aldemexIMMessageEntity.setMessageType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.MessageType.columnName)));
+                aldemexIMMessageEntity.setWechatType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.WechatType.columnName)));
+                aldemexIMMessageEntity.setTitle(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.Title.columnName)));
+                aldemexIMMessageEntity.setTimestamp(cursor.getLong(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.Timestamp.columnName)));
+                aldemexIMMessageEntity.setState(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.State.columnName)));
+                aldemexIMMessageEntity.setIsClaim(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsClaim.columnName)));
+                aldemexIMMessageEntity.setRangeType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.RangeType.columnName)));
+                aldemexIMMessageEntity.setVoiceLength(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.VoiceLength.columnName)));
+                aldemexIMMessageEntity.setImgHeight(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.ImgHeight.columnName)));
+                aldemexIMMessageEntity.setImgWidth(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.ImgWidth.columnName)));
+                aldemexIMMessageEntity.setVoiceIsRead(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.VoiceIsRead.columnName)));
 
-                aldemexIMMessageEntity.setTipType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.TipType.e)));
-                aldemexIMMessageEntity.setTipContent(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.TipContent.e)));
-                aldemexIMMessageEntity.setIsRead(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsRead.e)));
-                aldemexIMMessageEntity.setInitiatorId(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.InitiatorId.e)));
-                aldemexIMMessageEntity.setInitiatorName(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.InitiatorName.e)));
-                aldemexIMMessageEntity.setOldContent(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.OldContent.e)));
-                aldemexIMMessageEntity.setIsCollected(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsCollected.e)));
+                aldemexIMMessageEntity.setTipType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.TipType.columnName)));
+                aldemexIMMessageEntity.setTipContent(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.TipContent.columnName)));
+                aldemexIMMessageEntity.setIsRead(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsRead.columnName)));
+                aldemexIMMessageEntity.setInitiatorId(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.InitiatorId.columnName)));
+                aldemexIMMessageEntity.setInitiatorName(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.InitiatorName.columnName)));
+                aldemexIMMessageEntity.setOldContent(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.OldContent.columnName)));
+                aldemexIMMessageEntity.setIsCollected(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsCollected.columnName)));
 
                 resultList.add(aldemexIMMessageEntity);
             }
@@ -1321,13 +1321,13 @@ public class DbUtils {
             // Same paging scheme as queryMessagePage: the newest pageSize rows before currentTime,
             // returned oldest first.
             sql = "select a.* from ( select * from AldemexIMMessage"
-                    + " where " + AldemexIMMessageEntityDao.Properties.UserID.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.FUserID.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.WechatID.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.VisibleStatus.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.RangeType.e + "= ? and "
-                    + AldemexIMMessageEntityDao.Properties.Timestamp.e + "< " + currentTime + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.e + " DESC limit " + pageSize + " ) a "
-                    + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.e + " ASC";
+                    + " where " + AldemexIMMessageEntityDao.Properties.UserID.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.FUserID.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.WechatID.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.VisibleStatus.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.RangeType.columnName + "= ? and "
+                    + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + "< " + currentTime + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + " DESC limit " + pageSize + " ) a "
+                    + " ORDER BY " + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + " ASC";
 
         }
         Database db = JXApplication.getDaoSession().getDatabase();
@@ -1345,39 +1345,39 @@ public class DbUtils {
                 // Unlike queryMessagePage, OldContent and IsCollected are not copied, so they keep
                 // the new entity's defaults.
                 AldemexIMMessageEntity aldemexIMMessageEntity = new AldemexIMMessageEntity();
-                aldemexIMMessageEntity.setUserID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.UserID.e)));
-                aldemexIMMessageEntity.setAppID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.AppID.e)));
-                aldemexIMMessageEntity.setUserName(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.UserName.e)));
-                aldemexIMMessageEntity.setUserIcon(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.UserIcon.e)));
-                aldemexIMMessageEntity.setFUserID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FUserID.e)));
-                aldemexIMMessageEntity.setFAppID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FAppID.e)));
-                aldemexIMMessageEntity.setFUserName(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FUserName.e)));
-                aldemexIMMessageEntity.setFUserIcon(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FUserIcon.e)));
-                aldemexIMMessageEntity.setContentType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.ContentType.e)));
-                aldemexIMMessageEntity.setContent(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.Content.e)));
-                aldemexIMMessageEntity.setVoiceAndVideoUrl(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.VoiceAndVideoUrl.e)));
-                aldemexIMMessageEntity.setGroupID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.GroupID.e)));
-                aldemexIMMessageEntity.setWechatID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.WechatID.e)));
-                aldemexIMMessageEntity.setIsSend(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsSend.e)));
-                aldemexIMMessageEntity.setMessageID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.MessageID.e)));
-                aldemexIMMessageEntity.setSystemMessageID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.SystemMessageID.e)));
-                aldemexIMMessageEntity.setMessageType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.MessageType.e)));
-                aldemexIMMessageEntity.setWechatType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.WechatType.e)));
-                aldemexIMMessageEntity.setTitle(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.Title.e)));
-                aldemexIMMessageEntity.setTimestamp(cursor.getLong(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.Timestamp.e)));
-                aldemexIMMessageEntity.setState(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.State.e)));
-                aldemexIMMessageEntity.setIsClaim(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsClaim.e)));
-                aldemexIMMessageEntity.setRangeType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.RangeType.e)));
-                aldemexIMMessageEntity.setVoiceLength(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.VoiceLength.e)));
-                aldemexIMMessageEntity.setImgHeight(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.ImgHeight.e)));
-                aldemexIMMessageEntity.setImgWidth(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.ImgWidth.e)));
-                aldemexIMMessageEntity.setVoiceIsRead(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.VoiceIsRead.e)));
+                aldemexIMMessageEntity.setUserID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.UserID.columnName)));
+                aldemexIMMessageEntity.setAppID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.AppID.columnName)));
+                aldemexIMMessageEntity.setUserName(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.UserName.columnName)));
+                aldemexIMMessageEntity.setUserIcon(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.UserIcon.columnName)));
+                aldemexIMMessageEntity.setFUserID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FUserID.columnName)));
+                aldemexIMMessageEntity.setFAppID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FAppID.columnName)));
+                aldemexIMMessageEntity.setFUserName(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FUserName.columnName)));
+                aldemexIMMessageEntity.setFUserIcon(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.FUserIcon.columnName)));
+                aldemexIMMessageEntity.setContentType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.ContentType.columnName)));
+                aldemexIMMessageEntity.setContent(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.Content.columnName)));
+                aldemexIMMessageEntity.setVoiceAndVideoUrl(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.VoiceAndVideoUrl.columnName)));
+                aldemexIMMessageEntity.setGroupID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.GroupID.columnName)));
+                aldemexIMMessageEntity.setWechatID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.WechatID.columnName)));
+                aldemexIMMessageEntity.setIsSend(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsSend.columnName)));
+                aldemexIMMessageEntity.setMessageID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.MessageID.columnName)));
+                aldemexIMMessageEntity.setSystemMessageID(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.SystemMessageID.columnName)));
+                aldemexIMMessageEntity.setMessageType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.MessageType.columnName)));
+                aldemexIMMessageEntity.setWechatType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.WechatType.columnName)));
+                aldemexIMMessageEntity.setTitle(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.Title.columnName)));
+                aldemexIMMessageEntity.setTimestamp(cursor.getLong(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.Timestamp.columnName)));
+                aldemexIMMessageEntity.setState(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.State.columnName)));
+                aldemexIMMessageEntity.setIsClaim(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsClaim.columnName)));
+                aldemexIMMessageEntity.setRangeType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.RangeType.columnName)));
+                aldemexIMMessageEntity.setVoiceLength(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.VoiceLength.columnName)));
+                aldemexIMMessageEntity.setImgHeight(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.ImgHeight.columnName)));
+                aldemexIMMessageEntity.setImgWidth(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.ImgWidth.columnName)));
+                aldemexIMMessageEntity.setVoiceIsRead(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.VoiceIsRead.columnName)));
 
-                aldemexIMMessageEntity.setTipType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.TipType.e)));
-                aldemexIMMessageEntity.setTipContent(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.TipContent.e)));
-                aldemexIMMessageEntity.setIsRead(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsRead.e)));
-                aldemexIMMessageEntity.setInitiatorId(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.InitiatorId.e)));
-                aldemexIMMessageEntity.setInitiatorName(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.InitiatorName.e)));
+                aldemexIMMessageEntity.setTipType(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.TipType.columnName)));
+                aldemexIMMessageEntity.setTipContent(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.TipContent.columnName)));
+                aldemexIMMessageEntity.setIsRead(cursor.getInt(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.IsRead.columnName)));
+                aldemexIMMessageEntity.setInitiatorId(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.InitiatorId.columnName)));
+                aldemexIMMessageEntity.setInitiatorName(cursor.getString(cursor.getColumnIndex(AldemexIMMessageEntityDao.Properties.InitiatorName.columnName)));
 
                 resultList.add(aldemexIMMessageEntity);
             }
@@ -1397,7 +1397,7 @@ public class DbUtils {
 
         // Returns the largest Id as a decimal string read through getInt. MAX over an empty table
         // yields NULL.
-        String sql = "SELECT MAX(" + AldemexIMMessageEntityDao.Properties.Id.e + ") FROM AldemexIMMessage";
+        String sql = "SELECT MAX(" + AldemexIMMessageEntityDao.Properties.Id.columnName + ") FROM AldemexIMMessage";
         Database db = JXApplication.getDaoSession().getDatabase();
         Cursor cursor;
         if (!((Object) db instanceof SQLiteDatabase)) {
@@ -1438,15 +1438,15 @@ public class DbUtils {
         // A match on any one of the four fields is enough. An empty result comes back as a new
         // empty list, never null.
         QueryBuilder<CountryInnerListEntity> queryBuilder = getCountryDao().queryBuilder()
-                .whereOr(CountryInnerListEntityDao.Properties.CountryRegionCn.a("%" + keywords + "%")
-                        , CountryInnerListEntityDao.Properties.TelephoneCode.a("%" + keywords + "%")
-                        , CountryInnerListEntityDao.Properties.Pinyin.a("%" + keywords + "%")
-                        , CountryInnerListEntityDao.Properties.PinyinFirst.a("%" + keywords + "%")
-                ).a();
+                .whereOr(CountryInnerListEntityDao.Properties.CountryRegionCn.like("%" + keywords + "%")
+                        , CountryInnerListEntityDao.Properties.TelephoneCode.like("%" + keywords + "%")
+                        , CountryInnerListEntityDao.Properties.Pinyin.like("%" + keywords + "%")
+                        , CountryInnerListEntityDao.Properties.PinyinFirst.like("%" + keywords + "%")
+                ).distinct();
 
         List<CountryInnerListEntity> countryInnerListEntities = null;
-        if (queryBuilder.c().size() > 0) {
-            countryInnerListEntities = queryBuilder.c();
+        if (queryBuilder.list().size() > 0) {
+            countryInnerListEntities = queryBuilder.list();
         } else {
             countryInnerListEntities = new ArrayList<>();
         }
@@ -1494,14 +1494,14 @@ public class DbUtils {
 
     // 查询认领信息
     public static AldemexOBClaimEntity findClaim(String claimAdminId, String chatUserId) {
-        return getClaimDao().queryBuilder().where(AldemexOBClaimEntityDao.Properties.CreateQAUserID.a((Object) claimAdminId)).where(AldemexOBClaimEntityDao.Properties.WechatID.a((Object) chatUserId)).d();
+        return getClaimDao().queryBuilder().where(AldemexOBClaimEntityDao.Properties.CreateQAUserID.eq(claimAdminId)).where(AldemexOBClaimEntityDao.Properties.WechatID.eq(chatUserId)).unique();
     }
 
     // 更新认领信息状态
     public static void updateClaimStatus(String claimAdminId, String chatUserId, String currentAdminId, String claim) {
         // This lookup also requires ClaimQAUserID to equal currentAdminId. When a different admin
         // holds the existing claim, nothing changes.
-        AldemexOBClaimEntity aldemexOBClaimEntity = getClaimDao().queryBuilder().where(AldemexOBClaimEntityDao.Properties.CreateQAUserID.a((Object) claimAdminId)).where(AldemexOBClaimEntityDao.Properties.ClaimQAUserID.a((Object) currentAdminId)).where(AldemexOBClaimEntityDao.Properties.WechatID.a((Object) chatUserId)).d();
+        AldemexOBClaimEntity aldemexOBClaimEntity = getClaimDao().queryBuilder().where(AldemexOBClaimEntityDao.Properties.CreateQAUserID.eq(claimAdminId)).where(AldemexOBClaimEntityDao.Properties.ClaimQAUserID.eq(currentAdminId)).where(AldemexOBClaimEntityDao.Properties.WechatID.eq(chatUserId)).unique();
         if (aldemexOBClaimEntity != null) {
             aldemexOBClaimEntity.setQaStatus(claim);
             getClaimDao().update(aldemexOBClaimEntity);
@@ -1516,10 +1516,10 @@ public class DbUtils {
     public static AldemexAtMeEntity findAtMe(String conversation, String userId) {
         // Only rows with Status "Y" count as pending mentions.
         return getAtMeDao().queryBuilder()
-                .where(AldemexAtMeEntityDao.Properties.ConversationID.a((Object) (conversation + MMKVHelper.getUserId())))
-                .where(AldemexAtMeEntityDao.Properties.UserID.a((Object) userId))
-                .where(AldemexAtMeEntityDao.Properties.Status.a((Object) "Y"))
-                .d();
+                .where(AldemexAtMeEntityDao.Properties.ConversationID.eq((conversation + MMKVHelper.getUserId())))
+                .where(AldemexAtMeEntityDao.Properties.UserID.eq(userId))
+                .where(AldemexAtMeEntityDao.Properties.Status.eq("Y"))
+                .unique();
     }
 
     public static void saveAtMe(String conversation, String messageId, String userId) {
@@ -1527,9 +1527,9 @@ public class DbUtils {
         // of being duplicated. At most one row per conversation and user is created through this
         // method.
         AldemexAtMeEntity aldemexAtMeEntity = getAtMeDao().queryBuilder()
-                .where(AldemexAtMeEntityDao.Properties.ConversationID.a((Object) (conversation + MMKVHelper.getUserId())))
-                .where(AldemexAtMeEntityDao.Properties.UserID.a((Object) userId))
-                .d();
+                .where(AldemexAtMeEntityDao.Properties.ConversationID.eq((conversation + MMKVHelper.getUserId())))
+                .where(AldemexAtMeEntityDao.Properties.UserID.eq(userId))
+                .unique();
         if (aldemexAtMeEntity != null) {
             aldemexAtMeEntity.setMessageID(messageId);
             aldemexAtMeEntity.setStatus("Y");
@@ -1548,9 +1548,9 @@ public class DbUtils {
     public static void updateAtMeStatus(String conversation, String userId, String status) {
         // status is written as given, and findAtMe treats only "Y" as active.
         AldemexAtMeEntity aldemexAtMeEntity = getAtMeDao().queryBuilder()
-                .where(AldemexAtMeEntityDao.Properties.ConversationID.a((Object) (conversation + MMKVHelper.getUserId())))
-                .where(AldemexAtMeEntityDao.Properties.UserID.a((Object) userId))
-                .d();
+                .where(AldemexAtMeEntityDao.Properties.ConversationID.eq((conversation + MMKVHelper.getUserId())))
+                .where(AldemexAtMeEntityDao.Properties.UserID.eq(userId))
+                .unique();
         if (aldemexAtMeEntity != null) {
             aldemexAtMeEntity.setStatus(status);
             getAtMeDao().update(aldemexAtMeEntity);
@@ -1575,9 +1575,9 @@ public class DbUtils {
         // Restricted to the current user, so messages stored under other accounts are not returned
         // even when their ids match.
         results = getMessageDao().queryBuilder()
-                .where(AldemexIMMessageEntityDao.Properties.UserID.a((Object) MMKVHelper.getUserId())
-                        , AldemexIMMessageEntityDao.Properties.SystemMessageID.a(systemMessageIdList))
-                .a(AldemexIMMessageEntityDao.Properties.Timestamp).c();
+                .where(AldemexIMMessageEntityDao.Properties.UserID.eq(MMKVHelper.getUserId())
+                        , AldemexIMMessageEntityDao.Properties.SystemMessageID.in(systemMessageIdList))
+                .orderAsc(AldemexIMMessageEntityDao.Properties.Timestamp).list();
         return results;
     }
 }
