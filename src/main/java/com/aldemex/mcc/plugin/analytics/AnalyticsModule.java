@@ -193,7 +193,7 @@ public class AnalyticsModule extends WXModule {
     }
 
     @JSMethod(uiThread = true)
-    public void beginLogPageView(String params, JSCallback callback) {
+    public void endLogPageView(String params, JSCallback callback) {
         try {
             JSONObject json = NBSJSONObjectInstrumentation.init(params);
             String pageName = json.getString("pageName");

@@ -69,7 +69,7 @@ public class FileMgrModule extends WXModule{
             JSONObject data = new JSONObject();
             data.put("path", path);
             res.put("data", data);
-            Logger.b(res.toJSONString());
+            Logger.e(res.toJSONString());
             callBack.invoke(res);
         }catch (Exception e) {
             e.printStackTrace();
@@ -85,7 +85,7 @@ public class FileMgrModule extends WXModule{
             res.put("code", "0");
             res.put("msg", "success");
             res.put("data",FileUtils.listFile(getFile(path)));
-            Logger.b(res.toJSONString());
+            Logger.e(res.toJSONString());
             callBack.invoke(res);
         }catch (Exception e) {
             e.printStackTrace();

@@ -215,7 +215,7 @@ public class WXImageModule extends WXModule {
     private void cropCallBack(Intent data) {
         try {
             List<String> pathList = Matisse.obtainPathResult(data);
-            Logger.a("选择文件数：" + pathList.size());
+            Logger.d("选择文件数：" + pathList.size());
             if (pathList.size() > 0) {
                 JSONObject imgObject = new JSONObject();
                 imgObject.put("type", "img");
@@ -228,7 +228,7 @@ public class WXImageModule extends WXModule {
                 resultObj.put("code", 0);
                 resultObj.put("msg", "success");
                 resultObj.put("data", object);
-                Logger.b(resultObj.toString());
+                Logger.e(resultObj.toString());
                 callbackObject(resultObj);
             }
         } catch (Exception e) {
@@ -239,9 +239,9 @@ public class WXImageModule extends WXModule {
     private void selectImageBack(int resultCode, Intent data) {
         try {
             isOriginal = Matisse.obtainOriginalState(data);
-            Logger.a("是否是原图：" + isOriginal);
+            Logger.d("是否是原图：" + isOriginal);
             List<String> pathList = Matisse.obtainPathResult(data);
-            Logger.a("选择文件数：" + pathList.size());
+            Logger.d("选择文件数：" + pathList.size());
             String[] paths = pathList.toArray(new String[]{});
             new PretreatTask(mWXSDKInstance.getContext()).execute(paths);
         } catch (Exception e) {
@@ -295,7 +295,7 @@ public class WXImageModule extends WXModule {
                         fileObject.put("type", "img");
                         fileObject.put("filePath", filePath);
                     } else {
-                        Logger.e("the suffix can not pretreat：" + fileSuffix);
+                        Logger.w("the suffix can not pretreat：" + fileSuffix);
                         fileObject.put("type", "img");
                         fileObject.put("filePath", filePath);
                     }
@@ -317,7 +317,7 @@ public class WXImageModule extends WXModule {
                 object.put("code", "0");
                 object.put("msg", "success");
                 object.put("data", data);
-                Logger.b(object.toString());
+                Logger.e(object.toString());
                 callbackObject(object);
             } catch (Exception e) {
                 e.printStackTrace();

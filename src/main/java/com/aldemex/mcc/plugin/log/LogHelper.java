@@ -14,7 +14,7 @@ public class LogHelper {
      * on every isLoggable call, and priority and tag are ignored.
      */
     public static void init(final Context context) {
-        Logger.a(new AndroidLogAdapter() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 boolean debug = false;
@@ -40,7 +40,7 @@ public class LogHelper {
      * isOutputLog must be non-null because it is unboxed on every isLoggable call.
      */
     public static void init(final Boolean isOutputLog) {
-        Logger.a(new AndroidLogAdapter() {
+        Logger.addLogAdapter(new AndroidLogAdapter() {
             @Override
             public boolean isLoggable(int priority, String tag) {
                 return isOutputLog;

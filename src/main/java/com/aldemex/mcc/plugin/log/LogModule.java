@@ -14,22 +14,22 @@ public class LogModule extends WXModule {
 
     @JSMethod(uiThread = true)
     public void logDebug(String logData) {
-        Logger.a(logData);
+        Logger.d(logData);
     }
 
     @JSMethod(uiThread = true)
     public void logInfo(String logData) {
-        Logger.c(logData);
+        Logger.i(logData);
     }
 
     @JSMethod(uiThread = true)
     public void logWarn(String logData) {
-        Logger.e(logData);
+        Logger.w(logData);
     }
 
     @JSMethod(uiThread = true)
     public void logError(String logData) {
-        Logger.b(logData);
+        Logger.e(logData);
     }
 
 }

@@ -35,14 +35,14 @@ public class WXConsole extends WXModule implements WXSDKManager.InstanceLifeCycl
      * Every construction registers this object again for instance lifecycle callbacks.
      */
     public WXConsole() {
-        Logger.a("WXConsole: -->>");
+        Logger.d("WXConsole: -->>");
         WXSDKManager.getInstance().registerInstanceLifeCycleCallbacks(this);
     }
 
 
     @JSMethod
     public void showFloatBall() {
-        Logger.a("goToConsole: -->>");
+        Logger.d("goToConsole: -->>");
         try {
             // Any existing float view is destroyed before the context is replaced, so only one is
             // shown.
@@ -56,7 +56,7 @@ public class WXConsole extends WXModule implements WXSDKManager.InstanceLifeCycl
 
     @Override
     public void onInstanceDestroyed(String instanceId) {
-        Logger.a("onInstanceDestroyed: instanceId=" + instanceId);
+        Logger.d("onInstanceDestroyed: instanceId=" + instanceId);
         // This destroys the float view of the latest stored context, not necessarily the one
         // belonging to instanceId.
         if (mContext != null && mContext instanceof Activity) {
@@ -66,7 +66,7 @@ public class WXConsole extends WXModule implements WXSDKManager.InstanceLifeCycl
 
     @Override
     public void onInstanceCreated(String instanceId) {
-        Logger.a("onInstanceCreated: instanceId=" + instanceId);
+        Logger.d("onInstanceCreated: instanceId=" + instanceId);
         // The context is stored before the release check, so it is updated even in release
         // packages.
         Context context = WXSDKManager.getInstance().getSDKInstance(instanceId).getContext();
@@ -126,12 +126,12 @@ public class WXConsole extends WXModule implements WXSDKManager.InstanceLifeCycl
     @Override
     public void onJsLog(int level, String log) {
         LogDispatcher.addNormalLog(log);
-        Logger.a("onJsLog: " + log);
+        Logger.d("onJsLog: " + log);
     }
 
     @Override
     public void onJSException(WXJSExceptionInfo exception) {
-        Logger.a("onJSException: " + exception);
+        Logger.d("onJSException: " + exception);
         LogDispatcher.addErrorLog(exception.getException());
     }
 
@@ -143,7 +143,7 @@ public class WXConsole extends WXModule implements WXSDKManager.InstanceLifeCycl
 
     private void initConsole() {
         try {
-            Logger.a("initConsole: ---->");
+            Logger.d("initConsole: ---->");
             // Checked again because showFloatBall reaches this without the check in
             // onInstanceCreated.
             if (!this.isReleasePackage(mContext)) {

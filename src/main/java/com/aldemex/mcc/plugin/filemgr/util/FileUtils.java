@@ -28,7 +28,7 @@ public class FileUtils {
     public static JSONArray listFile(String path) {
         JSONArray fileList = new JSONArray();
         try {
-            Logger.b("  路径" + path);
+            Logger.e("  路径" + path);
             File file = new File(path);
             File[] fileArr = file.listFiles();
             if (fileArr != null) {
@@ -45,7 +45,7 @@ public class FileUtils {
     public static JSONArray listFile(File file) {
         JSONArray fileList = new JSONArray();
         try {
-            Logger.b("  路径" + file.getPath());
+            Logger.e("  路径" + file.getPath());
             File[] fileArr = file.listFiles();
             if (fileArr != null) {
                 for (File f : fileArr) {

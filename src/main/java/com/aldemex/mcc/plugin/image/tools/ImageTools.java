@@ -56,7 +56,7 @@ public class ImageTools {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(source);
         Bitmap bitmap = retriever.getFrameAtTime();
-        Logger.c("is bitmap null:" + (bitmap == null));
+        Logger.i("is bitmap null:" + (bitmap == null));
         return bitmap;
     }
 

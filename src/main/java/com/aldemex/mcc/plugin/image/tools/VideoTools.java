@@ -57,7 +57,7 @@ public class VideoTools {
             String suffix = videoPath.substring(videoPath.lastIndexOf(".") + 1);
             infoStr.append("\"").append("suffix").append("\":\"").append(suffix).append("\"");
             infoStr.append("}");
-            Logger.b("视频解析出来的数据是：", infoStr.toString());
+            Logger.e("视频解析出来的数据是：", infoStr.toString());
 
             videoInfoJsonString = infoStr.toString();
         }catch (Exception e)

@@ -9,6 +9,6 @@ public enum  EventDispatcher {
     INSTANCE;
 
     public void doStart(Event event){
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 }

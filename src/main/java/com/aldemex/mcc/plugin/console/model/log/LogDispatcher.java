@@ -107,6 +107,6 @@ public class LogDispatcher {
         }
         loglist.add(log);
         // One new-log notice is posted per added line; clearing posts none.
-        EventBus.a().d(new LogEvent(Event.EVENT_NEW_LOG));
+        EventBus.getDefault().post(new LogEvent(Event.EVENT_NEW_LOG));
     }
 }
