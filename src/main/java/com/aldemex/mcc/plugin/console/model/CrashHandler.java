@@ -57,6 +57,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         LogDispatcher.addCrushLog(time + " [" + thread.getName() + "] " + writer.toString());
         if (mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(thread, ex);
+        } else {
+            System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+            ex.printStackTrace();
         }
     }
 }
