@@ -78,7 +78,7 @@ public class FilePreviewModule extends WXModule {
         callback.invoke(res);
     }
 
-    @JSMethod(uiThread = true)
+    @JSMethod(uiThread = false)
     public boolean isFileSupport(String filePath) {
         return FilePreviewUtils.isSupportedFile(filePath);
     }

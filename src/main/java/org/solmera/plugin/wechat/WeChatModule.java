@@ -275,7 +275,7 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             req.message = msg;
             req.scene = scene;
             // 调用api接口发送数据到微信
-            Logger.b("请求是否发送成功：" + api.sendReq(req));
+            Logger.e("请求是否发送成功：" + api.sendReq(req));
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -464,7 +464,7 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             final SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "0902";
-            Logger.b("请求是否发送成功：" + api.sendReq(req));
+            Logger.e("请求是否发送成功：" + api.sendReq(req));
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -528,18 +528,18 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
                 new OAuthListener() {
                     @Override
                     public void onAuthGotQrcode(String statusCode, byte[] qrPicArray) {
-                        Logger.b("\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\u83b7\u53d6\u4e8c\u7ef4\u7801\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e");
+                        Logger.e("\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\u83b7\u53d6\u4e8c\u7ef4\u7801\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e");
                         NBSBitmapFactoryInstrumentation.decodeByteArray(qrPicArray, 0, qrPicArray.length);
                     }
 
                     @Override
                     public void onQrcodeScanned() {
-                        Logger.b("\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\u4e8c\u7ef4\u7801\u88ab\u626b\u63cf\u4e86\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e");
+                        Logger.e("\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\u4e8c\u7ef4\u7801\u88ab\u626b\u63cf\u4e86\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e\uff5e");
                     }
 
                     @Override
                     public void onAuthFinish(OAuthErrCode errCode, String authCode) {
-                        Logger.b("～用户点击授权后，回调改接口～oAuthErrCode：" + errCode.getCode() + " 内容：" + authCode);
+                        Logger.e("～用户点击授权后，回调改接口～oAuthErrCode：" + errCode.getCode() + " 内容：" + authCode);
                     }
                 });
     }
@@ -563,9 +563,9 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             req.sign = dataObj.getString("sign");
             req.extData = "app data"; // optional
             Toast.makeText(getContext(), "正常调起支付", Toast.LENGTH_SHORT).show();
-            Logger.b("请求是否发送成功：" + api.sendReq(req));
+            Logger.e("请求是否发送成功：" + api.sendReq(req));
         } else {
-            Logger.a("PAY_GET", "返回错误" + dataObj.getString("retmsg"));
+            Logger.d("PAY_GET", "返回错误" + dataObj.getString("retmsg"));
             Toast.makeText(getContext(), "返回错误" + dataObj.getString("retmsg"), Toast.LENGTH_SHORT).show();
         }
     }
@@ -588,14 +588,14 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
                     Bitmap b = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
                     msg.thumbData = Util.bitmapToPngBytes(b, true);
                     bitmap.recycle();
-                    Logger.b(bitmap.getByteCount() / 1024+ "  k");
+                    Logger.e(bitmap.getByteCount() / 1024+ "  k");
                 }
             } else if (req.transaction.contains(TYPE_TRANSACTION_IMG)) {
                 if (bitmap == null) {
                     Toast.makeText(getContext(), "图片加载失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Logger.b(bitmap.getByteCount() / 1024 + "  k");
+                Logger.e(bitmap.getByteCount() / 1024 + "  k");
                 WXImageObject media = new WXImageObject();
                 media.imageData = Util.bitmapToPngBytes(bitmap, true);
                 msg.mediaObject = media;
@@ -603,10 +603,10 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             }
             // 调用api接口发送数据到微信
 
-            Logger.b("请求是否发送成功：" + api.sendReq(req));
+            Logger.e("请求是否发送成功：" + api.sendReq(req));
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.b("请先进行初始化");
+            Logger.e("请先进行初始化");
         }
     }
 

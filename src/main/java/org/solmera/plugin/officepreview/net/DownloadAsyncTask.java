@@ -34,9 +34,9 @@ public abstract class DownloadAsyncTask extends AsyncTask {
     protected void showDownloadResult(File result) {
         super.onPostExecute(result);
         if (result == null) {
-            Logger.e("下载下来的文件的路径是", "下载失败");
+            Logger.w("下载下来的文件的路径是", "下载失败");
         } else {
-            Logger.e("下载下来的文件的路径是", result.getAbsolutePath());
+            Logger.w("下载下来的文件的路径是", result.getAbsolutePath());
         }
     }
 
@@ -54,14 +54,14 @@ public abstract class DownloadAsyncTask extends AsyncTask {
             // This is -1 when the server sends no length. The log shows whole megabytes, for
             // example 5,767,168 bytes gives 5.
             int lenghtOfFile = conexion.getContentLength();
-            Logger.e("TEST", "文件长度为：" + ((lenghtOfFile / 1024) / 1024));
+            Logger.w("TEST", "文件长度为：" + ((lenghtOfFile / 1024) / 1024));
             conexion.getURL().getFile();
             String fileName = Md5Tool.md5(downloadUrl);
             // The extension is everything after the last dot of the whole URL, including any query
             // string.
             String filePostfix = FilePreviewUtils.getFileExtension(downloadUrl);
             String imageFilePath = saveFilePath + File.separatorChar + fileName + "." + filePostfix;
-            Logger.e("TEST", imageFilePath);
+            Logger.w("TEST", imageFilePath);
             file = new File(imageFilePath);
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();

@@ -34,7 +34,7 @@ public class FilePreviewUtils {
             // lastIndexOf gives -1 when there is no dot, so the whole path is returned. "a/b.pdf"
             // gives "pdf". A null path throws here and "" is returned.
             fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1);
-            Logger.c("FilePreviewUtils", "文件后缀是：" + fileExtension);
+            Logger.i("FilePreviewUtils", "文件后缀是：" + fileExtension);
         } catch (Exception e) {
             e.printStackTrace();
         }

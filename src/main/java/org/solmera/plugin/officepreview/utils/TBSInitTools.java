@@ -15,12 +15,12 @@ public class TBSInitTools {
             QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
                 @Override
                 public void onViewInitFinished(boolean arg0) {
-                    Logger.c("app", "x5 onViewInitFinished is " + arg0);
+                    Logger.i("app", "x5 onViewInitFinished is " + arg0);
                 }
 
                 @Override
                 public void onCoreInitFinished() {
-                    Logger.c("app", "x5 onCoreInitFinished   ");
+                    Logger.i("app", "x5 onCoreInitFinished   ");
                 }
             };
             QbSdk.initX5Environment(context.getApplicationContext(), callback);

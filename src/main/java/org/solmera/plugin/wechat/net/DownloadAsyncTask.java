@@ -73,7 +73,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Void, Bitmap> {
         // failure.
         super.onPostExecute(result);
         if (result == null) {
-            Logger.e("下载下来的文件的路径是", "下载失败");
+            Logger.w("下载下来的文件的路径是", "下载失败");
         }
         callback.onFeedback(result);
 
