@@ -438,7 +438,6 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
         }
     }
 
-    @JSMethod(uiThread = true)
     @Deprecated
     public void login(JSCallback callback) {
 
@@ -451,7 +450,6 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
         auth_login(params, callback);
     }
 
-    @JSMethod(uiThread = true)
     public void auth_login(JSCallback callback) {
 
         auth_login(null, callback);
@@ -490,11 +488,20 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
 
     }
 
+    // 微信接口地址：设置了系统属性 wechat.api.baseUrl 时使用它（如本机的登录服务），否则用微信的服务器
+    private static String apiBaseUrl() {
+        String configured = System.getProperty("wechat.api.baseUrl");
+        if (configured == null || configured.isEmpty()) {
+            return "https://api.weixin.qq.com/";
+        }
+        return configured.endsWith("/") ? configured : configured + "/";
+    }
+
     // 获取access token  第一次请求
     private void getToken() {
         try {
             NetworkUtil.sendRequest(handler,
-                    String.format("https://api.weixin.qq.com/cgi-bin/token?grant_type=%s&appid=%s&secret=%s",
+                    String.format(apiBaseUrl() + "cgi-bin/token?grant_type=%s&appid=%s&secret=%s",
                             "client_credential", APP_ID, APP_SECRET), 1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -505,7 +512,7 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
     private void getSdkTicket(String access_token) {
         try {
             NetworkUtil.sendRequest(handler,
-                    String.format("https://api.weixin.qq.com/cgi-bin/ticket/getticket?access_token=%s&type=%s",
+                    String.format(apiBaseUrl() + "cgi-bin/ticket/getticket?access_token=%s&type=%s",
                             access_token, "2"), 6);
         } catch (Exception e) {
             e.printStackTrace();

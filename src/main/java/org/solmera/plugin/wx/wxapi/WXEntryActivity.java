@@ -12,8 +12,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.solmera.plugin.wx.WeChatAuthInfo;
-import org.solmera.plugin.wx.WeChatModule;
+import org.solmera.plugin.wechat.WeChatAuthInfo;
+import org.solmera.plugin.wechat.WeChatModule;
 
 /**
  * WeChat opens this activity to deliver its requests and responses. Each response is pushed to
@@ -78,7 +78,9 @@ public class WXEntryActivity extends Activity  implements IWXAPIEventHandler
                 break;
         }
         // Exactly one item is emitted per response, before the activity finishes.
-        WeChatModule.subject.onNext(authInfo);
+        if (WeChatModule.subject != null) {
+            WeChatModule.subject.onNext(authInfo);
+        }
         finish();
     }
 
