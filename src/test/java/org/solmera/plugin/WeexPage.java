@@ -53,6 +53,12 @@ public final class WeexPage {
         return WXBridgeManager.getInstance().callModuleMethod(instance.getInstanceId(), module, method, array);
     }
 
+    /** Hands the result of an activity this page started for a result back to the page. */
+    public void receiveResult(android.app.Activity started) {
+        shadowOf(activity).receiveResult(started.getIntent(), shadowOf(started).getResultCode(),
+                shadowOf(started).getResultIntent());
+    }
+
     /** Runs the main looper until the condition holds (background work posts its results there). */
     public static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;

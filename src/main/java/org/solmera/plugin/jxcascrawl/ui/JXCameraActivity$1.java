@@ -3,6 +3,9 @@ package org.solmera.plugin.jxcascrawl.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.solmera.plugin.jxcascrawl.listener.JCameraListener;
 import org.solmera.plugin.jxcascrawl.util.FileUtil;
 
@@ -23,7 +26,7 @@ class JXCameraActivity$1 implements JCameraListener {
         // Type 1 marks a picture; the video path is set to an empty string so the same keys are
         // always present.
         intent.putExtra("intent_extra_type", 1);
-        intent.putExtra("intent_extra_image_path", path);
+        intent.putStringArrayListExtra("intent_extra_image_path", new ArrayList<>(Collections.singletonList(path)));
         intent.putExtra("intent_extra_video_path", "");
         this.activity.setResult(-1, intent);
         this.activity.finish();
@@ -35,7 +38,7 @@ class JXCameraActivity$1 implements JCameraListener {
         Intent intent = new Intent();
         // Type 2 marks a video; the saved first frame travels as the image path.
         intent.putExtra("intent_extra_type", 2);
-        intent.putExtra("intent_extra_image_path", path);
+        intent.putStringArrayListExtra("intent_extra_image_path", new ArrayList<>(Collections.singletonList(path)));
         intent.putExtra("intent_extra_video_path", videoPath);
         intent.putExtra("intent_extra_video_time", videoTime);
         this.activity.setResult(-1, intent);

@@ -27,12 +27,12 @@ class JXCameraActivity$5 implements RightResultClickListener {
             String newPath = FileUtil.getDirectory(this.activity, "media") + File.separator + name;
             // Paths that fail this check are dropped, so the list may be shorter than the input or
             // empty.
-            if (FileUtilsX.fileExists(newPath) && FileUtilsX.copyFile(path, newPath)) {
+            if (FileUtilsX.fileExists(path) && FileUtilsX.copyFile(path, newPath)) {
                 imgPaths.add(newPath);
             }
         }
         Intent intent = new Intent();
-        // Here the image path is a list, unlike the single string used for a taken picture.
+        // The image paths go as a list, as for a single taken picture.
         intent.putStringArrayListExtra("intent_extra_image_path", imgPaths);
         intent.putExtra("intent_extra_video_path", "");
         this.activity.setResult(-1, intent);

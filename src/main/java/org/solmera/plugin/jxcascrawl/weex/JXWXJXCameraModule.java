@@ -117,10 +117,10 @@ public class JXWXJXCameraModule extends WXModule {
 
     /**
      * Broadcasts a media-scan request for f so gallery apps can list it. It is sent only when
-     * FileUtilsX.a(f) returns true.
+     * FileUtilsX.fileExists(f) returns true.
      */
     private void sendToMediaScannerIntent(File f) {
-        if (FileUtilsX.a(f)) {
+        if (FileUtilsX.fileExists(f)) {
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             intent.setData(Uri.fromFile(f));
             mWXSDKInstance.getContext().sendBroadcast(intent);
@@ -143,10 +143,10 @@ public class JXWXJXCameraModule extends WXModule {
                 jsonObject.put("res", 0);
                 takeWaterTextJsCallback.invoke(jsonObject);
             } else {
-                ThreadUtils.a(new ThreadUtils.Task<ArrayList<String>>() {
+                ThreadUtils.execute(new ThreadUtils.Task<ArrayList<String>>() {
 
                     @Override
-                    public ArrayList<String> c() throws Throwable {
+                    public ArrayList<String> doInBackground() throws Throwable {
                         JSONObject jsonObject = JSONObject.parseObject(paramsJson);
                         JSONArray imagePaths = jsonObject.getJSONArray("imagePaths");
                         List<String> imagePs = new ArrayList<>();
@@ -161,31 +161,31 @@ public class JXWXJXCameraModule extends WXModule {
                         // write step are returned. The result can be shorter than the input, or
                         // empty.
                         for (String item : imagePs) {
-                            File compressFile = CompressHelper.a.a(mWXSDKInstance.getContext()).a(FileUtilsX.a(item));
-                            File rawFile = FileUtilsX.a(item);
+                            File compressFile = CompressHelper.getDefault(mWXSDKInstance.getContext()).compressToFile(FileUtilsX.getFileByPath(item));
+                            File rawFile = FileUtilsX.getFileByPath(item);
                             String tempPath;
                             // Example: "a.jpg" becomes "<18-char prefix>a.jpg", either under a
-                            // CameraPlugin folder below SDCardUtils.b() or next to the original
+                            // CameraPlugin folder below SDCardUtils.getSDCardPath() or next to the original
                             // file.
-                            if (SDCardUtils.a()) {
-                                tempPath = SDCardUtils.b() + File.separator + "CameraPlugin" + File.separator + simpleDateFormat.format(new Date()) + rawFile.getName();
+                            if (SDCardUtils.isSDCardEnable()) {
+                                tempPath = SDCardUtils.getSDCardPath() + File.separator + "CameraPlugin" + File.separator + simpleDateFormat.format(new Date()) + rawFile.getName();
                             } else {
                                 tempPath = rawFile.getParent() + File.separator + simpleDateFormat.format(new Date()) + rawFile.getName();
                             }
                             // The compression result may be null. Only then is the copy skipped,
                             // and the bitmap is still read from tempPath.
                             if (compressFile != null) {
-                                FileUtilsX.a(compressFile.getAbsolutePath(), tempPath);
+                                FileUtilsX.copyFile(compressFile.getAbsolutePath(), tempPath);
                             }
-                            Bitmap originalBitmap = ImageUtils.a(tempPath);
+                            Bitmap originalBitmap = ImageUtils.loadBitmap(tempPath);
 
-                            Bitmap resultBitmap = ScrawlUtils.a(mWXSDKInstance.getContext(), originalBitmap, waterTextStr, Color.WHITE, true);
+                            Bitmap resultBitmap = ScrawlUtils.addWaterText(mWXSDKInstance.getContext(), originalBitmap, waterTextStr, Color.WHITE, true);
                             // The path is added to result before the MediaStore insert. A failed
                             // insert therefore does not remove it from the reply.
-                            if (FileUtilsX.b(tempPath) && ImageUtils.a(resultBitmap, tempPath, Bitmap.CompressFormat.JPEG, false)) {
+                            if (FileUtilsX.createOrExistsFile(tempPath) && ImageUtils.save(resultBitmap, tempPath, Bitmap.CompressFormat.JPEG, false)) {
                                 result.add(tempPath);
                                 try {
-                                    MediaStore.Images.Media.insertImage(mWXSDKInstance.getContext().getContentResolver(), tempPath, FileUtilsX.e(tempPath), null);
+                                    MediaStore.Images.Media.insertImage(mWXSDKInstance.getContext().getContentResolver(), tempPath, FileUtilsX.getFileName(tempPath), null);
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 }
@@ -194,7 +194,7 @@ public class JXWXJXCameraModule extends WXModule {
                                 // older ones rescan the whole parent directory.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     // 通知图库更新
-                                    MediaScannerConnection.scanFile(mWXSDKInstance.getContext(), new String[]{FileUtilsX.e(tempPath)}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                    MediaScannerConnection.scanFile(mWXSDKInstance.getContext(), new String[]{FileUtilsX.getFileName(tempPath)}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
                                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -203,7 +203,7 @@ public class JXWXJXCameraModule extends WXModule {
                                         }
                                     });
                                 } else {
-                                    String relationDir = FileUtilsX.a(tempPath).getParent();
+                                    String relationDir = FileUtilsX.getFileByPath(tempPath).getParent();
                                     File file = new File(relationDir);
                                     mWXSDKInstance.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(file.getAbsoluteFile())));
                                 }
@@ -213,9 +213,9 @@ public class JXWXJXCameraModule extends WXModule {
                     }
 
                     @Override
-                    public void a(Throwable t) {
+                    public void onFail(Throwable t) {
                         // Any failure drops all images. The reply is res 0 with an empty list, the
-                        // same as the b() override.
+                        // same as the onCancel() override.
                         Log.e("JXWXJXCameraModule", t.toString());
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("res", 0);
@@ -224,7 +224,7 @@ public class JXWXJXCameraModule extends WXModule {
                     }
 
                     @Override
-                    public void a(ArrayList<String> result) {
+                    public void onSuccess(ArrayList<String> result) {
                         JSONObject jsonObject = new JSONObject();
                         // res is 1 even when every image was dropped and the list is empty.
                         jsonObject.put("res", 1);
@@ -233,7 +233,7 @@ public class JXWXJXCameraModule extends WXModule {
                     }
 
                     @Override
-                    public void b() {
+                    public void onCancel() {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.put("res", 0);
                         jsonObject.put("imagePaths", new ArrayList<String>());
@@ -247,7 +247,7 @@ public class JXWXJXCameraModule extends WXModule {
 
     /**
      * Empty input answers res 0 directly. Otherwise the path goes through launchAction, but on
-     * Android M and later only after the storage permission PermissionManager.e is granted.
+     * Android M and later only after the storage permission PermissionManager.storagePermissions is granted.
      */
     @JSMethod(uiThread = true)
     public void imageScrawl(String jsonString, JSCallback jsCallback) {
@@ -267,10 +267,10 @@ public class JXWXJXCameraModule extends WXModule {
                 // onRequestPermissionsResult.
                 mPath = obj.getString("imagePath");
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (PermissionManager.a().a(mWXSDKInstance.getContext(), PermissionManager.e)) {
+                    if (PermissionManager.getInstance().hasPermissions(mWXSDKInstance.getContext(), PermissionManager.storagePermissions)) {
                         launchAction();
                     } else {
-                        ActivityCompat.requestPermissions((Activity) mWXSDKInstance.getContext(), PermissionManager.e, REQUEST_GET_PERMISSION);
+                        ActivityCompat.requestPermissions((Activity) mWXSDKInstance.getContext(), PermissionManager.storagePermissions, REQUEST_GET_PERMISSION);
                     }
                 } else {
                     launchAction();
@@ -291,7 +291,7 @@ public class JXWXJXCameraModule extends WXModule {
         }
         File file = new File(imagesFolder, System.currentTimeMillis() + ".jpg");
         takePicturePath = file.getAbsolutePath();
-        CameraUtil.a((Activity) mWXSDKInstance.getContext(),
+        CameraUtil.startSystemCamera((Activity) mWXSDKInstance.getContext(),
                 takePicturePath,
                 REQUEST_TAKE_PICTURE);
     }
@@ -302,13 +302,13 @@ public class JXWXJXCameraModule extends WXModule {
     private void getCustomCameraPermissions() {
         // Below M, permissions are granted at install time, so the camera starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionManager.a().a(mWXSDKInstance.getContext(), PermissionManager.d)) {
-                JXCameraActivity.a((Activity) mWXSDKInstance.getContext(), maxCount, waterText, REQUEST_TAKE_SCRAWL_CAMERA);
+            if (PermissionManager.getInstance().hasPermissions(mWXSDKInstance.getContext(), PermissionManager.customCameraPermissions)) {
+                JXCameraActivity.startCamera((Activity) mWXSDKInstance.getContext(), maxCount, waterText, REQUEST_TAKE_SCRAWL_CAMERA);
             } else {
-                ActivityCompat.requestPermissions((Activity) mWXSDKInstance.getContext(), PermissionManager.d, REQUEST_GET_CUSTOM_CAMERA_PERMISSION);
+                ActivityCompat.requestPermissions((Activity) mWXSDKInstance.getContext(), PermissionManager.customCameraPermissions, REQUEST_GET_CUSTOM_CAMERA_PERMISSION);
             }
         } else {
-            JXCameraActivity.a((Activity) mWXSDKInstance.getContext(), maxCount, waterText, REQUEST_TAKE_SCRAWL_CAMERA);
+            JXCameraActivity.startCamera((Activity) mWXSDKInstance.getContext(), maxCount, waterText, REQUEST_TAKE_SCRAWL_CAMERA);
         }
     }
 
@@ -322,19 +322,19 @@ public class JXWXJXCameraModule extends WXModule {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_GET_SYSTEM_CAMERA_PERMISSION) {
-            if (PermissionManager.a().a(mWXSDKInstance.getContext(), PermissionManager.c)) {
+            if (PermissionManager.getInstance().hasPermissions(mWXSDKInstance.getContext(), PermissionManager.systemCameraPermissions)) {
                 launchSystemCamera();
             } else {
                 openNotifySetPositioningPermissionsDialog((Activity) mWXSDKInstance.getContext(), "请打开【相机】开关，并重试拍照操作");
             }
         } else if (requestCode == REQUEST_GET_CUSTOM_CAMERA_PERMISSION) {
-            if (PermissionManager.a().a(mWXSDKInstance.getContext(), PermissionManager.d)) {
-                JXCameraActivity.a((Activity) mWXSDKInstance.getContext(), maxCount, waterText, REQUEST_TAKE_SCRAWL_CAMERA);
+            if (PermissionManager.getInstance().hasPermissions(mWXSDKInstance.getContext(), PermissionManager.customCameraPermissions)) {
+                JXCameraActivity.startCamera((Activity) mWXSDKInstance.getContext(), maxCount, waterText, REQUEST_TAKE_SCRAWL_CAMERA);
             } else {
                 openNotifySetPositioningPermissionsDialog((Activity) mWXSDKInstance.getContext(), "请打开【相机】开关，并重试拍照操作");
             }
         } else if (requestCode == REQUEST_GET_PERMISSION) {
-            if (PermissionManager.a().a(mWXSDKInstance.getContext(), PermissionManager.e)) {
+            if (PermissionManager.getInstance().hasPermissions(mWXSDKInstance.getContext(), PermissionManager.storagePermissions)) {
                 launchAction();
             } else {
                 openNotifySetPositioningPermissionsDialog((Activity) mWXSDKInstance.getContext(), "请打开【存储权限】开关，并重试选择文件操作");
@@ -436,17 +436,17 @@ public class JXWXJXCameraModule extends WXModule {
 
     /**
      * Touching outside does not close the dialog. The button hands the activity to
-     * PermissionManager.a.
+     * PermissionManager.jumpToPermissionSettings.
      */
     private void openNotifySetPositioningPermissionsDialog(final Activity activity, String msg) {
         final NotifySetPositioningDialog dialog =
-                new NotifySetPositioningDialog(activity, R.style.camera_notify_positioning_dialog_style, new NotifySetPositioningDialog.OnClickSettingPermissionsListener() {
+                new NotifySetPositioningDialog(activity, R.style.uexscrawl_notify_positioning_dialog_style, new NotifySetPositioningDialog.OnClickSettingPermissionsListener() {
                     @Override
-                    public void a() {
-                        PermissionManager.a(activity);
+                    public void onOpenSettingClick() {
+                        PermissionManager.jumpToPermissionSettings(activity);
                     }
                 });
-        dialog.a(msg);
+        dialog.setNotifyText(msg);
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.show();

@@ -49,10 +49,10 @@ public class ScrawlModule extends WXModule {
             // Stored so launchAction can run again after the permission result arrives.
             mPath = path;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (PermissionManager.a().a(mWXSDKInstance.getContext(), PermissionManager.e)) {
+                if (PermissionManager.getInstance().hasPermissions(mWXSDKInstance.getContext(), PermissionManager.storagePermissions)) {
                     launchAction();
                 } else {
-                    ActivityCompat.requestPermissions((Activity) mWXSDKInstance.getContext(), PermissionManager.e, REQUEST_GET_PERMISSION);
+                    ActivityCompat.requestPermissions((Activity) mWXSDKInstance.getContext(), PermissionManager.storagePermissions, REQUEST_GET_PERMISSION);
                 }
             } else {
                 launchAction();
@@ -67,7 +67,7 @@ public class ScrawlModule extends WXModule {
         // Re-checks the actual permission state. On denial only a settings dialog appears, and the
         // callback stays pending.
         if (requestCode == REQUEST_GET_PERMISSION) {
-            if (PermissionManager.a().a(mWXSDKInstance.getContext(), PermissionManager.e)) {
+            if (PermissionManager.getInstance().hasPermissions(mWXSDKInstance.getContext(), PermissionManager.storagePermissions)) {
                 launchAction();
             } else {
                 openNotifySetPositioningPermissionsDialog((Activity) mWXSDKInstance.getContext(), "请打开【存储权限】开关，并重试选择文件操作");
@@ -93,11 +93,11 @@ public class ScrawlModule extends WXModule {
         final NotifySetPositioningDialog dialog =
                 new NotifySetPositioningDialog(activity, R.style.uexscrawl_notify_positioning_dialog_style, new NotifySetPositioningDialog.OnClickSettingPermissionsListener() {
                     @Override
-                    public void a() {
-                        PermissionManager.a(activity);
+                    public void onOpenSettingClick() {
+                        PermissionManager.jumpToPermissionSettings(activity);
                     }
                 });
-        dialog.a(msg);
+        dialog.setNotifyText(msg);
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.show();
