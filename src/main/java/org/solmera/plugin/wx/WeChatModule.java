@@ -78,7 +78,7 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
     private void addObserver(JSCallback callback) {
         try {
             if (subject == null) {
-                subject = PublishSubject.a();
+                subject = PublishSubject.create();
             }
             subject
                     .subscribe(new Observer() {
