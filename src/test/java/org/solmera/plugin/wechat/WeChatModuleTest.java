@@ -93,8 +93,12 @@ public class WeChatModuleTest {
     public void registerAppRegistersWithWeChat() {
         register();
         assertEquals(APP_ID, WeChatModule.APP_ID);
-        Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
-        assertEquals("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER", registration.getAction());
+        Intent registration = null;
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if ("com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER".equals(sent.getAction())) {
+                registration = sent;
+            }
+        }
         assertTrue(registration.getStringExtra("_mmessage_content").contains(APP_ID));
     }
 
