@@ -70,8 +70,8 @@ public class WXQRCodeModule extends WXModule {
         // reply below.
         try {
             com.alibaba.fastjson.JSONObject jsonObject = JSON.parseObject(params);
-            width = jsonObject.getIntValue("width");
-            height = jsonObject.getIntValue("height");
+            width = jsonObject.containsKey("width") ? jsonObject.getIntValue("width") : width;
+            height = jsonObject.containsKey("height") ? jsonObject.getIntValue("height") : height;
             content = jsonObject.getString("content");
         } catch (Exception e) {
             e.printStackTrace();

@@ -338,7 +338,7 @@ public class DatabaseMgrModule extends WXModule {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            KLog.a("oldVersion:" + oldVersion + "newVersion:" + newVersion);
+            KLog.d("oldVersion:" + oldVersion + "newVersion:" + newVersion);
             context.deleteDatabase(dbName);
         }
     }
@@ -354,8 +354,9 @@ public class DatabaseMgrModule extends WXModule {
     }
 
     private String getTargetPath(String dbName) {
-        String targetPath = String.format("/data/data/%s/databases/%s", mContext.getPackageName(), dbName);
-        return targetPath;
+        File target = mContext.getDatabasePath(dbName);
+        target.getParentFile().mkdirs();
+        return target.getAbsolutePath();
     }
 
     @JSMethod
@@ -423,9 +424,12 @@ public class DatabaseMgrModule extends WXModule {
                 }
                 inStream.close();
                 fs.close();
+            } else {
+                throw new java.io.FileNotFoundException(oldPath);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -446,7 +450,7 @@ public class DatabaseMgrModule extends WXModule {
                     }
                 } else {
                     try {
-                        copyFile(assetPath, targetPath);
+                        copyFile(path, targetPath);
                         object.put("res", 1);
                     } catch (Exception e) {
                         e.printStackTrace();

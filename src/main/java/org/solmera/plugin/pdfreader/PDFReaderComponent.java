@@ -40,15 +40,15 @@ public class PDFReaderComponent extends WXComponent<PDFView> {
         final PDFView pdfView = getHostView();
         if(pdfView!=null){
             final JSONObject obj = new JSONObject();
-            if(path.startsWith("file:///android_assets/")){
-                pdfView.fromAsset(path.substring("file:///android_assets/".length())).a(0)
+            if(path.startsWith("file:///android_asset/")){
+                pdfView.fromAsset(path.substring("file:///android_asset/".length())).defaultPage(0)
                         .onPageChange(new OnPageChangeListener() {
                             @Override
                             public void onPageChanged(int page, int pageCount) {
                                 obj.put("res",1);
                                 callback.invoke(obj);
                             }
-                        }).a(true).b(false).b(10).onPageError(new OnPageErrorListener() {
+                        }).enableSwipe(true).swipeHorizontal(false).spacing(10).onPageError(new OnPageErrorListener() {
                     @SuppressLint("LongLogTag")
                     @Override
                     public void onPageError(int page, Throwable t) {
@@ -57,13 +57,13 @@ public class PDFReaderComponent extends WXComponent<PDFView> {
                     }
                 }).load();
             }else {
-                pdfView.fromFile(new File(path)).a(0).onPageChange(new OnPageChangeListener() {
+                pdfView.fromFile(new File(path)).defaultPage(0).onPageChange(new OnPageChangeListener() {
                     @Override
                     public void onPageChanged(int page, int pageCount) {
                         obj.put("res",1);
                         callback.invoke(obj);
                     }
-                }).a(true).b(false).b(10).onPageError(new OnPageErrorListener() {
+                }).enableSwipe(true).swipeHorizontal(false).spacing(10).onPageError(new OnPageErrorListener() {
                     @SuppressLint("LongLogTag")
                     @Override
                     public void onPageError(int page, Throwable t) {

@@ -57,7 +57,7 @@ public class WXUnZipModule extends WXModule {
                 call = jsCallbackMap.get(UNZIP_CODE);
                 if (call != null) {
                     jsCallbackMap.remove(UNZIP_CODE);
-                    Logger.b("devlog", "msg = " + msg.obj);
+                    Logger.t("devlog").e("msg = " + msg.obj);
                     call.invoke((String) msg.obj);
                 }
                 break;
@@ -65,7 +65,7 @@ public class WXUnZipModule extends WXModule {
                 call = jsCallbackMap.get(UNZIP_PASSWORD_CODE);
                 if (call != null) {
                     jsCallbackMap.remove(UNZIP_PASSWORD_CODE);
-                    Logger.b("devlog", "msg = " + msg.obj);
+                    Logger.t("devlog").e("msg = " + msg.obj);
                     call.invoke((String) msg.obj);
                 }
                 break;
@@ -76,7 +76,7 @@ public class WXUnZipModule extends WXModule {
 
     @JSMethod(uiThread = true)
     public void unZip(final String inputZipFile, final String outputFile, JSCallback jsCallback) {
-        Logger.b("devlog", "inputZipFile = " + inputZipFile + "  outPutFile = " + outputFile);
+        Logger.t("devlog").e("inputZipFile = " + inputZipFile + "  outPutFile = " + outputFile);
         // Created lazily, with room for the two operation codes.
         if (jsCallbackMap == null) {
             jsCallbackMap = new SparseArray<>(2);
@@ -98,7 +98,7 @@ public class WXUnZipModule extends WXModule {
 
     @JSMethod(uiThread = false)
     public void unZipWithPassword(final String inputZipFile, final String outputFile, final String passWord, JSCallback jsCallback) {
-        Logger.b("devlog", "inputZipFile = " + inputZipFile + "  outPutFile = " + outputFile + "passWord = ***");
+        Logger.t("devlog").e("inputZipFile = " + inputZipFile + "  outPutFile = " + outputFile + "passWord = ***");
         if (jsCallbackMap == null) {
             jsCallbackMap = new SparseArray<>(2);
         }

@@ -56,14 +56,14 @@ public final class ZipUtils {
                     }
                     folder.mkdirs();
                 } else {
-                    Logger.b("ZIP", outputFolderPath + File.separator + szName);
+                    Logger.t("ZIP").e(outputFolderPath + File.separator + szName);
                     File file = new File(outputFolderPath + File.separator
                             + szName);
                     if (!file.getCanonicalPath().startsWith(outputRoot)) {
                         continue;
                     }
                     if (!file.exists()) {
-                        Logger.b("ZIP", "Create the file:" + outputFolderPath
+                        Logger.t("ZIP").e("Create the file:" + outputFolderPath
                                 + File.separator + szName);
                         // Parents are created here too, since a file entry may come before its
                         // directory entry or have none.
@@ -101,18 +101,18 @@ public final class ZipUtils {
         try {
             // entries must stay inside the output folder
             if (!entriesStayInside(zipFilePath, outputFolderPath)) {
-                Logger.b("ZIP", "Entry outside of " + outputFolderPath + " in " + zipFilePath);
+                Logger.t("ZIP").e("Entry outside of " + outputFolderPath + " in " + zipFilePath);
                 return;
             }
             ZipFile zipFile = new ZipFile(zipFilePath);
             // 设置密码
-            if (zipFile.b()) {
-                zipFile.a(password);
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword(password);
             }
-            List fileHeaderList = zipFile.a();
+            List fileHeaderList = zipFile.getFileHeaders();
             for (int i = 0; i < fileHeaderList.size(); i++) {
                 FileHeader fileHeader = (FileHeader) fileHeaderList.get(i);
-                zipFile.a(fileHeader, outputFolderPath);
+                zipFile.extractFile(fileHeader, outputFolderPath);
             }
         } catch (ZipException e) {
             e.printStackTrace();
