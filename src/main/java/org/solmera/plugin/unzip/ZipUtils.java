@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -100,16 +99,16 @@ public final class ZipUtils {
     public static void unzipWithPassword(String zipFilePath, String outputFolderPath, String password) {
         try {
             // entries must stay inside the output folder
-            if (!entriesStayInside(zipFilePath, outputFolderPath)) {
+            ZipFile zipFile = new ZipFile(zipFilePath);
+            List fileHeaderList = zipFile.getFileHeaders();
+            if (!entriesStayInside(fileHeaderList, outputFolderPath)) {
                 Logger.t("ZIP").e("Entry outside of " + outputFolderPath + " in " + zipFilePath);
                 return;
             }
-            ZipFile zipFile = new ZipFile(zipFilePath);
             // 设置密码
             if (zipFile.isEncrypted()) {
                 zipFile.setPassword(password);
             }
-            List fileHeaderList = zipFile.getFileHeaders();
             for (int i = 0; i < fileHeaderList.size(); i++) {
                 FileHeader fileHeader = (FileHeader) fileHeaderList.get(i);
                 zipFile.extractFile(fileHeader, outputFolderPath);
@@ -125,20 +124,14 @@ public final class ZipUtils {
      * Appending the separator lets an entry that resolves to the root itself pass. With root
      * "/data/out/", entry "../x" gives "/data/x/", which fails.
      */
-    private static boolean entriesStayInside(String zipFilePath, String outputFolderPath) throws IOException {
+    private static boolean entriesStayInside(List fileHeaders, String outputFolderPath) throws IOException {
         String outputRoot = new File(outputFolderPath).getCanonicalPath() + File.separator;
-        java.util.zip.ZipFile archive = new java.util.zip.ZipFile(zipFilePath);
-        try {
-            Enumeration<? extends ZipEntry> entries = archive.entries();
-            while (entries.hasMoreElements()) {
-                File target = new File(outputFolderPath + File.separator
-                        + entries.nextElement().getName());
-                if (!(target.getCanonicalPath() + File.separator).startsWith(outputRoot)) {
-                    return false;
-                }
+        for (Object fileHeader : fileHeaders) {
+            File target = new File(outputFolderPath + File.separator
+                    + ((FileHeader) fileHeader).getFileName());
+            if (!(target.getCanonicalPath() + File.separator).startsWith(outputRoot)) {
+                return false;
             }
-        } finally {
-            archive.close();
         }
         return true;
     }
