@@ -221,7 +221,8 @@ public class WheelView extends View {
 
     private void remeasure() {
         Paint.FontMetrics fm = paintCenterText.getFontMetrics();
-        itemHeight = Math.max(1f, (fm.descent - fm.ascent) * lineSpacingMultiplier);
+        float textHeight = Math.max(fm.descent - fm.ascent, paintCenterText.getTextSize());
+        itemHeight = Math.max(1f, textHeight * lineSpacingMultiplier);
         requestLayout();
         invalidate();
     }
