@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.Enumeration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -56,14 +55,14 @@ public final class ZipUtils {
                     }
                     folder.mkdirs();
                 } else {
-                    Logger.b("ZIP", outputFolderPath + File.separator + szName);
+                    Logger.t("ZIP").e(outputFolderPath + File.separator + szName);
                     File file = new File(outputFolderPath + File.separator
                             + szName);
                     if (!file.getCanonicalPath().startsWith(outputRoot)) {
                         continue;
                     }
                     if (!file.exists()) {
-                        Logger.b("ZIP", "Create the file:" + outputFolderPath
+                        Logger.t("ZIP").e("Create the file:" + outputFolderPath
                                 + File.separator + szName);
                         // Parents are created here too, since a file entry may come before its
                         // directory entry or have none.
@@ -100,19 +99,19 @@ public final class ZipUtils {
     public static void unzipWithPassword(String zipFilePath, String outputFolderPath, String password) {
         try {
             // entries must stay inside the output folder
-            if (!entriesStayInside(zipFilePath, outputFolderPath)) {
-                Logger.b("ZIP", "Entry outside of " + outputFolderPath + " in " + zipFilePath);
+            ZipFile zipFile = new ZipFile(zipFilePath);
+            List fileHeaderList = zipFile.getFileHeaders();
+            if (!entriesStayInside(fileHeaderList, outputFolderPath)) {
+                Logger.t("ZIP").e("Entry outside of " + outputFolderPath + " in " + zipFilePath);
                 return;
             }
-            ZipFile zipFile = new ZipFile(zipFilePath);
             // 设置密码
-            if (zipFile.b()) {
-                zipFile.a(password);
+            if (zipFile.isEncrypted()) {
+                zipFile.setPassword(password);
             }
-            List fileHeaderList = zipFile.a();
             for (int i = 0; i < fileHeaderList.size(); i++) {
                 FileHeader fileHeader = (FileHeader) fileHeaderList.get(i);
-                zipFile.a(fileHeader, outputFolderPath);
+                zipFile.extractFile(fileHeader, outputFolderPath);
             }
         } catch (ZipException e) {
             e.printStackTrace();
@@ -125,20 +124,14 @@ public final class ZipUtils {
      * Appending the separator lets an entry that resolves to the root itself pass. With root
      * "/data/out/", entry "../x" gives "/data/x/", which fails.
      */
-    private static boolean entriesStayInside(String zipFilePath, String outputFolderPath) throws IOException {
+    private static boolean entriesStayInside(List fileHeaders, String outputFolderPath) throws IOException {
         String outputRoot = new File(outputFolderPath).getCanonicalPath() + File.separator;
-        java.util.zip.ZipFile archive = new java.util.zip.ZipFile(zipFilePath);
-        try {
-            Enumeration<? extends ZipEntry> entries = archive.entries();
-            while (entries.hasMoreElements()) {
-                File target = new File(outputFolderPath + File.separator
-                        + entries.nextElement().getName());
-                if (!(target.getCanonicalPath() + File.separator).startsWith(outputRoot)) {
-                    return false;
-                }
+        for (Object fileHeader : fileHeaders) {
+            File target = new File(outputFolderPath + File.separator
+                    + ((FileHeader) fileHeader).getFileName());
+            if (!(target.getCanonicalPath() + File.separator).startsWith(outputRoot)) {
+                return false;
             }
-        } finally {
-            archive.close();
         }
         return true;
     }
