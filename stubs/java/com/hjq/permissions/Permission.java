@@ -1,0 +1,21 @@
+// Stand-in for XXPermissions (com.hjq.permissions), not served by a registry: the members the
+// project calls, under the library's own names.
+package com.hjq.permissions;
+
+public final class Permission {
+
+    public static final String CAMERA = "android.permission.CAMERA";
+    public static final String RECORD_AUDIO = "android.permission.RECORD_AUDIO";
+    public static final String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
+    public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
+
+    private Permission() {
+    }
+
+    public static final class Group {
+        public static final String[] STORAGE = new String[] {READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
+
+        private Group() {
+        }
+    }
+}
