@@ -33,7 +33,7 @@ abstract class BaseMvpActivityK<P : BasePresenter<*>> : BaseActivityK() {
 
     override fun onDestroy() {
         // Presenter cleanup and detachView run before the base teardown.
-        RxHttpUtils.a(presenter?.javaClass?.simpleName)
+        RxHttpUtils.cancel(presenter?.javaClass?.simpleName)
         presenterDispatch?.detachView()
         super.onDestroy()
     }
