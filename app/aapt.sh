@@ -5,7 +5,7 @@
 set -euo pipefail
 root=$1 aars=$2 gen=$3 apk=$4
 # Packages of the project whose R the code imports; the app's own (the manifest's) is generated anyway.
-own="com.aldemex.weex.core:com.aldemex.plugin.update"
+own="com.aldemex.weex.core:com.aldemex.plugin.update:com.quatevo.module_base:com.quatevo.module_uikit:org.kymjs.chat"
 res_args=()
 pkgs=$own
 for d in "$aars"/*/; do

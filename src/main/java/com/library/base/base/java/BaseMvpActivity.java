@@ -96,7 +96,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		// The layout must be set before ButterKnife.bind so the bound views exist.
 		setContentView(getLayoutId());
-		Bridge.a(this, savedInstanceState);
+		Bridge.restoreInstanceState(this, savedInstanceState);
 		initSwipeBack();
 		unbinder = ButterKnife.bind(this);
 		ARouter.getInstance().inject(this);
@@ -141,7 +141,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Bridge.a(this);
+		Bridge.clear(this);
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
@@ -158,7 +158,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends
 		if (presenterDispatch != null) {
 			presenterDispatch.detachView();
 		}
-		KeyboardUtils.d(this);
+		KeyboardUtils.fixSoftInputLeaks(this);
 		recycleViews((ViewGroup) getWindow().getDecorView());
 		finish();
 	}
@@ -192,7 +192,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends
 		super.onSaveInstanceState(outState);
 		// presenterDispatch is set in onCreate, so this must not run before it.
 		presenterDispatch.onSaveInstanceState(outState);
-		Bridge.b(this, outState);
+		Bridge.saveInstanceState(this, outState);
 	}
 
 	protected P getPresenter() {
@@ -232,18 +232,18 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends
 		if (compositeDisposable == null) {
 			compositeDisposable = new CompositeDisposable();
 		}
-		compositeDisposable.a(disposable);
+		compositeDisposable.add(disposable);
 	}
 
 	public void removeDisposable(Disposable disposable) {
 		if (compositeDisposable != null) {
-			compositeDisposable.b(disposable);
+			compositeDisposable.remove(disposable);
 		}
 	}
 
 	public void clearDisposables() {
 		if (compositeDisposable != null) {
-			compositeDisposable.a();
+			compositeDisposable.clear();
 		}
 	}
 
@@ -310,7 +310,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends
 	protected void startCountDown(final TextView textView){
 		// 开始倒计时，每秒发射一次，共 COUNT_DOWN_TIME 次
 		Observable.interval(1, TimeUnit.SECONDS)
-				.subscribeOn(Schedulers.d()).observeOn(AndroidSchedulers.mainThread())
+				.subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
 				.take(COUNT_DOWN_TIME)
 				// 转换为剩余秒数
 				.map(new Function<Long, Long>() {
@@ -358,9 +358,9 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends
 
 	private void initProgress() {
 		progressDialog = new ACProgressFlower.Builder(this)
-				.c(100)
-				.a(Color.WHITE)
-				.b(Color.DKGRAY)
+				.direction(100)
+				.themeColor(Color.WHITE)
+				.fadeColor(Color.DKGRAY)
 				.build();
 	}
 

@@ -56,7 +56,7 @@ abstract class BaseActivityK : SwipeBackActivity(), OnTitleBarListener {
         // The layout must be set before the title bar lookup and initView, which both look up
         // views in it.
         setContentView(layoutId)
-        Bridge.a(this, savedInstanceState)
+        Bridge.restoreInstanceState(this, savedInstanceState)
         setupSwipeBack()
         ARouter.getInstance().inject(this)
 
@@ -89,7 +89,7 @@ abstract class BaseActivityK : SwipeBackActivity(), OnTitleBarListener {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        Bridge.b(this, outState)
+        Bridge.saveInstanceState(this, outState)
     }
 
     /**
@@ -110,11 +110,11 @@ abstract class BaseActivityK : SwipeBackActivity(), OnTitleBarListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        Bridge.a(this)
+        Bridge.clear(this)
         immersionBar?.destroy()
         // Unregisters from RxBus so no events reach this activity after destruction.
         RxBus.getDefault().unregister(this)
-        KeyboardUtils.d(this)
+        KeyboardUtils.fixSoftInputLeaks(this)
         val rootView = window.decorView as ViewGroup
         clearViewBackgrounds(rootView)
 
@@ -170,10 +170,10 @@ abstract class BaseActivityK : SwipeBackActivity(), OnTitleBarListener {
      */
     private fun initProgressFlower() {
         progressFlower = ACProgressFlower.Builder(this)
-                .c(100)
-                .a(Color.WHITE)
-                .b(Color.DKGRAY)
-                .a()
+                .direction(100)
+                .themeColor(Color.WHITE)
+                .fadeColor(Color.DKGRAY)
+                .build()
     }
 
     /**

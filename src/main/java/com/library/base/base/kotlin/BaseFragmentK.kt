@@ -20,7 +20,7 @@ import com.livefront.bridge.Bridge
  */
 
 abstract class BaseFragmentK : ImmersionFragment() {
-    protected abstract val layoutId: Int
+    protected abstract fun getLayoutId(): Int
     private var rootView: View? = null
     private var activity: Activity? = null
     /**
@@ -80,13 +80,13 @@ abstract class BaseFragmentK : ImmersionFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Bridge.a(this, savedInstanceState)
+        Bridge.restoreInstanceState(this, savedInstanceState)
 
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        Bridge.b(this, outState)
+        Bridge.saveInstanceState(this, outState)
     }
 
     override fun onAttach(context: Context?) {
@@ -101,8 +101,8 @@ abstract class BaseFragmentK : ImmersionFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         // 判断rootView是否空,不为空时说明之前创建过rootView,可以直接使用,而不用再次解析
-        if (rootView == null && layoutId > 0) {
-            rootView = inflater.inflate(layoutId, container, false)
+        if (rootView == null && getLayoutId() > 0) {
+            rootView = inflater.inflate(getLayoutId(), container, false)
         }
 
         return rootView
@@ -161,7 +161,7 @@ abstract class BaseFragmentK : ImmersionFragment() {
         super.onDestroy()
         // Bridge.a runs here only for subclasses that return true from isStateBridgeEnabled.
         if (isStateBridgeEnabled()) {
-            Bridge.a(this)
+            Bridge.clear(this)
         }
         RxBus.getDefault().unregister(this)
         clearViewBackgrounds(view as ViewGroup)

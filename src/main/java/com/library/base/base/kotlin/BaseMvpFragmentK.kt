@@ -36,7 +36,7 @@ abstract class BaseMvpFragmentK<P : BasePresenter<*>> : com.library.base.base.ko
     }
 
     private var viewCache3 : HashMap<Int,View?>? = null
-    override fun getCachedView(key: Int) : View? {
+    fun getCachedView(key: Int) : View? {
         if (viewCache3 == null) viewCache3 = HashMap<Int,View?>()
         if (viewCache3!![key] == null) {
             viewCache3!![key] = this.view?.findViewById(key) ?: return null
@@ -44,7 +44,7 @@ abstract class BaseMvpFragmentK<P : BasePresenter<*>> : com.library.base.base.ko
         return viewCache3!![key]
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache3?.clear()
     }
 

@@ -47,10 +47,10 @@ public class BasePresenter<V> {
 
     protected void createAcProgress() {
         mProgressFlower = new ACProgressFlower.Builder(mContext)
-                .c(100)
-                .a(Color.WHITE)
-                .b(Color.DKGRAY)
-                .a();
+                .direction(100)
+                .themeColor(Color.WHITE)
+                .fadeColor(Color.DKGRAY)
+                .build();
 
     }
 
@@ -85,7 +85,7 @@ public class BasePresenter<V> {
 
 
     protected void addSubscription(Disposable subscription) {
-        mCompositeDisposable.a(subscription);
+        mCompositeDisposable.add(subscription);
     }
 
     /**
@@ -93,7 +93,7 @@ public class BasePresenter<V> {
      */
     public void detachView() {
         if (!mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable.a();
+            mCompositeDisposable.clear();
         }
         mView = null;
     }

@@ -128,7 +128,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
     @OnFocusChange(R.id.et_regist_phonenumber)
     public void onFocusChangeA(View view, boolean focused) {
         if (focused) {
-            ViewStyleHelper.focusLine(vLineEtphone);
+            ViewStyleHelper.setStatusbarBackground(vLineEtphone);
             etRegistPhonenumber.getFocused();
             // The icon colour follows the error text that AAA shows or hides, so focusing the
             // field does not revalidate the number.
@@ -140,7 +140,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
             }
         } else {
             etRegistPhonenumber.loseFocused();
-            ViewStyleHelper.normalLine(vLineEtphone);
+            ViewStyleHelper.setHintBackground(vLineEtphone);
             //正常情况下，显示灰色
             imvPhoneIcon.setImageResource(R.drawable.icon_phone_normal);
         }
@@ -149,40 +149,40 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
     @OnFocusChange(R.id.et_regist_phonecode)
     public void onFocusChangeB(View view, boolean focused) {
         if (focused) {
-            ViewStyleHelper.focusLine(vLineEtname);
+            ViewStyleHelper.setStatusbarBackground(vLineEtname);
             if (!StringUtils.isEmpty(etRegistPhonecode.getText())) {//内容不为空
                 // A code counts as correct only at exactly 6 characters. "12345" shows the error
                 // and an empty field shows none. Focus-in uses the active icon and focus-out uses
                 // the normal one.
                 if (etRegistPhonecode.getText().toString().length() != 6) {
                     //改为红色文字
-                    ViewStyleHelper.showError(tvErrorMsgcode, etRegistPhonecode,
+                    ViewStyleHelper.showEditTextError(tvErrorMsgcode, etRegistPhonecode,
                             ContextCompat.getDrawable(this, R.drawable.icon_shield_error), "请输入正确验证码", vLineEtname);
                 } else {
-                    ViewStyleHelper.clearError(tvErrorMsgcode, etRegistPhonecode,
+                    ViewStyleHelper.hideEditTextError(tvErrorMsgcode, etRegistPhonecode,
                             ContextCompat.getDrawable(this, R.drawable.icon_shield_active), vLineEtname);
                 }
             } else {
                 //正常情况 置为蓝色/黑色
-                ViewStyleHelper.clearError(tvErrorMsgcode, etRegistPhonecode,
+                ViewStyleHelper.hideEditTextError(tvErrorMsgcode, etRegistPhonecode,
                         ContextCompat.getDrawable(this, R.drawable.icon_shield_active), vLineEtname);
             }
         } else {
             //正常情况 置为灰色
-            ViewStyleHelper.normalLine(vLineEtname);
+            ViewStyleHelper.setHintBackground(vLineEtname);
             if (!StringUtils.isEmpty(etRegistPhonecode.getText())) {//内容不为空
                 if (etRegistPhonecode.getText().toString().length() != 6) {
                     //改为红色文字
-                    ViewStyleHelper.showError(tvErrorMsgcode, etRegistPhonecode,
+                    ViewStyleHelper.showEditTextError(tvErrorMsgcode, etRegistPhonecode,
                             ContextCompat.getDrawable(this, R.drawable.icon_shield_error), "请输入正确验证码", vLineEtname);
 
                 } else {
-                    ViewStyleHelper.clearError(tvErrorMsgcode, etRegistPhonecode,
+                    ViewStyleHelper.hideEditTextError(tvErrorMsgcode, etRegistPhonecode,
                             ContextCompat.getDrawable(this, R.drawable.icon_shield_normal), vLineEtname);
 
                 }
             } else {
-                ViewStyleHelper.clearError(tvErrorMsgcode, etRegistPhonecode,
+                ViewStyleHelper.hideEditTextError(tvErrorMsgcode, etRegistPhonecode,
                         ContextCompat.getDrawable(this, R.drawable.icon_shield_normal), vLineEtname);
             }
         }
@@ -192,40 +192,40 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
     public void onFocusChangedB(View view, boolean focused) {
         if (focused) {
             StringUtils.isEmpty(etRegistPassword.getText());
-            ViewStyleHelper.focusLine(vLineEtpwd);
+            ViewStyleHelper.setStatusbarBackground(vLineEtpwd);
             // An empty password never shows the error, and anything non-empty is judged only by
             // PasswordMatcher.isValid.
             if (!StringUtils.isEmpty(etRegistPassword.getText())) {//内容不为空
                 if (!PasswordMatcher.isValid(etRegistPassword.getText().toString())) {
                     //改为红色文字
-                    ViewStyleHelper.showError(tvErrorMsgpwd, etRegistPassword,
+                    ViewStyleHelper.showEditTextError(tvErrorMsgpwd, etRegistPassword,
                             ContextCompat.getDrawable(this, R.drawable.icon_key_error), "请输入8~16位字母数字组合密码", vLineEtpwd);
 
                 } else {
-                    ViewStyleHelper.clearError(tvErrorMsgpwd, etRegistPassword,
+                    ViewStyleHelper.hideEditTextError(tvErrorMsgpwd, etRegistPassword,
                             ContextCompat.getDrawable(this, R.drawable.icon_key_active), vLineEtpwd);
                 }
             } else {
                 //正常情况 置为蓝色/黑色
-                ViewStyleHelper.clearError(tvErrorMsgpwd, etRegistPassword,
+                ViewStyleHelper.hideEditTextError(tvErrorMsgpwd, etRegistPassword,
                         ContextCompat.getDrawable(this, R.drawable.icon_key_active), vLineEtpwd);
             }
         } else {
 
             //正常情况 置为灰色
-            ViewStyleHelper.normalLine(vLineEtpwd);
+            ViewStyleHelper.setHintBackground(vLineEtpwd);
             if (!StringUtils.isEmpty(etRegistPassword.getText())) {//内容不为空
                 if (!PasswordMatcher.isValid(etRegistPassword.getText().toString())) {
                     //改为红色文字
-                    ViewStyleHelper.showError(tvErrorMsgpwd, etRegistPassword,
+                    ViewStyleHelper.showEditTextError(tvErrorMsgpwd, etRegistPassword,
                             ContextCompat.getDrawable(this, R.drawable.icon_key_error), "请输入8~16位字母数字组合密码", vLineEtpwd);
 
                 } else {
-                    ViewStyleHelper.clearError(tvErrorMsgpwd, etRegistPassword,
+                    ViewStyleHelper.hideEditTextError(tvErrorMsgpwd, etRegistPassword,
                             ContextCompat.getDrawable(this, R.drawable.icon_key_normal), vLineEtpwd);
                 }
             } else {
-                ViewStyleHelper.clearError(tvErrorMsgpwd, etRegistPassword,
+                ViewStyleHelper.hideEditTextError(tvErrorMsgpwd, etRegistPassword,
                         ContextCompat.getDrawable(this, R.drawable.icon_key_normal), vLineEtpwd);
             }
         }
@@ -240,15 +240,15 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
             // Clearing the field brings back the neutral style, but codeValid stays false and the
             // button stays disabled.
             if (!StringUtils.isEmpty(editable)) { //内容不为空
-                ViewStyleHelper.showError(tvErrorMsgcode, etRegistPhonecode,
+                ViewStyleHelper.showEditTextError(tvErrorMsgcode, etRegistPhonecode,
                         ContextCompat.getDrawable(this, R.drawable.icon_shield_error), "请输入正确的验证码", vLineEtname);
 
             } else {
-                ViewStyleHelper.clearError(tvErrorMsgcode, etRegistPhonecode,
+                ViewStyleHelper.hideEditTextError(tvErrorMsgcode, etRegistPhonecode,
                         ContextCompat.getDrawable(this, R.drawable.icon_shield_active), vLineEtname);
             }
         } else {
-            ViewStyleHelper.clearError(tvErrorMsgcode, etRegistPhonecode,
+            ViewStyleHelper.hideEditTextError(tvErrorMsgcode, etRegistPhonecode,
                     ContextCompat.getDrawable(this, R.drawable.icon_shield_active), vLineEtname);
         }
         // The submit state is recomputed after every edit so it tracks the latest input in all
@@ -264,15 +264,15 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
         passwordValid = PasswordMatcher.isValid(editable.toString());
         if (!passwordValid) {//密码格式不对，红色
             if (!isEmpty) { //内容不为空
-                ViewStyleHelper.showError(tvErrorMsgpwd, etRegistPassword,
+                ViewStyleHelper.showEditTextError(tvErrorMsgpwd, etRegistPassword,
                         ContextCompat.getDrawable(this, R.drawable.icon_key_error), "请输入8~16位字母数字组合密码", vLineEtpwd);
 
             } else {
-                ViewStyleHelper.clearError(tvErrorMsgpwd, etRegistPassword,
+                ViewStyleHelper.hideEditTextError(tvErrorMsgpwd, etRegistPassword,
                         ContextCompat.getDrawable(this, R.drawable.icon_key_active), vLineEtpwd);
             }
         } else {
-            ViewStyleHelper.clearError(tvErrorMsgpwd, etRegistPassword,
+            ViewStyleHelper.hideEditTextError(tvErrorMsgpwd, etRegistPassword,
                     ContextCompat.getDrawable(this, R.drawable.icon_key_active), vLineEtpwd);
         }
         initSwipeBack();
@@ -293,7 +293,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
                 tvErrorMsgphone.setText("请输入正确的手机号码");
                 etRegistPhonenumber.setTextColor(ContextCompat.getColor(this, R.color.color_text_error));
                 vLineEtphone.setBackgroundColor(ContextCompat.getColor(this, R.color.color_text_error));
-                ViewStyleHelper.setLineColor(vLineEtphone, R.color.color_text_error);
+                ViewStyleHelper.setBackgroundColorRes(vLineEtphone, R.color.color_text_error);
             } else {
                 //改为蓝色或者黑色边框
                 imvPhoneIcon.setImageResource(R.drawable.icon_phone_active);
@@ -303,7 +303,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
                 tvErrorMsgphone.setText("");
                 etRegistPhonenumber.setTextColor(ContextCompat.getColor(this, R.color.colorAppText));
                 vLineEtphone.setBackgroundColor(ContextCompat.getColor(this, R.color.colorStatusbarText));
-                ViewStyleHelper.setLineColor(vLineEtphone, R.color.colorStatusbarText);
+                ViewStyleHelper.setBackgroundColorRes(vLineEtphone, R.color.colorStatusbarText);
 
             }
         } else {
@@ -313,7 +313,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
             tvErrorMsgphone.setVisibility(View.INVISIBLE);
             tvErrorMsgphone.setText("");
             vLineEtphone.setBackgroundColor(ContextCompat.getColor(this, R.color.colorStatusbarText));
-            ViewStyleHelper.setLineColor(vLineEtphone, R.color.colorStatusbarText);
+            ViewStyleHelper.setBackgroundColorRes(vLineEtphone, R.color.colorStatusbarText);
         }
         initSwipeBack();
     }

@@ -619,7 +619,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         poupRecycyclerView.setAdapter(poupWindowAdapter);
         // The menu sits below the title bar: its vertical offset is the toolbar's current height
         // plus 30.
-        popupWindow = PopupWindowUtils.showPopupWindow(contentView, getActivity().getWindow().getDecorView(), Gravity.RIGHT | Gravity.TOP, SizeUtils.a(5f), mToolbar.getHeight() + 30);
+        popupWindow = PopupWindowUtils.showPopupWindowWrapContent(contentView, getActivity().getWindow().getDecorView(), Gravity.RIGHT | Gravity.TOP, SizeUtils.a(5f), mToolbar.getHeight() + 30);
         return popupWindow;
     }
 

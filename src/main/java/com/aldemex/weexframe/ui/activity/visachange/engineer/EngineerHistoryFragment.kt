@@ -29,7 +29,7 @@ class EngineerHistoryFragment : BaseMvpFragmentK<OrderDetailHistoryPresenter>(),
     private val historyList: MutableList<EngineerHistoryBean.DataBean.ListBean> = ArrayList()
     private var adapter: EngineerHistoryAdapter? = null
 
-    override fun initViews() {
+    override fun initView() {
         // getString returns the "" default for a missing key, so this throws only when the
         // fragment has no arguments at all.
         serialId = arguments?.getString(serialIdKey(), "") ?: throw IllegalStateException("EngineerHistoryFragment arguments mSerialId is NULL.")

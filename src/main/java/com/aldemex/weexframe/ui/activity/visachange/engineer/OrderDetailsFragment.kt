@@ -14,7 +14,7 @@ class OrderDetailsFragment : BaseFragmentK() {
     private var serialId: String? = null
     override fun getLayoutId(): Int = R.layout.fragment_order_details
 
-    override fun initViews() {
+    override fun initView() {
         // Null only when the fragment has no arguments; a missing key gives "".
         serialId = arguments?.getString(serialIdKey(), "")
         if (!TextUtils.isEmpty(serialId)) {
