@@ -156,8 +156,8 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
                 // While the input box is bound, the touch is passed on (false) so the list still
                 // scrolls. The touch is consumed only when the box is null.
                 if (mKJChatKeyboard != null) {
-                    mKJChatKeyboard.e ();
-                    mKJChatKeyboard.a (BaseChatActivity.this);
+                    mKJChatKeyboard.hideLayout();
+                    mKJChatKeyboard.hideKeyboard(BaseChatActivity.this);
                     return false;
                 }
                 return true;
@@ -331,7 +331,7 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // While mKJChatKeyboard.d() is true, Back is consumed here and does not close the
         // activity.
-        if (keyCode == KeyEvent.KEYCODE_BACK && mKJChatKeyboard.d()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mKJChatKeyboard.isShow()) {
             mKJChatKeyboard.e();
             return true;
         } else {

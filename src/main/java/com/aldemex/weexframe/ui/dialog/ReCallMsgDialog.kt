@@ -16,7 +16,7 @@ class ReCallMsgDialog(context: Context) : BottomSheetDialogBase(context) {
      * Cancel only dismisses; the recall button leaves dismissing to the callback and does nothing
      * if none is set.
      */
-    override fun b() {
+    override fun initView() {
         setContentView(R.layout.bottom_sheet_recallmsg_dialog)
         findViewById<TextView>(R.id.btn_cancel).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.btn_recallmsg).setOnClickListener {

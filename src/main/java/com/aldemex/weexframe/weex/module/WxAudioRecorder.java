@@ -76,7 +76,7 @@ public class WxAudioRecorder extends WXModule {
     private RxAudioPlayer mRxAudioPlayer;
 
     public WxAudioRecorder() {
-        mRxAudioPlayer = RxAudioPlayer.a();
+        mRxAudioPlayer = RxAudioPlayer.getInstance();
     }
 
     /**
@@ -152,12 +152,12 @@ public class WxAudioRecorder extends WXModule {
                 // A "http" prefix also covers "https". Anything else is treated as a local file
                 // path.
                 if (path.startsWith("http") || path.startsWith("https")) {
-                    playConfig = PlayConfig.a(path).a();
+                    playConfig = PlayConfig.fromPath(path).build();
                 } else {
-                    playConfig = PlayConfig.a(FileUtils.a(path)).a(false).a();
+                    playConfig = PlayConfig.fromFile(FileUtils.a(path)).setLoop(false).build();
                 }
 
-                mRxAudioPlayer.a(playConfig)
+                mRxAudioPlayer.play(playConfig)
                         .subscribeOn(Schedulers.b())
                         .subscribe(prepared -> {
                             // This result carries only "res" and has no "data", unlike
@@ -184,8 +184,8 @@ public class WxAudioRecorder extends WXModule {
         }
         jsCallbackMap.put(REQUEST_AUDIO_STOP_RECORD, callback);
         //停止播放
-        if (mRxAudioPlayer.d() != null && mRxAudioPlayer.d().isPlaying()) {
-            mRxAudioPlayer.c();
+        if (mRxAudioPlayer.getMediaPlayer() != null && mRxAudioPlayer.getMediaPlayer().isPlaying()) {
+            mRxAudioPlayer.stop();
         }
         callbackObject(REQUEST_AUDIO_STOP_RECORD, buildSuccessResult());
     }
@@ -197,8 +197,8 @@ public class WxAudioRecorder extends WXModule {
         }
         jsCallbackMap.put(REQUEST_AUDIO_PAUSE_RECORD, callback);
         //暂停播放
-        if (mRxAudioPlayer.d() != null && mRxAudioPlayer.d().isPlaying()) {
-            mRxAudioPlayer.b();
+        if (mRxAudioPlayer.getMediaPlayer() != null && mRxAudioPlayer.getMediaPlayer().isPlaying()) {
+            mRxAudioPlayer.pause();
         }
         callbackObject(REQUEST_AUDIO_PAUSE_RECORD, buildSuccessResult());
     }

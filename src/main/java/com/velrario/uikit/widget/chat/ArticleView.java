@@ -91,12 +91,12 @@ public class ArticleView extends FrameLayout {
 
         //调用GLide图片加载框架，来设置圆形图片
         RequestOptions options = new RequestOptions()
-                .i()
-                .b(DiskCacheStrategy.d)
-                .b(R.drawable.img_rectangle_default)
-                .a(R.drawable.img_rectangle_default)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.img_rectangle_default)
+                .error(R.drawable.img_rectangle_default)
                 .priority(Priority.HIGH)
-                .a(new CircleCrop());
+                .transform(new CircleCrop());
 
         // Glide loads asynchronously. This returns before the image appears, so setTitle can be
         // chained right away.

@@ -58,9 +58,9 @@ public class VideoImageView extends FrameLayout {
      */
     public void setIvVideoImg(String imageUrl) {
         RequestOptions options = new RequestOptions()
-                .b(DiskCacheStrategy.d)
-                .b(R.drawable.img_rectangle_default)
-                .a(R.drawable.img_rectangle_default)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .placeholder(R.drawable.img_rectangle_default)
+                .error(R.drawable.img_rectangle_default)
                 .priority(Priority.HIGH);
         Glide.with(getContext())
                 .load(imageUrl)

@@ -139,7 +139,7 @@ public class VoiceView extends FrameLayout {
         audioPlayer.play(PlayConfig.fromPath(filePath)
                 .setLoop(loop)
                 .build())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -154,7 +154,7 @@ public class VoiceView extends FrameLayout {
                             // poll the player every 500 ms to update the progress bar
                             disposable = Observable
                                     .interval(0, 500, TimeUnit.MILLISECONDS)
-                                    .subscribeOn(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Consumer<Long>() {
                                         @Override

@@ -396,11 +396,11 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<AldemexIMMessageEntity,
                     //如果出现a标签，则根据a标签内容进行渲染
                     if (entity.getContent().contains("href")) {
                         //处理关键字标签
-                        UrlUtils.b(((ChatTextLeftVHolder) holder).tvChatlftContent, entity.getContent());
+                        UrlUtils.handleHtmlText(((ChatTextLeftVHolder) holder).tvChatlftContent, entity.getContent());
 
                     } else {
                         //非关键字标签则处理网址超链显示
-                        UrlUtils.a(((ChatTextLeftVHolder) holder).tvChatlftContent, entity.getContent());
+                        UrlUtils.handleText(((ChatTextLeftVHolder) holder).tvChatlftContent, entity.getContent());
                     }
                 } else if (isTip) {
                     //tip
@@ -425,19 +425,19 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<AldemexIMMessageEntity,
                 } else if (isVoice) {
                     //语音消息
                     if (TextUtils.isEmpty(entity.getVoiceLength()))
-                        ((ChatVoiceLeftVHolder) holder).voiceWidget.setVoiceLength("");
-                    else ((ChatVoiceLeftVHolder) holder).voiceWidget.setVoiceLength(String.valueOf(entity.getVoiceLength()));
-                    ((ChatVoiceLeftVHolder) holder).voiceWidget.setRead(entity.getVoiceIsRead() == 1);
+                        ((ChatVoiceLeftVHolder) holder).voiceWidget.setDuration("");
+                    else ((ChatVoiceLeftVHolder) holder).voiceWidget.setDuration(String.valueOf(entity.getVoiceLength()));
+                    ((ChatVoiceLeftVHolder) holder).voiceWidget.setUnreadVisible(entity.getVoiceIsRead() == 1);
                     //======排除语音消息显示包含url====//
                     ((ChatVoiceLeftVHolder) holder).tvChatlftContent.setVisibility(View.GONE);
                     ((ChatVoiceLeftVHolder) holder).vReplyDivider.setVisibility(View.GONE);
                 } else if (isLocation) {
                     //位置消息
                     ((ChatMapLeftVHolder) holder).chatItemMap.
-                            setMapSize((int) (ScreenUtils.a() * 0.8f), (int) (ScreenUtils.a() * 0.8f * 9 / 12f)).
-                            setShowAddress(!entity.getContent().equals("") && entity.getContent() != null).
+                            setSize((int) (ScreenUtils.a() * 0.8f), (int) (ScreenUtils.a() * 0.8f * 9 / 12f)).
+                            setTitleSingleLine(!entity.getContent().equals("") && entity.getContent() != null).
                             setTitle(entity.getTitle()).
-                            setAddress(entity.getContent()).
+                            setLocation(entity.getContent()).
                             setMapIv(entity.getVoiceAndVideoUrl());
 
                 } else if (isVideo) {
@@ -447,7 +447,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<AldemexIMMessageEntity,
 
                     ((ChatVideoLeftVHolder) holder).chatItemVideo.setIvVideoImg(entity.getContent());
                 } else if (isUrl || isFile) {
-                    ((ChatArticleUrlFileLeftVHolder) holder).chatItemArticleLl.setContent(entity.getContent());
+                    ((ChatArticleUrlFileLeftVHolder) holder).chatItemArticleLl.loadImage(entity.getContent());
                     ((ChatArticleUrlFileLeftVHolder) holder).chatItemArticleLl.setTitle(entity.getTitle());
                 } else if (isBusinessNotification) {
                     ((BackLogLeftVHolder) holder).tv_backlog_type.setMaxWidth(maxContentWidth);

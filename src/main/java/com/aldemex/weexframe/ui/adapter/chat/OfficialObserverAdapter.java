@@ -313,9 +313,9 @@ public class OfficialObserverAdapter extends BaseRecyclerViewAdapter<AldemexIMMe
 
             // Content containing "href" goes to UrlUtils.b; all other text goes to UrlUtils.a.
             if (entity.getContent().contains("href")) {//url
-                UrlUtils.b(((ChatTextLeftVHolder) holder).tvChatlftContent, entity.getContent());
+                UrlUtils.handleHtmlText(((ChatTextLeftVHolder) holder).tvChatlftContent, entity.getContent());
             } else {
-                UrlUtils.a(((ChatTextLeftVHolder) holder).tvChatlftContent, entity.getContent());
+                UrlUtils.handleText(((ChatTextLeftVHolder) holder).tvChatlftContent, entity.getContent());
 
             }
 
@@ -352,21 +352,21 @@ public class OfficialObserverAdapter extends BaseRecyclerViewAdapter<AldemexIMMe
 
                     // An empty voice length is shown as a blank label.
                     if (TextUtils.isEmpty(entity.getVoiceLength())) {
-                        ((ChatVoiceLeftVHolder) holder).voiceWidget.setVoiceLength("");
+                        ((ChatVoiceLeftVHolder) holder).voiceWidget.setDuration("");
                     } else {
-                        ((ChatVoiceLeftVHolder) holder).voiceWidget.setVoiceLength(String.valueOf(entity.getVoiceLength()));
+                        ((ChatVoiceLeftVHolder) holder).voiceWidget.setDuration(String.valueOf(entity.getVoiceLength()));
                     }
 
-                    ((ChatVoiceLeftVHolder) holder).voiceWidget.setUnread(entity.getIsRead() == 0);
+                    ((ChatVoiceLeftVHolder) holder).voiceWidget.setUnreadVisible(entity.getIsRead() != 0);
                     ((ChatVoiceLeftVHolder) holder).tvChatlftContent.setVisibility(View.GONE);
                     ((ChatVoiceLeftVHolder) holder).vReplyDivider.setVisibility(View.GONE);
                 } else {    // 位置
                     if (isLocation) {
 
                         ((ChatMapLeftVHolder) holder).chatItemMap.setSize((int) (ScreenUtils.getScreenWidth() * 0.8f), (int) (ScreenUtils.getScreenWidth() * 0.8f * 9.0f / 12.0f))
-                                .setShowAddress(entity.getContent() != null && !entity.getContent().equals(""))
+                                .setTitleSingleLine(entity.getContent() != null && !entity.getContent().equals(""))
                                 .setTitle(entity.getTitle())
-                                .setAddress(entity.getContent())
+                                .setLocation(entity.getContent())
                                 .setMapIv(entity.getVoiceAndVideoUrl());
 
                     } else {    // 视频
@@ -377,7 +377,7 @@ public class OfficialObserverAdapter extends BaseRecyclerViewAdapter<AldemexIMMe
                         } else {
                             //链接文件，卡片式显示
                             if (isUrl || isFile) {
-                                ((ChatArticleUrlFileLeftVHolder) holder).chatItemArticleLl.setUrl(entity.getVoiceAndVideoUrl());
+                                ((ChatArticleUrlFileLeftVHolder) holder).chatItemArticleLl.loadImage(entity.getVoiceAndVideoUrl());
                                 ((ChatArticleUrlFileLeftVHolder) holder).chatItemArticleLl.setTitle(entity.getTitle());
 
                             } else {

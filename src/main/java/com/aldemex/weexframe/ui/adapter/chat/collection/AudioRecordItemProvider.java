@@ -85,12 +85,12 @@ public class AudioRecordItemProvider extends BaseItemProvider {
      */
     public void togglePlayback(BaseViewHolder holder, AldemexIMMessageEntity entity, int position) {
         RxAudioPlayer audioPlayer = RxAudioPlayer.getInstance();
-        if (audioPlayer.getPlayer().isPlaying()) {
-            audioPlayer.stopPlay();
+        if (audioPlayer.getMediaPlayer().isPlaying()) {
+            audioPlayer.stop();
         } else {
             PlayConfig config = PlayConfig
-                    .url(entity.getVoiceAndVideoUrl())
-                    .looping(false)
+                    .fromPath(entity.getVoiceAndVideoUrl())
+                    .setLoop(false)
                     .build();
 
             // The play result is only logged; nothing on screen reflects a failure.
