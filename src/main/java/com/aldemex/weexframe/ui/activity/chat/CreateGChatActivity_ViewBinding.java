@@ -46,13 +46,13 @@ public class CreateGChatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-    target.tvSimplechinese = Utils.a(source, R.id.tv_simplechinese, "field 'tvSimplechinese'", TextView.class);
-    target.tvAndSoOn = Utils.a(source, R.id.tv_and_so_on, "field 'tvAndSoOn'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.tvSimplechinese = Utils.findRequiredViewAsType(source, R.id.tv_simplechinese, "field 'tvSimplechinese'", TextView.class);
+    target.tvAndSoOn = Utils.findRequiredViewAsType(source, R.id.tv_and_so_on, "field 'tvAndSoOn'", TextView.class);
     // The description string goes into the exception message if the id is missing. It names both
     // the field and the method bound to it.
     view = Utils.findRequiredView(source, R.id.et_gchat_groupname, "field 'etGchatGroupname' and method 'etNameCharSize'");
-    target.etGchatGroupname = Utils.b(view, R.id.et_gchat_groupname, "field 'etGchatGroupname'", EditText.class);
+    target.etGchatGroupname = Utils.castView(view, R.id.et_gchat_groupname, "field 'etGchatGroupname'", EditText.class);
     viewEtGchatGroupname = view;
     // Only afterTextChanged forwards. It runs after every edit, including text set from code, and
     // passes the live Editable.
@@ -71,15 +71,15 @@ public class CreateGChatActivity_ViewBinding implements Unbinder {
       }
       };
     ((TextView) view).addTextChangedListener(viewEtGchatGroupnameTextWatcher);
-    target.tvGchatCharnum = Utils.a(source, R.id.tv_gchat_charnum, "field 'tvGchatCharnum'", TextView.class);
-    target.tv_create_groupchat_notice = Utils.a(source, R.id.tv_create_groupchat_notice, "field 'tv_create_groupchat_notice'", TextView.class);
-    target.rbtnTypeCommon = Utils.a(source, R.id.rbtn_type_common, "field 'rbtnTypeCommon'", RadioButton.class);
-    target.rbtnTypeBusiness = Utils.a(source, R.id.rbtn_type_business, "field 'rbtnTypeBusiness'", RadioButton.class);
-    target.radiogroupGchat = Utils.a(source, R.id.radiogroup_gchat, "field 'radiogroupGchat'", RadioGroup.class);
-    target.recyviewGchatPeople = Utils.a(source, R.id.recyview_gchat_people, "field 'recyviewGchatPeople'", RecyclerView.class);
-    target.imvbtnAddmember = Utils.a(source, R.id.imvbtn_addmember, "field 'imvbtnAddmember'", ImageButton.class);
+    target.tvGchatCharnum = Utils.findRequiredViewAsType(source, R.id.tv_gchat_charnum, "field 'tvGchatCharnum'", TextView.class);
+    target.tv_create_groupchat_notice = Utils.findRequiredViewAsType(source, R.id.tv_create_groupchat_notice, "field 'tv_create_groupchat_notice'", TextView.class);
+    target.rbtnTypeCommon = Utils.findRequiredViewAsType(source, R.id.rbtn_type_common, "field 'rbtnTypeCommon'", RadioButton.class);
+    target.rbtnTypeBusiness = Utils.findRequiredViewAsType(source, R.id.rbtn_type_business, "field 'rbtnTypeBusiness'", RadioButton.class);
+    target.radiogroupGchat = Utils.findRequiredViewAsType(source, R.id.radiogroup_gchat, "field 'radiogroupGchat'", RadioGroup.class);
+    target.recyviewGchatPeople = Utils.findRequiredViewAsType(source, R.id.recyview_gchat_people, "field 'recyviewGchatPeople'", RecyclerView.class);
+    target.imvbtnAddmember = Utils.findRequiredViewAsType(source, R.id.imvbtn_addmember, "field 'imvbtnAddmember'", ImageButton.class);
     view = Utils.findRequiredView(source, R.id.btn_create_group, "field 'btnCreate' and method 'onClick'");
-    target.btnCreate = Utils.b(view, R.id.btn_create_group, "field 'btnCreate'", Button.class);
+    target.btnCreate = Utils.castView(view, R.id.btn_create_group, "field 'btnCreate'", Button.class);
     viewBtnCreateGroup = view;
     // The debounced listener lets a rapid double tap reach onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -88,7 +88,7 @@ public class CreateGChatActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tv_add_count = Utils.a(source, R.id.tv_add_count, "field 'tv_add_count'", TextView.class);
+    target.tv_add_count = Utils.findRequiredViewAsType(source, R.id.tv_add_count, "field 'tv_add_count'", TextView.class);
     // layout_2add has a click handler but no field. It shares target.onClick with btnCreate, which
     // gets the clicked view and has to branch on its id.
     view = Utils.findRequiredView(source, R.id.layout_2add, "method 'onClick'");

@@ -36,10 +36,10 @@ public class GAddManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
     // Throws if et_searchview is missing, with a message naming etSearchview and txtChanged.
     view = Utils.findRequiredView(source, R.id.et_searchview, "field 'etSearchview' and method 'txtChanged'");
-    target.etSearchview = Utils.b(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
+    target.etSearchview = Utils.castView(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
     viewEtSearchview = view;
     // afterTextChanged runs once per edit, including setText from code, and passes the live
     // Editable. The other two callbacks do nothing.
@@ -58,11 +58,11 @@ public class GAddManagerActivity_ViewBinding implements Unbinder {
       }
       };
     ((TextView) view).addTextChangedListener(viewEtSearchviewTextWatcher);
-    target.imvClosebtn = Utils.a(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
-    target.mRecyclerView = Utils.a(source, R.id.recyview_group_addmanager, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvSelectednum = Utils.a(source, R.id.tv_selectednum, "field 'tvSelectednum'", TextView.class);
+    target.imvClosebtn = Utils.findRequiredViewAsType(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyview_group_addmanager, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvSelectednum = Utils.findRequiredViewAsType(source, R.id.tv_selectednum, "field 'tvSelectednum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
-    target.btnSubmit = Utils.b(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     viewBtnSubmit = view;
     // Debounced, so a rapid double tap on submit reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {

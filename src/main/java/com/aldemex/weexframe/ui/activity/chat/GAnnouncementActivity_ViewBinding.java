@@ -37,11 +37,11 @@ public class GAnnouncementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
     // Only the title field is watched. etGchatNoticecontent is bound without a listener, so its
     // edits never reach etNameCharSize.
     view = Utils.findRequiredView(source, R.id.et_gchat_noticetitle, "field 'etGchatNoticetitle' and method 'etNameCharSize'");
-    target.etGchatNoticetitle = Utils.b(view, R.id.et_gchat_noticetitle, "field 'etGchatNoticetitle'", EditText.class);
+    target.etGchatNoticetitle = Utils.castView(view, R.id.et_gchat_noticetitle, "field 'etGchatNoticetitle'", EditText.class);
     viewEtGchatNoticetitle = view;
     // Fires after every title edit, including text set from code.
     viewEtGchatNoticetitleTextWatcher = new TextWatcher() {
@@ -59,11 +59,11 @@ public class GAnnouncementActivity_ViewBinding implements Unbinder {
       }
       };
     ((TextView) view).addTextChangedListener(viewEtGchatNoticetitleTextWatcher);
-    target.tvGchatCharnum = Utils.a(source, R.id.tv_gchat_charnum, "field 'tvGchatCharnum'", TextView.class);
-    target.etGchatNoticecontent = Utils.a(source, R.id.et_gchat_noticecontent, "field 'etGchatNoticecontent'", EditText.class);
-    target.switchGchatSync2circle = Utils.a(source, R.id.switch_gchat_sync2circle, "field 'switchGchatSync2circle'", Switch.class);
+    target.tvGchatCharnum = Utils.findRequiredViewAsType(source, R.id.tv_gchat_charnum, "field 'tvGchatCharnum'", TextView.class);
+    target.etGchatNoticecontent = Utils.findRequiredViewAsType(source, R.id.et_gchat_noticecontent, "field 'etGchatNoticecontent'", EditText.class);
+    target.switchGchatSync2circle = Utils.findRequiredViewAsType(source, R.id.switch_gchat_sync2circle, "field 'switchGchatSync2circle'", Switch.class);
     view = Utils.findRequiredView(source, R.id.btn_gchat_savedraft, "field 'btnGchatSavedraft' and method 'onClick'");
-    target.btnGchatSavedraft = Utils.b(view, R.id.btn_gchat_savedraft, "field 'btnGchatSavedraft'", Button.class);
+    target.btnGchatSavedraft = Utils.castView(view, R.id.btn_gchat_savedraft, "field 'btnGchatSavedraft'", Button.class);
     viewBtnGchatSavedraft = view;
     // Save-draft and send both call target.onClick with the clicked view, so it has to branch on
     // the view id. Each listener is debounced against rapid repeat taps.
@@ -74,7 +74,7 @@ public class GAnnouncementActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_gchat_send, "field 'btnGchatSend' and method 'onClick'");
-    target.btnGchatSend = Utils.b(view, R.id.btn_gchat_send, "field 'btnGchatSend'", Button.class);
+    target.btnGchatSend = Utils.castView(view, R.id.btn_gchat_send, "field 'btnGchatSend'", Button.class);
     viewBtnGchatSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,9 +36,9 @@ public class GChatHistorySearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
     view = Utils.findRequiredView(source, R.id.et_searchview, "field 'etSearchview' and method 'txtChanged'");
-    target.etSearchview = Utils.b(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
+    target.etSearchview = Utils.castView(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
     viewEtSearchview = view;
     viewEtSearchviewTextWatcher = new TextWatcher() {
       @Override
@@ -55,12 +55,12 @@ public class GChatHistorySearchActivity_ViewBinding implements Unbinder {
       }
       };
     ((TextView) view).addTextChangedListener(viewEtSearchviewTextWatcher);
-    target.imvClosebtn = Utils.a(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
+    target.imvClosebtn = Utils.findRequiredViewAsType(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
     // These two ids come from com.aldemex.velrario.dis.R rather than the app's R. The layout must
     // contain those ids.
-    target.tabLayout = Utils.a(source, com.aldemex.velrario.dis.R.id.tab_layout, "field 'tabLayout'", ExTabLayout.class);
-    target.viewPager = Utils.a(source, com.aldemex.velrario.dis.R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.layoutResultShow = Utils.a(source, R.id.layout_result_show, "field 'layoutResultShow'", LinearLayout.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, com.aldemex.velrario.dis.R.id.tab_layout, "field 'tabLayout'", ExTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, com.aldemex.velrario.dis.R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.layoutResultShow = Utils.findRequiredViewAsType(source, R.id.layout_result_show, "field 'layoutResultShow'", LinearLayout.class);
 
     // The array is read through the source view's context. historyTabArr is filled once here, and
     // unbind() does not clear it.

@@ -42,10 +42,10 @@ public class GDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvGroupType = Utils.a(source, R.id.tv_group_type, "field 'tvGroupType'", TextView.class);
+    target.tvGroupType = Utils.findRequiredViewAsType(source, R.id.tv_group_type, "field 'tvGroupType'", TextView.class);
     // Binding throws if tv_group_name is absent, with a message naming tvGroupName and onClick.
     view = Utils.findRequiredView(source, R.id.tv_group_name, "field 'tvGroupName' and method 'onClick'");
-    target.tvGroupName = Utils.b(view, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.tvGroupName = Utils.castView(view, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
     viewTvGroupName = view;
     // All eight handlers call the same target.onClick with the clicked view, so it has to branch
     // on the view id. Debouncing turns a rapid double tap into one call.
@@ -56,7 +56,7 @@ public class GDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_group_membercount, "field 'tvGroupMembercount' and method 'onClick'");
-    target.tvGroupMembercount = Utils.b(view, R.id.tv_group_membercount, "field 'tvGroupMembercount'", TextView.class);
+    target.tvGroupMembercount = Utils.castView(view, R.id.tv_group_membercount, "field 'tvGroupMembercount'", TextView.class);
     viewTvGroupMembercount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,10 +64,10 @@ public class GDetailsActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-    target.groupdetailType = Utils.a(source, R.id.groupdetail_type, "field 'groupdetailType'", LinearLayout.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.groupdetailType = Utils.findRequiredViewAsType(source, R.id.groupdetail_type, "field 'groupdetailType'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.groupdetail_name, "field 'groupdetailName' and method 'onClick'");
-    target.groupdetailName = Utils.b(view, R.id.groupdetail_name, "field 'groupdetailName'", LinearLayout.class);
+    target.groupdetailName = Utils.castView(view, R.id.groupdetail_name, "field 'groupdetailName'", LinearLayout.class);
     viewGroupdetailName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +76,9 @@ public class GDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     // groupdetailType and groupdetailPeopleCount get no click handler, unlike groupdetailName.
-    target.groupdetailPeopleCount = Utils.a(source, R.id.groupdetail_people_count, "field 'groupdetailPeopleCount'", LinearLayout.class);
+    target.groupdetailPeopleCount = Utils.findRequiredViewAsType(source, R.id.groupdetail_people_count, "field 'groupdetailPeopleCount'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.groupdetail_setmanager, "field 'groupdetailSetmanager' and method 'onClick'");
-    target.groupdetailSetmanager = Utils.b(view, R.id.groupdetail_setmanager, "field 'groupdetailSetmanager'", TextView.class);
+    target.groupdetailSetmanager = Utils.castView(view, R.id.groupdetail_setmanager, "field 'groupdetailSetmanager'", TextView.class);
     viewGroupdetailSetmanager = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class GDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.groupdetail_setlimits, "field 'groupdetailSetlimits' and method 'onClick'");
-    target.groupdetailSetlimits = Utils.b(view, R.id.groupdetail_setlimits, "field 'groupdetailSetlimits'", TextView.class);
+    target.groupdetailSetlimits = Utils.castView(view, R.id.groupdetail_setlimits, "field 'groupdetailSetlimits'", TextView.class);
     viewGroupdetailSetlimits = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class GDetailsActivity_ViewBinding implements Unbinder {
     // The field is groupQRCode while the id and stored view use groupdetail_qrcode. The
     // description string follows the field name.
     view = Utils.findRequiredView(source, R.id.groupdetail_qrcode, "field 'groupQRCode' and method 'onClick'");
-    target.groupQRCode = Utils.b(view, R.id.groupdetail_qrcode, "field 'groupQRCode'", TextView.class);
+    target.groupQRCode = Utils.castView(view, R.id.groupdetail_qrcode, "field 'groupQRCode'", TextView.class);
     viewGroupdetailQrcode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,7 +107,7 @@ public class GDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.groupdetail_publish_notice, "field 'groupdetailPublishNotice' and method 'onClick'");
-    target.groupdetailPublishNotice = Utils.b(view, R.id.groupdetail_publish_notice, "field 'groupdetailPublishNotice'", TextView.class);
+    target.groupdetailPublishNotice = Utils.castView(view, R.id.groupdetail_publish_notice, "field 'groupdetailPublishNotice'", TextView.class);
     viewGroupdetailPublishNotice = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -116,7 +116,7 @@ public class GDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.groupdetail_search_chathistory, "field 'groupdetailSearchChathistory' and method 'onClick'");
-    target.groupdetailSearchChathistory = Utils.b(view, R.id.groupdetail_search_chathistory, "field 'groupdetailSearchChathistory'", TextView.class);
+    target.groupdetailSearchChathistory = Utils.castView(view, R.id.groupdetail_search_chathistory, "field 'groupdetailSearchChathistory'", TextView.class);
     viewGroupdetailSearchChathistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +125,7 @@ public class GDetailsActivity_ViewBinding implements Unbinder {
       }
     });
     // No listener is attached to this switch here.
-    target.switchNodisturbing = Utils.a(source, R.id.groupdetail_switch_nodisturbing, "field 'switchNodisturbing'", Switch.class);
+    target.switchNodisturbing = Utils.findRequiredViewAsType(source, R.id.groupdetail_switch_nodisturbing, "field 'switchNodisturbing'", Switch.class);
   }
 
   @Override

@@ -26,15 +26,15 @@ public class GManagerLimitsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
     // The switches get no listeners here, so their changes are not reported through this binding.
-    target.groupdetailLimitsSwitch = Utils.a(source, R.id.groupdetail_limits_switch, "field 'groupdetailLimitsSwitch'", Switch.class);
-    target.switchOnlyManagerAddMember = Utils.a(source, R.id.switch_only_manager_add_member, "field 'switchOnlyManagerAddMember'", Switch.class);
-    target.switchOnlyManagerModifyName = Utils.a(source, R.id.switch_only_manager_modify_name, "field 'switchOnlyManagerModifyName'", Switch.class);
+    target.groupdetailLimitsSwitch = Utils.findRequiredViewAsType(source, R.id.groupdetail_limits_switch, "field 'groupdetailLimitsSwitch'", Switch.class);
+    target.switchOnlyManagerAddMember = Utils.findRequiredViewAsType(source, R.id.switch_only_manager_add_member, "field 'switchOnlyManagerAddMember'", Switch.class);
+    target.switchOnlyManagerModifyName = Utils.findRequiredViewAsType(source, R.id.switch_only_manager_modify_name, "field 'switchOnlyManagerModifyName'", Switch.class);
     // The id is btn_gchat_savedraft while the field is btnGchatDissolve. The stored view field
     // follows the id.
     view = Utils.findRequiredView(source, R.id.btn_gchat_savedraft, "field 'btnGchatDissolve' and method 'onClick'");
-    target.btnGchatDissolve = Utils.b(view, R.id.btn_gchat_savedraft, "field 'btnGchatDissolve'", Button.class);
+    target.btnGchatDissolve = Utils.castView(view, R.id.btn_gchat_savedraft, "field 'btnGchatDissolve'", Button.class);
     viewBtnGchatSavedraft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

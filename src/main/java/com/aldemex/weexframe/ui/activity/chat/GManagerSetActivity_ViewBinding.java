@@ -29,10 +29,10 @@ public class GManagerSetActivity_ViewBinding implements Unbinder {
   public GManagerSetActivity_ViewBinding(GManagerSetActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
     View view;
-    view = Utils.a(source, R.id.et_searchview, "field 'etSearchview' and method 'txtChanged'");
-    target.etSearchview = Utils.b(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_searchview, "field 'etSearchview' and method 'txtChanged'");
+    target.etSearchview = Utils.castView(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
     viewSearch = view;
     // Kept in a field because removeTextChangedListener needs this same instance to detach it.
     searchTextWatcher = new TextWatcher() {
@@ -51,8 +51,8 @@ public class GManagerSetActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);
-    target.imvClosebtn = Utils.a(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
-    target.mRecyclerView = Utils.a(source, R.id.recyview_group_setmanager, "field 'mRecyclerView'", RecyclerView.class);
+    target.imvClosebtn = Utils.findRequiredViewAsType(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyview_group_setmanager, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

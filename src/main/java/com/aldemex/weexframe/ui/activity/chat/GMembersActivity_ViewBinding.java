@@ -29,12 +29,12 @@ public class GMembersActivity_ViewBinding implements Unbinder {
   public GMembersActivity_ViewBinding(GMembersActivity target, View source) {
     this.target = target;
 
-    target.tvGroupName = Utils.a(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
-    target.tvGroupType = Utils.a(source, R.id.tv_group_type, "field 'tvGroupType'", TextView.class);
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.tvGroupType = Utils.findRequiredViewAsType(source, R.id.tv_group_type, "field 'tvGroupType'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
     View view;
-    view = Utils.a(source, R.id.et_searchview, "field 'etSearchview' and method 'txtChanged'");
-    target.etSearchview = Utils.b(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_searchview, "field 'etSearchview' and method 'txtChanged'");
+    target.etSearchview = Utils.castView(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
     viewSearch = view;
     // Held so unbind() can remove exactly this watcher. A new instance would leave the attached
     // one in place.
@@ -54,8 +54,8 @@ public class GMembersActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);
-    target.imvClosebtn = Utils.a(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
-    target.recyviewGroupMembers = Utils.a(source, R.id.recyview_group_members, "field 'recyviewGroupMembers'", SwipeMenuRecyclerView.class);
+    target.imvClosebtn = Utils.findRequiredViewAsType(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
+    target.recyviewGroupMembers = Utils.findRequiredViewAsType(source, R.id.recyview_group_members, "field 'recyviewGroupMembers'", SwipeMenuRecyclerView.class);
   }
 
   @Override

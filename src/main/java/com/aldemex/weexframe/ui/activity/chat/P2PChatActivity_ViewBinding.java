@@ -27,10 +27,10 @@ public class P2PChatActivity_ViewBinding extends BaseChatActivity_ViewBinding {
 
     this.target = target;
 
-    target.tvGroupName = Utils.a(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
-    target.tvGroupType = Utils.a(source, R.id.tv_group_type, "field 'tvGroupType'", TextView.class);
-    target.layoutTransmitMessages = Utils.a(source, R.id.layout_transmit_messages, "field 'layoutTransmitMessages'", ConstraintLayout.class);
-    viewTransmitMessages = Utils.a(source, R.id.tv_transmit_messages, "method 'onClick'");
+    target.tvGroupName = Utils.findRequiredViewAsType(source, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.tvGroupType = Utils.findRequiredViewAsType(source, R.id.tv_group_type, "field 'tvGroupType'", TextView.class);
+    target.layoutTransmitMessages = Utils.findRequiredViewAsType(source, R.id.layout_transmit_messages, "field 'layoutTransmitMessages'", ConstraintLayout.class);
+    viewTransmitMessages = Utils.findRequiredView(source, R.id.tv_transmit_messages, "method 'onClick'");
     // All three views call the same onClick, so the handler has to tell them apart by the view
     // passed in.
     viewTransmitMessages.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,14 +39,14 @@ public class P2PChatActivity_ViewBinding extends BaseChatActivity_ViewBinding {
         target.onClick(v);
       }
     });
-    viewQaXunjian = Utils.a(source, R.id.tv_qa_xunjian, "method 'onClick'");
+    viewQaXunjian = Utils.findRequiredView(source, R.id.tv_qa_xunjian, "method 'onClick'");
     viewQaXunjian.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    viewMoniYanshou = Utils.a(source, R.id.tv_moni_yanshou, "method 'onClick'");
+    viewMoniYanshou = Utils.findRequiredView(source, R.id.tv_moni_yanshou, "method 'onClick'");
     viewMoniYanshou.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

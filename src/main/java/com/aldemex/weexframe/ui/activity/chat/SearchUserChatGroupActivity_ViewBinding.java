@@ -21,7 +21,7 @@ public class SearchUserChatGroupActivity_ViewBinding implements Unbinder {
   public SearchUserChatGroupActivity_ViewBinding(SearchUserChatGroupActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
   }
 
   @Override

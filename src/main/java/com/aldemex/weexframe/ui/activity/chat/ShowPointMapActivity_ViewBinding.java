@@ -22,8 +22,8 @@ public class ShowPointMapActivity_ViewBinding implements Unbinder {
   public ShowPointMapActivity_ViewBinding(ShowPointMapActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.a(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.rlShowmapBottom = Utils.a(source, R.id.rl_showmap_bottom, "field 'rlShowmapBottom'", RelativeLayout.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.rlShowmapBottom = Utils.findRequiredViewAsType(source, R.id.rl_showmap_bottom, "field 'rlShowmapBottom'", RelativeLayout.class);
   }
 
   @Override

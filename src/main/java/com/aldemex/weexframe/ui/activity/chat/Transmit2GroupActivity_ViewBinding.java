@@ -28,16 +28,16 @@ public class Transmit2GroupActivity_ViewBinding implements Unbinder {
   public Transmit2GroupActivity_ViewBinding(Transmit2GroupActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-    target.etSearchview = Utils.a(source, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
-    target.imvClosebtn = Utils.a(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
-    target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.tvSelectednum = Utils.a(source, R.id.tv_selectednum, "field 'tvSelectednum'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.etSearchview = Utils.findRequiredViewAsType(source, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
+    target.imvClosebtn = Utils.findRequiredViewAsType(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.tvSelectednum = Utils.findRequiredViewAsType(source, R.id.tv_selectednum, "field 'tvSelectednum'", TextView.class);
     View view;
     // One lookup serves both the btnSubmit field and the click handler, so both always refer to
     // the same view.
-    view = Utils.a(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
-    target.btnSubmit = Utils.b(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -37,11 +37,11 @@ public class TransmitMsgActivity_ViewBinding implements Unbinder {
   public TransmitMsgActivity_ViewBinding(TransmitMsgActivity target, View source) {
     this.target = target;
 
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
     View view;
     // The search box gets two listeners. unbind() detaches both.
-    view = Utils.a(source, R.id.et_searchview, "field 'etSearchview', method 'onEditorAction', and method 'onTextChanged'");
-    target.etSearchview = Utils.b(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
+    view = Utils.findRequiredView(source, R.id.et_searchview, "field 'etSearchview', method 'onEditorAction', and method 'onTextChanged'");
+    target.etSearchview = Utils.castView(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
     viewSearch = view;
     ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
@@ -68,11 +68,11 @@ public class TransmitMsgActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(searchTextWatcher);
-    target.imvClosebtn = Utils.a(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
+    target.imvClosebtn = Utils.findRequiredViewAsType(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
     // Contacts, group chat, 2group and submit all call one onClick, which must branch on the view
     // passed in.
-    view = Utils.a(source, R.id.layout_transmit_contacts, "field 'layoutContacts' and method 'onClick'");
-    target.layoutContacts = Utils.b(view, R.id.layout_transmit_contacts, "field 'layoutContacts'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_transmit_contacts, "field 'layoutContacts' and method 'onClick'");
+    target.layoutContacts = Utils.castView(view, R.id.layout_transmit_contacts, "field 'layoutContacts'", LinearLayout.class);
     viewContacts = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,8 +80,8 @@ public class TransmitMsgActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.layout_transmit_groupchat, "field 'layoutGroupchat' and method 'onClick'");
-    target.layoutGroupchat = Utils.b(view, R.id.layout_transmit_groupchat, "field 'layoutGroupchat'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_transmit_groupchat, "field 'layoutGroupchat' and method 'onClick'");
+    target.layoutGroupchat = Utils.castView(view, R.id.layout_transmit_groupchat, "field 'layoutGroupchat'", LinearLayout.class);
     viewGroupchat = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class TransmitMsgActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.layout_transmit_2group, "field 'layout2group' and method 'onClick'");
-    target.layout2group = Utils.b(view, R.id.layout_transmit_2group, "field 'layout2group'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_transmit_2group, "field 'layout2group' and method 'onClick'");
+    target.layout2group = Utils.castView(view, R.id.layout_transmit_2group, "field 'layout2group'", LinearLayout.class);
     view2group = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,10 +98,10 @@ public class TransmitMsgActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.recyclerview = Utils.a(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
-    target.tvSelectednum = Utils.a(source, R.id.tv_selectednum, "field 'tvSelectednum'", TextView.class);
-    view = Utils.a(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
-    target.btnSubmit = Utils.b(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", RecyclerView.class);
+    target.tvSelectednum = Utils.findRequiredViewAsType(source, R.id.tv_selectednum, "field 'tvSelectednum'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     viewSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

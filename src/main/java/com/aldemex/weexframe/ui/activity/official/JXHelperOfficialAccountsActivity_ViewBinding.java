@@ -23,9 +23,9 @@ public class JXHelperOfficialAccountsActivity_ViewBinding implements Unbinder {
       View view) {
     this.target = target;
 
-    target.mTitleBar = Utils.a(view, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-    target.recyviewJxhelper = Utils.a(view, R.id.recyview_jxhelper, "field 'recyviewJxhelper'", RecyclerView.class);
-    target.recyclerviewMenu = Utils.a(view, R.id.recyclerview_menu, "field 'recyclerviewMenu'", RecyclerView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(view, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.recyviewJxhelper = Utils.findRequiredViewAsType(view, R.id.recyview_jxhelper, "field 'recyviewJxhelper'", RecyclerView.class);
+    target.recyclerviewMenu = Utils.findRequiredViewAsType(view, R.id.recyclerview_menu, "field 'recyclerviewMenu'", RecyclerView.class);
   }
 
   @Override

@@ -19,11 +19,11 @@ public class JXHelperTabActivity_ViewBinding implements Unbinder {
   public JXHelperTabActivity_ViewBinding(JXHelperTabActivity target, View view) {
     this.target = target;
 
-    target.mTabLayout = Utils.a(view, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.a(view, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(view, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(view, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
     // The title bar id and the string array come from the com.aldemex.weexframe R class. The tab and
     // pager ids use this file's imported R.
-    target.mTitleBar = Utils.a(view, com.aldemex.weexframe.R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(view, com.aldemex.weexframe.R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
     // minOrderArr is a resource array, not a view, so unbind() leaves it set.
     target.minOrderArr = view.getContext().getResources().getStringArray(com.aldemex.weexframe.R.array.jxhelper_array);
   }

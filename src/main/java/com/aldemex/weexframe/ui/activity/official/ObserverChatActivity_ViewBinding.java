@@ -24,16 +24,16 @@ public class ObserverChatActivity_ViewBinding extends BaseChatActivity_ViewBindi
     super(target, view);
     this.target = target;
 
-    target.recyclerviewMenu = Utils.a(view, R.id.recyclerview_menu, "field 'recyclerviewMenu'", RecyclerView.class);
-    target.tvGroupName = Utils.a(view, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
-    target.tvGroupType = Utils.a(view, R.id.tv_group_type, "field 'tvGroupType'", TextView.class);
-    target.layoutMenuRecyclerview = Utils.a(view, R.id.layout_menu_recyclerview, "field 'layoutMenuRecyclerview'", LinearLayout.class);
-    target.layout_chat_keyboard = Utils.a(view, R.id.layout_chat_keyboard, "field 'layout_chat_keyboard'", LinearLayout.class);
-    target.llchatBottom = Utils.a(view, R.id.llchatBottom, "field 'llchatBottom'", FrameLayout.class);
+    target.recyclerviewMenu = Utils.findRequiredViewAsType(view, R.id.recyclerview_menu, "field 'recyclerviewMenu'", RecyclerView.class);
+    target.tvGroupName = Utils.findRequiredViewAsType(view, R.id.tv_group_name, "field 'tvGroupName'", TextView.class);
+    target.tvGroupType = Utils.findRequiredViewAsType(view, R.id.tv_group_type, "field 'tvGroupType'", TextView.class);
+    target.layoutMenuRecyclerview = Utils.findRequiredViewAsType(view, R.id.layout_menu_recyclerview, "field 'layoutMenuRecyclerview'", LinearLayout.class);
+    target.layout_chat_keyboard = Utils.findRequiredViewAsType(view, R.id.layout_chat_keyboard, "field 'layout_chat_keyboard'", LinearLayout.class);
+    target.llchatBottom = Utils.findRequiredViewAsType(view, R.id.llchatBottom, "field 'llchatBottom'", FrameLayout.class);
     // The field tvClaimQA is bound to the view with id btn_claim. Renaming either side must keep
     // the two paired.
-    target.tvClaimQA = Utils.a(view, R.id.btn_claim, "field 'tvClaimQA'", TextView.class);
-    target.layoutQa = Utils.a(view, R.id.layout_qa, "field 'layoutQa'", LinearLayout.class);
+    target.tvClaimQA = Utils.findRequiredViewAsType(view, R.id.btn_claim, "field 'tvClaimQA'", TextView.class);
+    target.layoutQa = Utils.findRequiredViewAsType(view, R.id.layout_qa, "field 'layoutQa'", LinearLayout.class);
   }
 
   @Override

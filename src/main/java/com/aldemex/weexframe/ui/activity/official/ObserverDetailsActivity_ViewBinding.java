@@ -24,13 +24,13 @@ public class ObserverDetailsActivity_ViewBinding implements Unbinder {
   public ObserverDetailsActivity_ViewBinding(ObserverDetailsActivity target, View view) {
     this.target = target;
 
-    target.titleBar = Utils.a(view, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(view, R.id.titleBar, "field 'titleBar'", TitleBar.class);
     // The layout's view must be an AvatarImageView, because that class is passed as the expected
     // type.
-    target.imvSubscribeIcon = Utils.a(view, R.id.imv_subscribe_icon, "field 'imvSubscribeIcon'", AvatarImageView.class);
-    target.tvSubscribeName = Utils.a(view, R.id.tv_subscribe_name, "field 'tvSubscribeName'", TextView.class);
-    target.switchBtn = Utils.a(view, R.id.switch_btn, "field 'switchBtn'", Switch.class);
-    target.btnCancelSubscribe = Utils.a(view, R.id.btn_cancel_subscribe, "field 'btnCancelSubscribe'", Button.class);
+    target.imvSubscribeIcon = Utils.findRequiredViewAsType(view, R.id.imv_subscribe_icon, "field 'imvSubscribeIcon'", AvatarImageView.class);
+    target.tvSubscribeName = Utils.findRequiredViewAsType(view, R.id.tv_subscribe_name, "field 'tvSubscribeName'", TextView.class);
+    target.switchBtn = Utils.findRequiredViewAsType(view, R.id.switch_btn, "field 'switchBtn'", Switch.class);
+    target.btnCancelSubscribe = Utils.findRequiredViewAsType(view, R.id.btn_cancel_subscribe, "field 'btnCancelSubscribe'", Button.class);
   }
 
   @Override

@@ -18,11 +18,11 @@ public class ObserveredAccountsActivity_ViewBinding implements Unbinder {
   public ObserveredAccountsActivity_ViewBinding(ObserveredAccountsActivity target, View view) {
     this.target = target;
 
-    target.mTitleBar = Utils.a(view, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(view, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
     // Field names differ from the ids: recyclerviewTop binds recyclerviewA and recyclerviewBelow
     // binds recyclerviewB.
-    target.recyclerviewTop = Utils.a(view, R.id.recyclerviewA, "field 'recyclerviewTop'", RecyclerView.class);
-    target.recyclerviewBelow = Utils.a(view, R.id.recyclerviewB, "field 'recyclerviewBelow'", RecyclerView.class);
+    target.recyclerviewTop = Utils.findRequiredViewAsType(view, R.id.recyclerviewA, "field 'recyclerviewTop'", RecyclerView.class);
+    target.recyclerviewBelow = Utils.findRequiredViewAsType(view, R.id.recyclerviewB, "field 'recyclerviewBelow'", RecyclerView.class);
   }
 
   @Override

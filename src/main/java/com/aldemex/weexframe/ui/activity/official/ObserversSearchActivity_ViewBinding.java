@@ -32,11 +32,11 @@ public class ObserversSearchActivity_ViewBinding implements Unbinder {
   public ObserversSearchActivity_ViewBinding(ObserversSearchActivity target, View view) {
     this.target = target;
 
-    target.mTitleBar = Utils.a(view, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(view, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
     // The search view is fetched once and reused both for the typed field and for the text
     // listener.
-    View searchView = Utils.a(view, R.id.et_searchview, "field 'etSearchview' and method 'txtChangeSearch'");
-    target.etSearchview = Utils.b(searchView, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
+    View searchView = Utils.findRequiredView(view, R.id.et_searchview, "field 'etSearchview' and method 'txtChangeSearch'");
+    target.etSearchview = Utils.castView(searchView, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
     this.searchView = searchView;
     searchTextWatcher = new TextWatcher() {
       @Override
@@ -55,10 +55,10 @@ public class ObserversSearchActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) searchView).addTextChangedListener(searchTextWatcher);
-    target.imvClosebtn = Utils.a(view, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
-    target.layoutRecommend = Utils.a(view, R.id.layout_recommend, "field 'layoutRecommend'", LinearLayout.class);
-    target.mMultipleStatusView = Utils.a(view, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
-    target.mRecyclerview = Utils.a(view, R.id.recyclerview, "field 'mRecyclerview'", RecyclerView.class);
+    target.imvClosebtn = Utils.findRequiredViewAsType(view, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
+    target.layoutRecommend = Utils.findRequiredViewAsType(view, R.id.layout_recommend, "field 'layoutRecommend'", LinearLayout.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(view, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.mRecyclerview = Utils.findRequiredViewAsType(view, R.id.recyclerview, "field 'mRecyclerview'", RecyclerView.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ public class CommonWebActivity_ViewBinding implements Unbinder {
   public CommonWebActivity_ViewBinding(CommonWebActivity target, View source) {
     this.target = target;
 
-    target.titleBar = Utils.a(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.mMultipleStatusView = Utils.a(source, R.id.multipleStatusView, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multipleStatusView, "field 'mMultipleStatusView'", MultipleStatusView.class);
   }
 
   @Override

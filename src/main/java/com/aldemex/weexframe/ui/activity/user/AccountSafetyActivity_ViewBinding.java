@@ -30,9 +30,9 @@ public class AccountSafetyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.a(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    view = Utils.a(source, R.id.tv_useinfo_telephone, "field 'tvUserTelephone' and method 'onClick'");
-    target.tvUserTelephone = Utils.b(view, R.id.tv_useinfo_telephone, "field 'tvUserTelephone'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    view = Utils.findRequiredView(source, R.id.tv_useinfo_telephone, "field 'tvUserTelephone' and method 'onClick'");
+    target.tvUserTelephone = Utils.castView(view, R.id.tv_useinfo_telephone, "field 'tvUserTelephone'", TextView.class);
     telephoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,8 +41,8 @@ public class AccountSafetyActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_user_tencentwx, "field 'tvUserWeiXin' and method 'onClick'");
-    target.tvUserWeiXin = Utils.b(view, R.id.tv_user_tencentwx, "field 'tvUserWeiXin'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_tencentwx, "field 'tvUserWeiXin' and method 'onClick'");
+    target.tvUserWeiXin = Utils.castView(view, R.id.tv_user_tencentwx, "field 'tvUserWeiXin'", TextView.class);
     weiXinView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class AccountSafetyActivity_ViewBinding implements Unbinder {
     });
     // This row is bound only for its click, so no field on target is set and only modifyPwdView
     // holds it.
-    view = Utils.a(source, R.id.layout_modifypwd, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_modifypwd, "method 'onClick'");
     modifyPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

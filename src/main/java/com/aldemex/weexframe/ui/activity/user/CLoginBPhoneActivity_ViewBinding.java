@@ -47,11 +47,11 @@ public class CLoginBPhoneActivity_ViewBinding implements Unbinder {
 
     View view;
     TextWatcher textWatcher;
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-    target.spinner = Utils.a(source, R.id.spinner, "field 'spinner'", TextView.class);
-    target.imvRegisterPhone = Utils.a(source, R.id.imv_register_phone, "field 'imvRegisterPhone'", ImageView.class);
-    view = Utils.a(source, R.id.et_codelogin_phonenumber, "field 'etCodeloginPhonenumber', method 'onFocusChangeA', and method 'AAA'");
-    target.etCodeloginPhonenumber = Utils.b(view, R.id.et_codelogin_phonenumber, "field 'etCodeloginPhonenumber'", PhoneEditTextWithIcon.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", TextView.class);
+    target.imvRegisterPhone = Utils.findRequiredViewAsType(source, R.id.imv_register_phone, "field 'imvRegisterPhone'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.et_codelogin_phonenumber, "field 'etCodeloginPhonenumber', method 'onFocusChangeA', and method 'AAA'");
+    target.etCodeloginPhonenumber = Utils.castView(view, R.id.et_codelogin_phonenumber, "field 'etCodeloginPhonenumber'", PhoneEditTextWithIcon.class);
     phoneNumberView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -80,10 +80,10 @@ public class CLoginBPhoneActivity_ViewBinding implements Unbinder {
     // Stored because removeTextChangedListener matches by instance; a new watcher passed in unbind
     // would leave this one attached.
     phoneNumberWatcher = textWatcher;
-    target.vLineEtphone = Utils.a(source, R.id.v_line_etphone, "field 'vLineEtphone'");
-    target.tvErrorMsgphone = Utils.a(source, R.id.tv_error_msgphone, "field 'tvErrorMsgphone'", TextView.class);
-    view = Utils.a(source, R.id.et_codelogin_phonecode, "field 'etCodeloginPhonecode', method 'onFocusChangeB', and method 'A'");
-    target.etCodeloginPhonecode = Utils.b(view, R.id.et_codelogin_phonecode, "field 'etCodeloginPhonecode'", EditText.class);
+    target.vLineEtphone = Utils.findRequiredView(source, R.id.v_line_etphone, "field 'vLineEtphone'");
+    target.tvErrorMsgphone = Utils.findRequiredViewAsType(source, R.id.tv_error_msgphone, "field 'tvErrorMsgphone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_codelogin_phonecode, "field 'etCodeloginPhonecode', method 'onFocusChangeB', and method 'A'");
+    target.etCodeloginPhonecode = Utils.castView(view, R.id.et_codelogin_phonecode, "field 'etCodeloginPhonecode'", EditText.class);
     phoneCodeView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -108,8 +108,8 @@ public class CLoginBPhoneActivity_ViewBinding implements Unbinder {
     };
     ((TextView) view).addTextChangedListener(textWatcher);
     phoneCodeWatcher = textWatcher;
-    view = Utils.a(source, R.id.btn_getcode, "field 'btnGetcode' and method 'onViewClicked'");
-    target.btnGetcode = Utils.b(view, R.id.btn_getcode, "field 'btnGetcode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_getcode, "field 'btnGetcode' and method 'onViewClicked'");
+    target.btnGetcode = Utils.castView(view, R.id.btn_getcode, "field 'btnGetcode'", TextView.class);
     getCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,11 +119,11 @@ public class CLoginBPhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.vLineEtname = Utils.a(source, R.id.v_line_etname, "field 'vLineEtname'");
-    target.tvErrorMsgcode = Utils.a(source, R.id.tv_error_msgcode, "field 'tvErrorMsgcode'", TextView.class);
-    target.tvErrorMsgpwd = Utils.a(source, R.id.tv_error_msgpwd, "field 'tvErrorMsgpwd'", TextView.class);
-    view = Utils.a(source, R.id.btn_codelogin, "field 'btnCodelogin' and method 'onViewClicked'");
-    target.btnCodelogin = Utils.b(view, R.id.btn_codelogin, "field 'btnCodelogin'", Button.class);
+    target.vLineEtname = Utils.findRequiredView(source, R.id.v_line_etname, "field 'vLineEtname'");
+    target.tvErrorMsgcode = Utils.findRequiredViewAsType(source, R.id.tv_error_msgcode, "field 'tvErrorMsgcode'", TextView.class);
+    target.tvErrorMsgpwd = Utils.findRequiredViewAsType(source, R.id.tv_error_msgpwd, "field 'tvErrorMsgpwd'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_codelogin, "field 'btnCodelogin' and method 'onViewClicked'");
+    target.btnCodelogin = Utils.castView(view, R.id.btn_codelogin, "field 'btnCodelogin'", Button.class);
     codeLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,9 +131,9 @@ public class CLoginBPhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvTopmsgContent = Utils.a(source, R.id.tv_topmsg_content, "field 'tvTopmsgContent'", TextView.class);
-    view = Utils.a(source, R.id.imv_topmsg_btnclose, "field 'imvTopmsgBtnclose' and method 'onViewClicked'");
-    target.imvTopmsgBtnclose = Utils.b(view, R.id.imv_topmsg_btnclose, "field 'imvTopmsgBtnclose'", ImageView.class);
+    target.tvTopmsgContent = Utils.findRequiredViewAsType(source, R.id.tv_topmsg_content, "field 'tvTopmsgContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imv_topmsg_btnclose, "field 'imvTopmsgBtnclose' and method 'onViewClicked'");
+    target.imvTopmsgBtnclose = Utils.castView(view, R.id.imv_topmsg_btnclose, "field 'imvTopmsgBtnclose'", ImageView.class);
     topMsgCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +141,7 @@ public class CLoginBPhoneActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.layout_top_notice = Utils.a(source, R.id.layout_top_notice, "field 'layout_top_notice'", CardView.class);
+    target.layout_top_notice = Utils.findRequiredViewAsType(source, R.id.layout_top_notice, "field 'layout_top_notice'", CardView.class);
   }
 
   @Override

@@ -28,9 +28,9 @@ public class ChangeLanguageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-    view = Utils.a(source, R.id.tv_simplechinese, "field 'tvSimplechinese' and method 'onClick'");
-    target.tvSimplechinese = Utils.b(view, R.id.tv_simplechinese, "field 'tvSimplechinese'", TextView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    view = Utils.findRequiredView(source, R.id.tv_simplechinese, "field 'tvSimplechinese' and method 'onClick'");
+    target.tvSimplechinese = Utils.castView(view, R.id.tv_simplechinese, "field 'tvSimplechinese'", TextView.class);
     simpleChineseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,8 +38,8 @@ public class ChangeLanguageActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_english, "field 'tvEnglish' and method 'onClick'");
-    target.tvEnglish = Utils.b(view, R.id.tv_english, "field 'tvEnglish'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_english, "field 'tvEnglish' and method 'onClick'");
+    target.tvEnglish = Utils.castView(view, R.id.tv_english, "field 'tvEnglish'", TextView.class);
     englishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -39,12 +39,12 @@ public class ChooseCountryActivity_ViewBinding implements Unbinder {
 
     View view;
     TextWatcher textWatcher;
-    target.group4Search = Utils.a(source, R.id.group_forsearch, "field 'group4Search'", Group.class);
-    target.groupNormal = Utils.a(source, R.id.group_normal, "field 'groupNormal'", Group.class);
-    target.recyclerAllCity = Utils.a(source, R.id.recycler_all_city, "field 'recyclerAllCity'", RecyclerView.class);
-    target.recyclerSearchResult = Utils.a(source, R.id.recycler_search_result, "field 'recyclerSearchResult'", RecyclerView.class);
-    view = Utils.a(source, R.id.et_searchview, "field 'etSearch' and method 'countrySearch'");
-    target.etSearch = Utils.b(view, R.id.et_searchview, "field 'etSearch'", DrawableEditText.class);
+    target.group4Search = Utils.findRequiredViewAsType(source, R.id.group_forsearch, "field 'group4Search'", Group.class);
+    target.groupNormal = Utils.findRequiredViewAsType(source, R.id.group_normal, "field 'groupNormal'", Group.class);
+    target.recyclerAllCity = Utils.findRequiredViewAsType(source, R.id.recycler_all_city, "field 'recyclerAllCity'", RecyclerView.class);
+    target.recyclerSearchResult = Utils.findRequiredViewAsType(source, R.id.recycler_search_result, "field 'recyclerSearchResult'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.et_searchview, "field 'etSearch' and method 'countrySearch'");
+    target.etSearch = Utils.castView(view, R.id.et_searchview, "field 'etSearch'", DrawableEditText.class);
     searchView = view;
     // afterTextChanged passes every edit to countrySearch, including one that leaves the field
     // empty. The other two callbacks are empty but required by TextWatcher.
@@ -67,8 +67,8 @@ public class ChooseCountryActivity_ViewBinding implements Unbinder {
     // the et_searchview view to be a TextView.
     searchWatcher = textWatcher;
     // imv_closebtn is both stored as iv_search_clear and wired to onClick.
-    view = Utils.a(source, R.id.imv_closebtn, "field 'iv_search_clear' and method 'onClick'");
-    target.iv_search_clear = Utils.b(view, R.id.imv_closebtn, "field 'iv_search_clear'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imv_closebtn, "field 'iv_search_clear' and method 'onClick'");
+    target.iv_search_clear = Utils.castView(view, R.id.imv_closebtn, "field 'iv_search_clear'", ImageView.class);
     searchClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,12 +76,12 @@ public class ChooseCountryActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tv_letter_overlay = Utils.a(source, R.id.tv_letter_overlay, "field 'tv_letter_overlay'", TextView.class);
-    target.side_letter_bar = Utils.a(source, R.id.side_letter_bar, "field 'side_letter_bar'", SideLetterBar.class);
+    target.tv_letter_overlay = Utils.findRequiredViewAsType(source, R.id.tv_letter_overlay, "field 'tv_letter_overlay'", TextView.class);
+    target.side_letter_bar = Utils.findRequiredViewAsType(source, R.id.side_letter_bar, "field 'side_letter_bar'", SideLetterBar.class);
     // The status view id here is multiplestatusview, all lower case, unlike multipleStatusView in
     // CommonWebActivity_ViewBinding.
-    target.mMultipleStatusView = Utils.a(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
   }
 
   @Override

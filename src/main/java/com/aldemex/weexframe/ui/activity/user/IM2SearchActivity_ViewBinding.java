@@ -33,9 +33,9 @@ public class IM2SearchActivity_ViewBinding implements Unbinder {
 
     View view;
     TextWatcher textWatcher;
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-    view = Utils.a(source, R.id.et_searchview, "field 'etSearchview' and method 'searchOperations'");
-    target.etSearchview = Utils.b(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    view = Utils.findRequiredView(source, R.id.et_searchview, "field 'etSearchview' and method 'searchOperations'");
+    target.etSearchview = Utils.castView(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
     searchView = view;
     // Every edit, including one that empties the field, reaches searchOperations through
     // afterTextChanged.
@@ -56,8 +56,8 @@ public class IM2SearchActivity_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(textWatcher);
     searchWatcher = textWatcher;
     // imvClosebtn gets no listener here, unlike the same id in ChooseCountryActivity_ViewBinding.
-    target.imvClosebtn = Utils.a(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
-    target.mWrapperRecyclerView = Utils.a(source, R.id.recyclerview, "field 'mWrapperRecyclerView'", RecyclerView.class);
+    target.imvClosebtn = Utils.findRequiredViewAsType(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
+    target.mWrapperRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mWrapperRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -34,10 +34,10 @@ public class JoinCompanyActivity_ViewBinding implements Unbinder {
 
     View view;
     TextWatcher textWatcher;
-    target.mMultipleStatusView = Utils.a(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
-    target.mTitleBar = Utils.a(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-    view = Utils.a(source, R.id.et_searchview, "field 'etSearchview' and method 'txtChanged'");
-    target.etSearchview = Utils.b(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+    view = Utils.findRequiredView(source, R.id.et_searchview, "field 'etSearchview' and method 'txtChanged'");
+    target.etSearchview = Utils.castView(view, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
     searchView = view;
     // This watcher must be the same object handed to removeTextChangedListener in unbind, since
     // removal matches by instance.
@@ -58,9 +58,9 @@ public class JoinCompanyActivity_ViewBinding implements Unbinder {
     ((TextView) view).addTextChangedListener(textWatcher);
     searchWatcher = textWatcher;
     // imvClosebtn is bound without a click listener, so taps on it reach nothing set up here.
-    target.imvClosebtn = Utils.a(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
-    target.mRecyclerView = Utils.a(source, R.id.recy, "field 'mRecyclerView'", RecyclerView.class);
-    target.tvHintmessage = Utils.a(source, R.id.tv_hintmessage, "field 'tvHintmessage'", TextView.class);
+    target.imvClosebtn = Utils.findRequiredViewAsType(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recy, "field 'mRecyclerView'", RecyclerView.class);
+    target.tvHintmessage = Utils.findRequiredViewAsType(source, R.id.tv_hintmessage, "field 'tvHintmessage'", TextView.class);
   }
 
   @Override

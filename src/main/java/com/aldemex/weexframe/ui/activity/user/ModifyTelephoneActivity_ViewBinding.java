@@ -31,14 +31,14 @@ public class ModifyTelephoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.a(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
-    target.tvModifyOldtelephone = Utils.a(source, R.id.tv_modify_oldtelephone, "field 'tvModifyOldtelephone'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
+    target.tvModifyOldtelephone = Utils.findRequiredViewAsType(source, R.id.tv_modify_oldtelephone, "field 'tvModifyOldtelephone'", TextView.class);
     // The new-number and code inputs get no watchers here, so their text reaches the activity only
     // when it reads the fields itself.
-    target.etModifyNewtelephone = Utils.a(source, R.id.et_modify_newtelephone, "field 'etModifyNewtelephone'", PhoneEditTextWithIcon.class);
-    target.etModifyPhonecode = Utils.a(source, R.id.et_modify_phonecode, "field 'etModifyPhonecode'", EditText.class);
-    view = Utils.a(source, R.id.btn_modify_getsmscode, "field 'btnModifyGetsmscode' and method 'onClick'");
-    target.btnModifyGetsmscode = Utils.b(view, R.id.btn_modify_getsmscode, "field 'btnModifyGetsmscode'", TextView.class);
+    target.etModifyNewtelephone = Utils.findRequiredViewAsType(source, R.id.et_modify_newtelephone, "field 'etModifyNewtelephone'", PhoneEditTextWithIcon.class);
+    target.etModifyPhonecode = Utils.findRequiredViewAsType(source, R.id.et_modify_phonecode, "field 'etModifyPhonecode'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btn_modify_getsmscode, "field 'btnModifyGetsmscode' and method 'onClick'");
+    target.btnModifyGetsmscode = Utils.castView(view, R.id.btn_modify_getsmscode, "field 'btnModifyGetsmscode'", TextView.class);
     getSmsCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,8 +46,8 @@ public class ModifyTelephoneActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btn_modify_confirm, "field 'btnModifyConfirm' and method 'onClick'");
-    target.btnModifyConfirm = Utils.b(view, R.id.btn_modify_confirm, "field 'btnModifyConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_modify_confirm, "field 'btnModifyConfirm' and method 'onClick'");
+    target.btnModifyConfirm = Utils.castView(view, R.id.btn_modify_confirm, "field 'btnModifyConfirm'", Button.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class ModifyTelephoneActivity_ViewBinding implements Unbinder {
     });
     // tvTeleCode is bound to R.id.spinner. The id and the field name differ, so match by id when
     // changing the layout.
-    target.tvTeleCode = Utils.a(source, R.id.spinner, "field 'tvTeleCode'", TextView.class);
+    target.tvTeleCode = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'tvTeleCode'", TextView.class);
   }
 
   @Override

@@ -23,10 +23,10 @@ public class OfficePersonFragment_ViewBinding implements Unbinder {
   public OfficePersonFragment_ViewBinding(OfficePersonFragment target, View source) {
     this.target = target;
 
-    target.mMultipleStatusView = Utils.a(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
-    target.mRecyvJxhelper = Utils.a(source, R.id.recyview_jxhelper, "field 'mRecyvJxhelper'", RecyclerView.class);
-    target.tv_letter_overlay = Utils.a(source, R.id.tv_letter_overlay, "field 'tv_letter_overlay'", TextView.class);
-    target.side_letter_bar = Utils.a(source, R.id.side_letter_bar, "field 'side_letter_bar'", SideLetterBar.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.mRecyvJxhelper = Utils.findRequiredViewAsType(source, R.id.recyview_jxhelper, "field 'mRecyvJxhelper'", RecyclerView.class);
+    target.tv_letter_overlay = Utils.findRequiredViewAsType(source, R.id.tv_letter_overlay, "field 'tv_letter_overlay'", TextView.class);
+    target.side_letter_bar = Utils.findRequiredViewAsType(source, R.id.side_letter_bar, "field 'side_letter_bar'", SideLetterBar.class);
   }
 
   @Override

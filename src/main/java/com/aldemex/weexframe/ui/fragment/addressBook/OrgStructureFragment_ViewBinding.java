@@ -24,10 +24,10 @@ public class OrgStructureFragment_ViewBinding implements Unbinder{
     this.target = target;
 
     // The field names in these message strings must match the fragment's field names.
-    target.mRecyvJxhelper = Utils.a(source, R.id.recyview_jxhelper, "field 'mRecyvJxhelper'", RecyclerView.class);
-    target.ll_navigationBar = Utils.a(source, R.id.ll_navigation_bar, "field 'll_navigationBar'", LinearLayout.class);
-    target.hsv = Utils.a(source, R.id.hsv, "field 'hsv'", HorizontalScrollView.class);
-    target.mMultipleStatusView = Utils.a(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.mRecyvJxhelper = Utils.findRequiredViewAsType(source, R.id.recyview_jxhelper, "field 'mRecyvJxhelper'", RecyclerView.class);
+    target.ll_navigationBar = Utils.findRequiredViewAsType(source, R.id.ll_navigation_bar, "field 'll_navigationBar'", LinearLayout.class);
+    target.hsv = Utils.findRequiredViewAsType(source, R.id.hsv, "field 'hsv'", HorizontalScrollView.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
   }
 
   @Override @CallSuper public void unbind() {

@@ -21,8 +21,8 @@ public class OrganizationFragment_ViewBinding implements Unbinder {
   public OrganizationFragment_ViewBinding(OrganizationFragment target, View source) {
     this.target = target;
 
-    target.tabLayout = Utils.a(source, R.id.tab_layout, "field 'tabLayout'", ExTabLayout.class);
-    target.viewPager = Utils.a(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", ExTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
     // The titles come from the fully named R class, not the imported one used for the two views.
     // unbind leaves menuTitles in place.
     target.menuTitles = source.getContext().getResources().getStringArray(com.aldemex.weexframe.R.array.organization_tabs);

@@ -18,8 +18,8 @@ public class ProjectsFragment_ViewBinding implements Unbinder {
   public ProjectsFragment_ViewBinding(ProjectsFragment target, View source) {
     this.target = target;
 
-    target.recyviewContacts = Utils.a(source, R.id.recyview_contacts, "field 'recyviewContacts'", RecyclerView.class);
-    target.mMultipleStatusView = Utils.a(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.recyviewContacts = Utils.findRequiredViewAsType(source, R.id.recyview_contacts, "field 'recyviewContacts'", RecyclerView.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class RecentContactsFragment_ViewBinding implements Unbinder {
   public RecentContactsFragment_ViewBinding(RecentContactsFragment target, View source) {
     this.target = target;
 
-    target.mMultipleStatusView = Utils.a(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
-    target.recyviewContacts = Utils.a(source, R.id.recyview_contacts, "field 'recyviewContacts'", RecyclerView.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.recyviewContacts = Utils.findRequiredViewAsType(source, R.id.recyview_contacts, "field 'recyviewContacts'", RecyclerView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public class ChatHistoryFragment_ViewBinding implements Unbinder {
   public ChatHistoryFragment_ViewBinding(ChatHistoryFragment target, View source) {
     this.target = target;
 
-    target.mRecyvJxhelper = Utils.a(source, R.id.recyview_jxhelper, "field 'mRecyvJxhelper'", RecyclerView.class);
+    target.mRecyvJxhelper = Utils.findRequiredViewAsType(source, R.id.recyview_jxhelper, "field 'mRecyvJxhelper'", RecyclerView.class);
   }
 
   @Override

@@ -30,8 +30,8 @@ public class IMFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View addButton;
-    addButton = Utils.a(source, R.id.btn_add, "field 'btnAdd' and method 'onClick'");
-    target.btnAdd = Utils.b(addButton, R.id.btn_add, "field 'btnAdd'", ImageView.class);
+    addButton = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onClick'");
+    target.btnAdd = Utils.castView(addButton, R.id.btn_add, "field 'btnAdd'", ImageView.class);
     addButtonView = addButton;
     // Both buttons call the same onClick, which must tell them apart by the clicked view's id.
     addButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class IMFragment_ViewBinding implements Unbinder {
       }
     });
     View searchButton;
-    searchButton = Utils.a(source, R.id.btn_search, "field 'btnSearch' and method 'onClick'");
-    target.btnSearch = Utils.b(searchButton, R.id.btn_search, "field 'btnSearch'", ImageView.class);
+    searchButton = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onClick'");
+    target.btnSearch = Utils.castView(searchButton, R.id.btn_search, "field 'btnSearch'", ImageView.class);
     searchButtonView = searchButton;
     searchButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,12 +50,12 @@ public class IMFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mToolbar = Utils.a(source, R.id.titleBar, "field 'mToolbar'", TitleBar.class);
-    target.imTitle = Utils.a(source, R.id.im_title, "field 'imTitle'", TextView.class);
-    target.mRecyViewMsg = Utils.a(source, R.id.ryview_msg, "field 'mRecyViewMsg'", SwipeMenuRecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mToolbar'", TitleBar.class);
+    target.imTitle = Utils.findRequiredViewAsType(source, R.id.im_title, "field 'imTitle'", TextView.class);
+    target.mRecyViewMsg = Utils.findRequiredViewAsType(source, R.id.ryview_msg, "field 'mRecyViewMsg'", SwipeMenuRecyclerView.class);
     // This id comes from a different R class than the others, so the inflated layout must contain
     // that module's refreshLayout id.
-    target.mRefreshLayout = Utils.a(source, com.aldemex.velrario.dis.R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, com.aldemex.velrario.dis.R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
   }
 
   @Override

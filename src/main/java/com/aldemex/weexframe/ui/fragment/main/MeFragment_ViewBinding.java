@@ -45,91 +45,91 @@ public class MeFragment_ViewBinding implements Unbinder {
     View view;
     // Views that are only read are assigned directly. Clickable views are also kept for listener
     // removal.
-    target.ivMineUserheader = Utils.a(source, R.id.iv_mine_userheader, "field 'ivMineUserheader'", AvatarImageView.class);
-    target.tvMineUsername = Utils.a(source, R.id.tv_mine_username, "field 'tvMineUsername'", TextView.class);
-    target.tvMineToautonym = Utils.a(source, R.id.tv_mine_toautonym, "field 'tvMineToautonym'", TextView.class);
-    target.tvMineJobname = Utils.a(source, R.id.tv_mine_jobname, "field 'tvMineJobname'", TextView.class);
-    view = Utils.a(source, R.id.btn_mine_request, "field 'btnMineRequest' and method 'onClick'");
-    target.btnMineRequest = Utils.b(view, R.id.btn_mine_request, "field 'btnMineRequest'", TextView.class);
+    target.ivMineUserheader = Utils.findRequiredViewAsType(source, R.id.iv_mine_userheader, "field 'ivMineUserheader'", AvatarImageView.class);
+    target.tvMineUsername = Utils.findRequiredViewAsType(source, R.id.tv_mine_username, "field 'tvMineUsername'", TextView.class);
+    target.tvMineToautonym = Utils.findRequiredViewAsType(source, R.id.tv_mine_toautonym, "field 'tvMineToautonym'", TextView.class);
+    target.tvMineJobname = Utils.findRequiredViewAsType(source, R.id.tv_mine_jobname, "field 'tvMineJobname'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_mine_request, "field 'btnMineRequest' and method 'onClick'");
+    target.btnMineRequest = Utils.castView(view, R.id.btn_mine_request, "field 'btnMineRequest'", TextView.class);
     viewBtnMineRequest = view;
     // ButterKnife's debouncing listener drops a repeat click until the next frame. This runs
     // before the fragment's own 500 ms check.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btn_mine_draftbox, "field 'btnMineDraftbox' and method 'onClick'");
-    target.btnMineDraftbox = Utils.b(view, R.id.btn_mine_draftbox, "field 'btnMineDraftbox'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_mine_draftbox, "field 'btnMineDraftbox' and method 'onClick'");
+    target.btnMineDraftbox = Utils.castView(view, R.id.btn_mine_draftbox, "field 'btnMineDraftbox'", TextView.class);
     viewBtnMineDraftbox = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btn_mine_kfonline, "field 'btnMineKfonline' and method 'onClick'");
-    target.btnMineKfonline = Utils.b(view, R.id.btn_mine_kfonline, "field 'btnMineKfonline'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_mine_kfonline, "field 'btnMineKfonline' and method 'onClick'");
+    target.btnMineKfonline = Utils.castView(view, R.id.btn_mine_kfonline, "field 'btnMineKfonline'", TextView.class);
     viewBtnMineKfonline = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_mine_application, "field 'tvMineApplication' and method 'onClick'");
-    target.tvMineApplication = Utils.b(view, R.id.tv_mine_application, "field 'tvMineApplication'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mine_application, "field 'tvMineApplication' and method 'onClick'");
+    target.tvMineApplication = Utils.castView(view, R.id.tv_mine_application, "field 'tvMineApplication'", TextView.class);
     viewTvMineApplication = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_mine_setting, "field 'tvMineSetting' and method 'onClick'");
-    target.tvMineSetting = Utils.b(view, R.id.tv_mine_setting, "field 'tvMineSetting'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mine_setting, "field 'tvMineSetting' and method 'onClick'");
+    target.tvMineSetting = Utils.castView(view, R.id.tv_mine_setting, "field 'tvMineSetting'", TextView.class);
     viewTvMineSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_mine_dynamic, "field 'tvMineDynamic' and method 'onClick'");
-    target.tvMineDynamic = Utils.b(view, R.id.tv_mine_dynamic, "field 'tvMineDynamic'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mine_dynamic, "field 'tvMineDynamic' and method 'onClick'");
+    target.tvMineDynamic = Utils.castView(view, R.id.tv_mine_dynamic, "field 'tvMineDynamic'", TextView.class);
     viewTvMineDynamic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_mine_editinfo, "field 'tvMineEditinfo' and method 'onClick'");
-    target.tvMineEditinfo = Utils.b(view, R.id.tv_mine_editinfo, "field 'tvMineEditinfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mine_editinfo, "field 'tvMineEditinfo' and method 'onClick'");
+    target.tvMineEditinfo = Utils.castView(view, R.id.tv_mine_editinfo, "field 'tvMineEditinfo'", TextView.class);
     viewTvMineEditinfo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_mine_shareinfo, "field 'tvMineShareinfo' and method 'onClick'");
-    target.tvMineShareinfo = Utils.b(view, R.id.tv_mine_shareinfo, "field 'tvMineShareinfo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mine_shareinfo, "field 'tvMineShareinfo' and method 'onClick'");
+    target.tvMineShareinfo = Utils.castView(view, R.id.tv_mine_shareinfo, "field 'tvMineShareinfo'", TextView.class);
     viewTvMineShareinfo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mRefreshLayout = Utils.a(source, com.aldemex.velrario.dis.R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, com.aldemex.velrario.dis.R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     // The details layout has no field on the fragment; it is bound only for its click.
-    view = Utils.a(source, R.id.layout_mine_details, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.layout_mine_details, "method 'onClick'");
     viewLayoutMineDetails = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

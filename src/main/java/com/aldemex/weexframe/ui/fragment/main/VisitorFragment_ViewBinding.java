@@ -24,11 +24,11 @@ public class VisitorFragment_ViewBinding implements Unbinder {
   public VisitorFragment_ViewBinding(VisitorFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.imvVisitorCover = Utils.a(source, R.id.imv_visitor_cover, "field 'imvVisitorCover'", ImageView.class);
-    target.tvVisitorDetails = Utils.a(source, R.id.tv_visitor_details, "field 'tvVisitorDetails'", TextView.class);
-    target.etSearchview = Utils.a(source, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
-    target.imvClosebtn = Utils.a(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.imvVisitorCover = Utils.findRequiredViewAsType(source, R.id.imv_visitor_cover, "field 'imvVisitorCover'", ImageView.class);
+    target.tvVisitorDetails = Utils.findRequiredViewAsType(source, R.id.tv_visitor_details, "field 'tvVisitorDetails'", TextView.class);
+    target.etSearchview = Utils.findRequiredViewAsType(source, R.id.et_searchview, "field 'etSearchview'", DrawableEditText.class);
+    target.imvClosebtn = Utils.findRequiredViewAsType(source, R.id.imv_closebtn, "field 'imvClosebtn'", ImageView.class);
   }
 
   @Override

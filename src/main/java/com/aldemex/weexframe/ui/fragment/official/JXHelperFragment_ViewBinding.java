@@ -21,8 +21,8 @@ public class JXHelperFragment_ViewBinding implements Unbinder {
   public JXHelperFragment_ViewBinding(JXHelperFragment target, View source) {
     this.target = target;
 
-    target.mMultipleStatusView = Utils.a(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
-    target.mRecyvJxhelper = Utils.a(source, R.id.recyview_jxhelper, "field 'mRecyvJxhelper'", RecyclerView.class);
+    target.mMultipleStatusView = Utils.findRequiredViewAsType(source, R.id.multiplestatusview, "field 'mMultipleStatusView'", MultipleStatusView.class);
+    target.mRecyvJxhelper = Utils.findRequiredViewAsType(source, R.id.recyview_jxhelper, "field 'mRecyvJxhelper'", RecyclerView.class);
   }
 
   @Override

@@ -18,12 +18,12 @@ public class ChatAnnounceVHolder_ViewBinding implements Unbinder {
   public ChatAnnounceVHolder_ViewBinding(ChatAnnounceVHolder target, View source) {
     this.target = target;
 
-    target.imv_chat_announce_icon = Utils.a(source, R.id.imv_chat_announce_icon, "field 'imv_chat_announce_icon'", AvatarImageView.class);
-    target.tv_chat_announce_title = Utils.a(source, R.id.tv_chat_announce_title, "field 'tv_chat_announce_title'", TextView.class);
-    target.tv_chat_announce_content = Utils.a(source, R.id.tv_chat_announce_content, "field 'tv_chat_announce_content'", TextView.class);
-    target.tv_chat_announce_top = Utils.a(source, R.id.tv_chat_announce_top, "field 'tv_chat_announce_top'", TextView.class);
-    target.tv_chat_sp_time = Utils.a(source, R.id.tv_chat_sp_time, "field 'tv_chat_sp_time'", TextView.class);
-    target.tv_chat_sp_title = Utils.a(source, R.id.tv_chat_sp_title, "field 'tv_chat_sp_title'", TextView.class);
+    target.imv_chat_announce_icon = Utils.findRequiredViewAsType(source, R.id.imv_chat_announce_icon, "field 'imv_chat_announce_icon'", AvatarImageView.class);
+    target.tv_chat_announce_title = Utils.findRequiredViewAsType(source, R.id.tv_chat_announce_title, "field 'tv_chat_announce_title'", TextView.class);
+    target.tv_chat_announce_content = Utils.findRequiredViewAsType(source, R.id.tv_chat_announce_content, "field 'tv_chat_announce_content'", TextView.class);
+    target.tv_chat_announce_top = Utils.findRequiredViewAsType(source, R.id.tv_chat_announce_top, "field 'tv_chat_announce_top'", TextView.class);
+    target.tv_chat_sp_time = Utils.findRequiredViewAsType(source, R.id.tv_chat_sp_time, "field 'tv_chat_sp_time'", TextView.class);
+    target.tv_chat_sp_title = Utils.findRequiredViewAsType(source, R.id.tv_chat_sp_title, "field 'tv_chat_sp_title'", TextView.class);
   }
 
   @Override

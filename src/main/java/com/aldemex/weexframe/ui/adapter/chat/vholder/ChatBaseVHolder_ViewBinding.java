@@ -19,11 +19,11 @@ public class ChatBaseVHolder_ViewBinding implements Unbinder {
   public ChatBaseVHolder_ViewBinding(ChatBaseVHolder target, View source) {
     this.target = target;
 
-    target.checkboxSelect = Utils.a(source, R.id.checkbox_select, "field 'checkboxSelect'", CheckBox.class);
-    target.tvChatlftTop = Utils.a(source, R.id.tv_chatlft_top, "field 'tvChatlftTop'", TextView.class);
-    target.imvChatlftUserhead = Utils.a(source, R.id.imv_chatlft_userhead, "field 'imvChatlftUserhead'", AvatarImageView.class);
-    target.tvChatlftUsername = Utils.a(source, R.id.tv_chatlft_username, "field 'tvChatlftUsername'", TextView.class);
-    target.tvChatlftJob = Utils.a(source, R.id.tv_chatlft_job, "field 'tvChatlftJob'", TextView.class);
+    target.checkboxSelect = Utils.findRequiredViewAsType(source, R.id.checkbox_select, "field 'checkboxSelect'", CheckBox.class);
+    target.tvChatlftTop = Utils.findRequiredViewAsType(source, R.id.tv_chatlft_top, "field 'tvChatlftTop'", TextView.class);
+    target.imvChatlftUserhead = Utils.findRequiredViewAsType(source, R.id.imv_chatlft_userhead, "field 'imvChatlftUserhead'", AvatarImageView.class);
+    target.tvChatlftUsername = Utils.findRequiredViewAsType(source, R.id.tv_chatlft_username, "field 'tvChatlftUsername'", TextView.class);
+    target.tvChatlftJob = Utils.findRequiredViewAsType(source, R.id.tv_chatlft_job, "field 'tvChatlftJob'", TextView.class);
   }
 
   @Override

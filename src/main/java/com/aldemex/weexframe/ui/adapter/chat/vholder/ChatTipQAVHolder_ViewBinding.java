@@ -18,10 +18,10 @@ public class ChatTipQAVHolder_ViewBinding implements Unbinder {
   public ChatTipQAVHolder_ViewBinding(ChatTipQAVHolder target, View source) {
     this.target = target;
 
-    target.tv_qa_title = Utils.a(source, R.id.tv_qa_title, "field 'tv_qa_title'", TextView.class);
-    target.btn_qa_negative = Utils.a(source, R.id.btn_qa_negative, "field 'btn_qa_negative'", Button.class);
-    target.btn_qa_positive = Utils.a(source, R.id.btn_qa_positive, "field 'btn_qa_positive'", Button.class);
-    target.tv_enter_manualservice = Utils.a(source, R.id.tv_enter_manualservice, "field 'tv_enter_manualservice'", TextView.class);
+    target.tv_qa_title = Utils.findRequiredViewAsType(source, R.id.tv_qa_title, "field 'tv_qa_title'", TextView.class);
+    target.btn_qa_negative = Utils.findRequiredViewAsType(source, R.id.btn_qa_negative, "field 'btn_qa_negative'", Button.class);
+    target.btn_qa_positive = Utils.findRequiredViewAsType(source, R.id.btn_qa_positive, "field 'btn_qa_positive'", Button.class);
+    target.tv_enter_manualservice = Utils.findRequiredViewAsType(source, R.id.tv_enter_manualservice, "field 'tv_enter_manualservice'", TextView.class);
   }
 
   @Override

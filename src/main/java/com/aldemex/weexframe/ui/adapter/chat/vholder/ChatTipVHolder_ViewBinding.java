@@ -20,7 +20,7 @@ public class ChatTipVHolder_ViewBinding implements Unbinder {
   public ChatTipVHolder_ViewBinding(ChatTipVHolder target, View source) {
     this.target = target;
 
-    target.tv_chatlft_recallmsg = Utils.a(source, R.id.tv_chatlft_recallmsg, "field 'tv_chatlft_recallmsg'", TextView.class);
+    target.tv_chatlft_recallmsg = Utils.findRequiredViewAsType(source, R.id.tv_chatlft_recallmsg, "field 'tv_chatlft_recallmsg'", TextView.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ public class BackLogLeftVHolder_ViewBinding extends ChatBaseVHolder_ViewBinding 
     // Kept separately from the base class's private target and typed as the subclass.
     this.target = target;
 
-    target.tv_backlog_type = Utils.a(source, R.id.tv_backlog_type, "field 'tv_backlog_type'", TextView.class);
-    target.tv_backlog_title = Utils.a(source, R.id.tv_backlog_title, "field 'tv_backlog_title'", TextView.class);
-    target.tv_backlog_subtitle = Utils.a(source, R.id.tv_backlog_subtitle, "field 'tv_backlog_subtitle'", TextView.class);
+    target.tv_backlog_type = Utils.findRequiredViewAsType(source, R.id.tv_backlog_type, "field 'tv_backlog_type'", TextView.class);
+    target.tv_backlog_title = Utils.findRequiredViewAsType(source, R.id.tv_backlog_title, "field 'tv_backlog_title'", TextView.class);
+    target.tv_backlog_subtitle = Utils.findRequiredViewAsType(source, R.id.tv_backlog_subtitle, "field 'tv_backlog_subtitle'", TextView.class);
   }
 
   @Override

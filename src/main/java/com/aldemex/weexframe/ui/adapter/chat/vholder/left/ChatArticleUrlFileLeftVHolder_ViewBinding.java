@@ -21,7 +21,7 @@ public class ChatArticleUrlFileLeftVHolder_ViewBinding extends ChatBaseVHolder_V
 
     this.target = target;
 
-    target.chatItemArticleLl = Utils.a(source, R.id.chat_item_article_ll, "field 'chatItemArticleLl'", ArticleView.class);
+    target.chatItemArticleLl = Utils.findRequiredViewAsType(source, R.id.chat_item_article_ll, "field 'chatItemArticleLl'", ArticleView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class ChatIMGLeftVHolder_ViewBinding extends ChatBaseVHolder_ViewBinding 
 
     this.target = target;
 
-    target.imvChat = Utils.a(source, R.id.imv_chat, "field 'imvChat'", AppCompatImageView.class);
+    target.imvChat = Utils.findRequiredViewAsType(source, R.id.imv_chat, "field 'imvChat'", AppCompatImageView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class ChatMapLeftVHolder_ViewBinding extends ChatBaseVHolder_ViewBinding 
 
     this.target = target;
 
-    target.chatItemMap = Utils.a(source, R.id.chat_item_map, "field 'chatItemMap'", MapImageView.class);
+    target.chatItemMap = Utils.findRequiredViewAsType(source, R.id.chat_item_map, "field 'chatItemMap'", MapImageView.class);
   }
 
   @Override

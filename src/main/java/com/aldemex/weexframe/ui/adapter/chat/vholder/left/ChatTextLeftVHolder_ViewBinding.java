@@ -18,11 +18,11 @@ public class ChatTextLeftVHolder_ViewBinding extends ChatBaseVHolder_ViewBinding
 
     this.target = target;
 
-    target.tvChatReplyOld = Utils.a(source, R.id.tv_chat_reply_old, "field 'tvChatReplyOld'", TextView.class);
+    target.tvChatReplyOld = Utils.findRequiredViewAsType(source, R.id.tv_chat_reply_old, "field 'tvChatReplyOld'", TextView.class);
     // vReplyDivider is declared as plain View, and this call passes no class argument, unlike the
     // TextView fields around it.
-    target.vReplyDivider = Utils.a(source, R.id.v_reply_divider, "field 'vReplyDivider'");
-    target.tvChatlftContent = Utils.a(source, R.id.tv_chatlft_content, "field 'tvChatlftContent'", TextView.class);
+    target.vReplyDivider = Utils.findRequiredView(source, R.id.v_reply_divider, "field 'vReplyDivider'");
+    target.tvChatlftContent = Utils.findRequiredViewAsType(source, R.id.tv_chatlft_content, "field 'tvChatlftContent'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class ChatVideoLeftVHolder_ViewBinding extends ChatBaseVHolder_ViewBindin
 
     this.target = target;
 
-    target.chatItemVideo = Utils.a(source, R.id.chat_item_video, "field 'chatItemVideo'", VideoImageView.class);
+    target.chatItemVideo = Utils.findRequiredViewAsType(source, R.id.chat_item_video, "field 'chatItemVideo'", VideoImageView.class);
   }
 
   @Override

@@ -19,11 +19,11 @@ public class ChatVoiceLeftVHolder_ViewBinding extends ChatBaseVHolder_ViewBindin
 
     this.target = target;
 
-    target.voiceWidget = Utils.a(source, R.id.voice_widget, "field 'voiceWidget'", VoiceView.class);
+    target.voiceWidget = Utils.findRequiredViewAsType(source, R.id.voice_widget, "field 'voiceWidget'", VoiceView.class);
     // findRequiredView fails when the layout has no v_reply_divider. The field is a plain View, so
     // no cast class is passed.
     target.vReplyDivider = Utils.findRequiredView(source, R.id.v_reply_divider, "field 'vReplyDivider'");
-    target.tvChatlftContent = Utils.a(source, R.id.tv_chatlft_content, "field 'tvChatlftContent'", TextView.class);
+    target.tvChatlftContent = Utils.findRequiredViewAsType(source, R.id.tv_chatlft_content, "field 'tvChatlftContent'", TextView.class);
   }
 
   @Override

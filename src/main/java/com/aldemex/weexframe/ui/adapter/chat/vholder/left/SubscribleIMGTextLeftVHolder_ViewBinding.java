@@ -23,8 +23,8 @@ public class SubscribleIMGTextLeftVHolder_ViewBinding extends ChatBaseVHolder_Vi
 
     this.target = target;
 
-    target.imvJXOfficial = Utils.a(source, R.id.imv_jxofficial_msgtop, "field 'imvJXOfficial'", ImageView.class);
-    target.tvJxOfficialTitle = Utils.a(source, R.id.tv_jxofficial_msgcontent, "field 'tvJxOfficialTitle'", TextView.class);
+    target.imvJXOfficial = Utils.findRequiredViewAsType(source, R.id.imv_jxofficial_msgtop, "field 'imvJXOfficial'", ImageView.class);
+    target.tvJxOfficialTitle = Utils.findRequiredViewAsType(source, R.id.tv_jxofficial_msgcontent, "field 'tvJxOfficialTitle'", TextView.class);
   }
 
   @Override
