@@ -18,7 +18,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.aldemex.weexframe.R
 import razerdp.basepopup.BasePopupWindow
 
-class CommandManageWindow<T>(context: Context, dataList: MutableList<T>) : BasePopupWindow(context, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.b() / 3, false) {
+class CommandManageWindow<T>(context: Context, dataList: MutableList<T>) : BasePopupWindow(context, ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight() / 3, false) {
     private var expandAnimation: RotateAnimation? = null
     private var collapseAnimation: RotateAnimation? = null
     private var adapter: KQuickAdapter<T>? = null
@@ -118,7 +118,7 @@ class CommandManageWindow<T>(context: Context, dataList: MutableList<T>) : BaseP
     override fun a(): Animation {
         // Starts above its final place and slides down in 250 ms, overshooting slightly with
         // tension 1.
-        val translateAnimation = TranslateAnimation(0f, 0f, -SizeUtils.a(333f).toFloat(), 0f)
+        val translateAnimation = TranslateAnimation(0f, 0f, -SizeUtils.dp2px(333f).toFloat(), 0f)
         //在Interpolator 设置动画比例
         translateAnimation.duration = 250
         translateAnimation.interpolator = OvershootInterpolator(1f)
@@ -129,7 +129,7 @@ class CommandManageWindow<T>(context: Context, dataList: MutableList<T>) : BaseP
      * 自定义pop的销毁动画
      */
     override fun b(): Animation {
-        val translateAnimation = TranslateAnimation(0f, 0f, 0f, -SizeUtils.a(333f).toFloat())
+        val translateAnimation = TranslateAnimation(0f, 0f, 0f, -SizeUtils.dp2px(333f).toFloat())
         //在Interpolator 设置动画比例
         translateAnimation.duration = 250
         // Tension -4 makes the curve dip first: at about 10% of the time the value is near -0.05,

@@ -283,7 +283,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
         // Whitespace is stripped before checking, so a number entered with spaces is validated
         // without them. The same stripping is done before the number is sent.
         String phone = removeWhitespace(editable.toString());
-        phoneValid = RegexUtils.a(phone);
+        phoneValid = RegexUtils.isMobileExact(phone);
         if (!phoneValid) {
             if (!StringUtils.isEmpty(phone)) {
                 //改为红色边框
@@ -325,10 +325,10 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
                 // Requesting a code checks the number again here instead of relying on phoneValid.
                 // It asks the presenter only for a non-empty number accepted by RegexUtils.a.
                 if (TextUtils.isEmpty(etRegistPhonenumber.getText())) {
-                    ToastUtils.a("请先输入手机号码！");
+                    ToastUtils.showShort("请先输入手机号码！");
 
-                } else if (!RegexUtils.a(removeWhitespace(etRegistPhonenumber.getText().toString()))) {
-                    ToastUtils.a("请先输入正确的手机号码！");
+                } else if (!RegexUtils.isMobileExact(removeWhitespace(etRegistPhonenumber.getText().toString()))) {
+                    ToastUtils.showShort("请先输入正确的手机号码！");
                 } else {
                     getPresenter().requestActivateSms(removeWhitespace(etRegistPhonenumber.getText().toString()));
                 }
@@ -337,13 +337,13 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
                 // The button is clickable only while all three flags are true, so these checks
                 // only catch empty fields.
                 if (TextUtils.isEmpty(etRegistPhonenumber.getText())) {
-                    ToastUtils.a("请先输入手机号码！");
+                    ToastUtils.showShort("请先输入手机号码！");
 
                 } else if (TextUtils.isEmpty(etRegistPhonecode.getText())) {
-                    ToastUtils.a("请先输入手机验证码！");
+                    ToastUtils.showShort("请先输入手机验证码！");
 
                 } else if (TextUtils.isEmpty(etRegistPassword.getText())) {
-                    ToastUtils.a("请先输入密码！");
+                    ToastUtils.showShort("请先输入密码！");
 
                 } else {
                     String code = etRegistPhonecode.getText().toString();
@@ -384,7 +384,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
 
     @Override
     public void showActivateResult(SimpleResponse result) {
-        ToastUtils.a(result.getMessage());
+        ToastUtils.showShort(result.getMessage());
         // The message is shown whatever the result, but the screen closes only on result code 200.
         if(result.getResultCode()==200){
             finish();
@@ -393,7 +393,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
 
     @Override
     public void showSendCodeResult(SimpleResponse result) {
-        ToastUtils.a(result.getMessage());
+        ToastUtils.showShort(result.getMessage());
         if (result.getResultCode() == 200) {
             // The countdown starts only on 200, so after a failed send the button can be tapped
             // again at once.
@@ -405,7 +405,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
     public void showError(int errorCode, String msg) {
         // An empty or null message shows no toast.
         if (!TextUtils.isEmpty(msg)) {
-            ToastUtils.a(msg);
+            ToastUtils.showShort(msg);
         }
     }
 }

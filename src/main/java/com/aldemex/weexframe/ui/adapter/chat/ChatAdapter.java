@@ -50,10 +50,10 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<AldemexIMMessageEntity,
 
     DynamicTimeFormat timeFormat = new DynamicTimeFormat();
     /**
-     * Computed once when the adapter is built: 66% of ScreenUtils.a(), truncated to int. It caps
+     * Computed once when the adapter is built: 66% of ScreenUtils.getScreenWidth(), truncated to int. It caps
      * the width of text, reply and business-notice lines.
      */
-    private int maxContentWidth = (int) (ScreenUtils.a() * 0.66);
+    private int maxContentWidth = (int) (ScreenUtils.getScreenWidth() * 0.66);
 
     private int imgWidth = 180;
     private int imgHeight = 200;
@@ -299,8 +299,8 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<AldemexIMMessageEntity,
         // 0 is what getItemViewType returns for an unrecognised content type. No layout or holder
         // exists for it, so only a toast and a log line are produced.
         if (viewType == 0) {
-            ToastUtils.a("没有找到对应的适配");
-            LogUtils.c("没有找到对应的适配");
+            ToastUtils.showShort("没有找到对应的适配");
+            LogUtils.e("没有找到对应的适配");
         } else {
             int isSendMsg = getItem(position).getIsSend();
 
@@ -324,7 +324,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<AldemexIMMessageEntity,
                         AldemexIMMessageEntity lastEntiry = dataList.get(position - 1);
                         lastTime = lastEntiry.getTimestamp();//消息时间
                     } else {
-                        lastTime = TimeUtils.a();
+                        lastTime = TimeUtils.getNowMills();
                     }
                 }
                 // The header shows when this item is at least 300000 ms (5 minutes) after the
@@ -369,7 +369,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<AldemexIMMessageEntity,
                 ((ChatAnnounceVHolder) holder).tv_chat_announce_title.setText(title);
                 ((ChatAnnounceVHolder) holder).tv_chat_announce_content.setText(content_);
                 ((ChatAnnounceVHolder) holder).tv_chat_sp_title.setText(entity.getFUserName());
-                ((ChatAnnounceVHolder) holder).tv_chat_sp_time.setText(TimeUtils.a(Long.parseLong(sendTime)));
+                ((ChatAnnounceVHolder) holder).tv_chat_sp_time.setText(TimeUtils.millis2String(Long.parseLong(sendTime)));
 
 
             } else {
@@ -434,7 +434,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<AldemexIMMessageEntity,
                 } else if (isLocation) {
                     //位置消息
                     ((ChatMapLeftVHolder) holder).chatItemMap.
-                            setSize((int) (ScreenUtils.a() * 0.8f), (int) (ScreenUtils.a() * 0.8f * 9 / 12f)).
+                            setSize((int) (ScreenUtils.getScreenWidth() * 0.8f), (int) (ScreenUtils.getScreenWidth() * 0.8f * 9 / 12f)).
                             setTitleSingleLine(!entity.getContent().equals("") && entity.getContent() != null).
                             setTitle(entity.getTitle()).
                             setLocation(entity.getContent()).

@@ -251,8 +251,8 @@ public class OfficialObserverAdapter extends BaseRecyclerViewAdapter<AldemexIMMe
 
         // A row with type 0 only shows a toast and a log line and binds nothing.
         if (viewType == 0) {
-            ToastUtils.a("没有找到对应的适配");
-            LogUtils.c("没有找到对应的适配");
+            ToastUtils.showShort("没有找到对应的适配");
+            LogUtils.e("没有找到对应的适配");
             return;
         }
         getItem(position).getIsSend();

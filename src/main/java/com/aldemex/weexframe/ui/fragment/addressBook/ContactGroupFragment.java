@@ -176,7 +176,7 @@ public class ContactGroupFragment extends BaseMvpFragment {
     @Override
     public void initData() {
         // When the check fails, the no-network view is shown and nothing is requested.
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             requestContactGroupList("", "");
         } else {
             mMultipleStatusView.showNoNetwork();

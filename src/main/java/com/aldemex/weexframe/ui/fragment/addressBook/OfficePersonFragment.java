@@ -111,7 +111,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
 
     @Override
     public void initData() {
-        if (NetworkUtils.a()) {
+        if (NetworkUtils.isConnected()) {
             loadOfficePersons();
         } else {
             mMultipleStatusView.d();
@@ -131,7 +131,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
         RxHttpUtils.createApi(ApiService.class).listOfficePersons(params).compose(Transformer.switchSchedulers()).subscribe(new StringObserver() {
             @Override
             protected void onError(int errorCode, String errorMsg) {
-                ToastUtils.a(errorMsg);
+                ToastUtils.showShort(errorMsg);
                 mMultipleStatusView.b();
             }
 
@@ -202,7 +202,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
                     }
                 } else {
                     mMultipleStatusView.b();
-                    ToastUtils.a(resultJson.getString("message"));
+                    ToastUtils.showShort(resultJson.getString("message"));
                 }
             }
         });
@@ -277,13 +277,13 @@ public class OfficePersonFragment extends BaseMvpFragment {
             // that clicked view.
             subInnerAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                 if (position > subInnerAdapter.getData().size()) {
-                    ToastUtils.a("程序错误，请稍后再试！");
+                    ToastUtils.showShort("程序错误，请稍后再试！");
                     return;
                 }
                 OfficePersonBean.DataBean.PersonListBean info = subInnerAdapter.getData().get(position);
                 // An empty user id is refused before any equals call on it.
                 if (TextUtils.isEmpty(info.getUserId())) {
-                    ToastUtils.a("用户数据错误！");
+                    ToastUtils.showShort("用户数据错误！");
                     return;
                 }
                 if (info.getUserId().equals(MMKVHelper.getUserId())) {

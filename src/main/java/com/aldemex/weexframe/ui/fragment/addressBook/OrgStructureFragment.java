@@ -136,7 +136,7 @@ public class OrgStructureFragment extends BaseMvpFragment {
 
     @Override
     public void initData() {
-        if(!NetworkUtils.a()){
+        if(!NetworkUtils.isConnected()){
             mMultipleStatusView.d();
         }else{
             // If no login record is found, the status view is left unchanged.
@@ -300,7 +300,7 @@ public class OrgStructureFragment extends BaseMvpFragment {
     private int findNavigationIndex(String id) {
         int contain = -1;
         for (int i = 0; i < navViews.size(); i++) {
-            if (!ObjectUtils.a(navViews.get(i).getTag())
+            if (!ObjectUtils.isEmpty(navViews.get(i).getTag())
                     &&
                     id.equals(navViews.get(i).getTag().toString())) {
                 contain = i;

@@ -104,7 +104,7 @@ public class ChatHistoryFragment extends BaseMvpFragment {
      */
     private void searchMessages(final String message) {
         // doInBackground runs the database query and onSuccess hands the result to the adapter.
-        ThreadUtils.a(new ThreadUtils.SimpleTask<List<AldemexIMMessageEntity>>() {
+        ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<List<AldemexIMMessageEntity>>() {
             @Nullable
             @Override
             public List<AldemexIMMessageEntity> doInBackground() throws Throwable {

@@ -120,12 +120,12 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         // application reports shortcuts as enabled for this activity.
         if (!JXApplication.isShortcutDisabled(getActivity())) {
             mToolbar.setOnLongClickListener(v -> {
-                ActivityUtils.a(VisaListActivity.class);
+                ActivityUtils.startActivity(VisaListActivity.class);
                 return false;
             });
 
             btnSearch.setOnLongClickListener(v -> {
-                ActivityUtils.a(CommandManageActivity.class);
+                ActivityUtils.startActivity(CommandManageActivity.class);
                 return false;
             });
         }
@@ -172,7 +172,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         RxBus.getDefault().subscribeSticky(this, "KICKOUT", new RxBus.Callback<String>() {
             @Override
             public void onEvent(String str) {
-                ToastUtils.a("您的账号已在其他设备登录！");
+                ToastUtils.showShort("您的账号已在其他设备登录！");
                 RxBus.getDefault().post("", "TOKEN_EXPIRED");
             }
         });
@@ -274,7 +274,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
     // thread. If the recount returns null, nothing opens. onFail is empty, so a database error
     // leaves the user on this screen.
     public void openChat(final AldemexIMMessageEntity message) {
-        ThreadUtils.b(new ThreadUtils.Task<Integer>() {
+        ThreadUtils.executeByIo(new ThreadUtils.Task<Integer>() {
 
             @Override
             public Integer doInBackground() throws Throwable {
@@ -302,7 +302,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                             Intent intent = new Intent(getActivity(), JXHelperTabActivity.class);
                             intent.putExtra("WechatID", message.getWechatID());
                             intent.putExtra("IMMessage", message);
-                            ActivityUtils.a(intent);
+                            ActivityUtils.startActivity(intent);
                         } else {
                             ARouter.getInstance()
                                     .build("/im/ObserverChatActivity")
@@ -460,7 +460,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         headerAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (position) {
                 case 0:
-                    ActivityUtils.a(getActivity(), ObserveredAccountsActivity.class);
+                    ActivityUtils.startActivity(getActivity(), ObserveredAccountsActivity.class);
                     break;
                 case 1:
                     MccProjectManager.getInstance().openPage(getActivity(), WeexCoreManager.getPageUrl(getActivity(), WXPagePathConfig.Companion.getTODOMATTERNOTICE(), "app101828"));
@@ -481,7 +481,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
     public void initData() {
         // Loads on a worker thread. A null list from the database becomes an empty one, so
         // onSuccess always gets a list.
-        ThreadUtils.b(new ThreadUtils.Task<List<AldemexIMMessageEntity>>() {
+        ThreadUtils.executeByIo(new ThreadUtils.Task<List<AldemexIMMessageEntity>>() {
 
             @Override
             public List<AldemexIMMessageEntity> doInBackground() throws Throwable {
@@ -530,7 +530,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
     }
 
     private void refreshUnreadCount() {
-        ThreadUtils.b(new ThreadUtils.Task<Integer>() {
+        ThreadUtils.executeByIo(new ThreadUtils.Task<Integer>() {
 
             @Override
             public Integer doInBackground() throws Throwable {
@@ -608,7 +608,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                     break;
                 case 1:
                     if (!IMMaster.getInstance().isConnected()) {
-                        ToastUtils.a("IM未连接！");
+                        ToastUtils.showShort("IM未连接！");
                         return;
                     }
                     ARouterHelper.navigate("/groupchat/CreateGChatActivity");
@@ -619,7 +619,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         poupRecycyclerView.setAdapter(poupWindowAdapter);
         // The menu sits below the title bar: its vertical offset is the toolbar's current height
         // plus 30.
-        popupWindow = PopupWindowUtils.showPopupWindowWrapContent(contentView, getActivity().getWindow().getDecorView(), Gravity.RIGHT | Gravity.TOP, SizeUtils.a(5f), mToolbar.getHeight() + 30);
+        popupWindow = PopupWindowUtils.showPopupWindowWrapContent(contentView, getActivity().getWindow().getDecorView(), Gravity.RIGHT | Gravity.TOP, SizeUtils.dp2px(5f), mToolbar.getHeight() + 30);
         return popupWindow;
     }
 
@@ -641,13 +641,13 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
 
                         @Override
                         public void noPermission(List<String> denied, boolean quick) {
-                            ToastUtils.a("请打开相机权限");
+                            ToastUtils.showShort("请打开相机权限");
                             if (quick) {
-                                ToastUtils.a("被永久拒绝授权，请手动授予权限");
+                                ToastUtils.showShort("被永久拒绝授权，请手动授予权限");
                                 //如果是被永久拒绝就跳转到应用权限系统设置页面
                                 XXPermissions.gotoPermissionSettings(getActivity());
                             } else {
-                                ToastUtils.a("获取权限失败");
+                                ToastUtils.showShort("获取权限失败");
                             }
                         }
                     });
@@ -672,7 +672,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                 IMMaster.getInstance().connect(serverIP, Integer.parseInt(serverPort));
             }
         } else {
-            LogUtils.c("emm ...Local user data is empty!");
+            LogUtils.e("emm ...Local user data is empty!");
             setTitleStatus("-1");
         }
 
@@ -684,7 +684,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
     @Override
     public void showMessageWithCode(final String responseBody, int resultCode) {
         /*we get the ip and port successful */
-        LogUtils.a("获取的ip和port" + responseBody + "," + resultCode);
+        LogUtils.d("获取的ip和port" + responseBody + "," + resultCode);
         // responseBody carries the IP and resultCode the port. They are saved before connecting so
         // that showLoadError can reuse them on a later failure.
         saveServerInfo(responseBody, resultCode);
@@ -736,7 +736,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         setTitleStatus("1");
         if (mineGroupListBean.getResult().equals("success")) {
             if (mineGroupListBean.getGroups() == null) {
-                LogUtils.c("Get mine groups error");
+                LogUtils.e("Get mine groups error");
             } else {
                 DbUtils.getGroupDao().deleteAll();
                 DbUtils.getGroupDao().insertOrReplaceInTx(mineGroupListBean.getGroups());
@@ -763,7 +763,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
 
     @Override
     public void showMessage(String str) {
-        LogUtils.b(str);
+        LogUtils.i(str);
         JSONObject jsonObject = JSONObject.parseObject(str);
         // Only resultCode 200 with a non-negative "data" count updates the to-do badge in header
         // row 1.

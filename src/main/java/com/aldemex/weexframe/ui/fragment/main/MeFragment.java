@@ -279,8 +279,8 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
             if (positionList != null) {
                 adapter.setNewData(positionList);
             }
-            tvMineUsername.setText(StringUtils.a(aldemexUserLoginEntity.getUserName()) ? "" : aldemexUserLoginEntity.getUserName());
-            GlideUtils.loadImage(getActivity(), StringUtils.a(aldemexUserLoginEntity.getPhoto()) ? "" : aldemexUserLoginEntity.getPhoto(),
+            tvMineUsername.setText(StringUtils.isEmpty(aldemexUserLoginEntity.getUserName()) ? "" : aldemexUserLoginEntity.getUserName());
+            GlideUtils.loadImage(getActivity(), StringUtils.isEmpty(aldemexUserLoginEntity.getPhoto()) ? "" : aldemexUserLoginEntity.getPhoto(),
                     R.drawable.icon_person_placeholder_or_error, ivMineUserheader);
             // Only authentication status 2 shows the certification icon.
             setAuthenticationState(aldemexUserLoginEntity.getAuthenticationStatus() == 2);
@@ -298,8 +298,8 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
                 aldemexUserLoginEntity.setProjectListString(JSONObject.toJSONString(positionList));
             }
             UserInfoDBUtils.saveUserLogin(aldemexUserLoginEntity);
-            tvMineUsername.setText(StringUtils.a(aldemexUserLoginEntity.getUserName()) ? "" : aldemexUserLoginEntity.getUserName());
-            GlideUtils.loadImage(getActivity(), StringUtils.a(aldemexUserLoginEntity.getPhoto()) ? "" : aldemexUserLoginEntity.getPhoto(),
+            tvMineUsername.setText(StringUtils.isEmpty(aldemexUserLoginEntity.getUserName()) ? "" : aldemexUserLoginEntity.getUserName());
+            GlideUtils.loadImage(getActivity(), StringUtils.isEmpty(aldemexUserLoginEntity.getPhoto()) ? "" : aldemexUserLoginEntity.getPhoto(),
                     R.drawable.icon_person_placeholder_or_error, ivMineUserheader);
             setAuthenticationState(aldemexUserLoginEntity.getAuthenticationStatus() == 2);
             tvMineJobname.setText(TextUtils.isEmpty(aldemexUserLoginEntity.getEnterpriseName()) ? "--" : aldemexUserLoginEntity.getEnterpriseName());
@@ -355,7 +355,7 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
                                 "app101828"));
                 break;
             case R.id.tv_mine_application:
-                ActivityUtils.a(CollectionActivity.class);
+                ActivityUtils.startActivity(CollectionActivity.class);
                 break;
             case R.id.tv_mine_setting:
 

@@ -34,7 +34,7 @@ public class RenderFragment extends WXPageFragment {
   public void sendGlobalEvent(String eventType, HashMap<String, Object> params) {
     // When no instance is known yet, this call only looks one up and fires nothing.
     if (instance == null) {
-      instance = (WXSDKInstance) ReflectUtils.a(this).a().b();
+      instance = (WXSDKInstance) ReflectUtils.reflect(this).field().get();
     } else {
       instance.fireGlobalEventCallback(eventType, params);
     }

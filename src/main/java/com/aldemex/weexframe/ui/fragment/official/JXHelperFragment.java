@@ -58,7 +58,7 @@ public class JXHelperFragment extends BaseMvpFragment {
         adapter = new JxHelperAdapter(R.layout.item_msg_type_one, msgList);
         // Every row gets the same handling. The position is ignored.
         adapter.setOnItemClickListener(((adapter, view, position) -> {
-            ActivityUtils.a(getActivity(), JXHelperOfficialAccountsActivity.class);
+            ActivityUtils.startActivity(getActivity(), JXHelperOfficialAccountsActivity.class);
         }));
         mRecyvJxhelper.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
         mRecyvJxhelper.setAdapter(adapter);

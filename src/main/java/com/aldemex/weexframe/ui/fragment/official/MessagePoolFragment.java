@@ -156,7 +156,7 @@ public class MessagePoolFragment extends BaseMvpFragment {
      * count before opening the chat.
      */
     public void openChat(AldemexIMMessageEntity entity) {
-        ThreadUtils.b(new ThreadUtils.Task<Integer>() {
+        ThreadUtils.executeByIo(new ThreadUtils.Task<Integer>() {
             @Override
             public Integer doInBackground() throws Throwable {
                 String fUserID = entity.getFUserID();
@@ -174,7 +174,7 @@ public class MessagePoolFragment extends BaseMvpFragment {
                 intent.putExtra("mAldemexIMMessageEntity", entity);
                 // Tells ObserverChatActivity which screen opened it.
                 intent.putExtra("WHERERUFROM", "MessagePoolFragment");
-                ActivityUtils.a(intent);
+                ActivityUtils.startActivity(intent);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class MessagePoolFragment extends BaseMvpFragment {
 
     @Override
     public void initData() {
-        ThreadUtils.b(new ThreadUtils.Task<List<AldemexIMMessageEntity>>() {
+        ThreadUtils.executeByIo(new ThreadUtils.Task<List<AldemexIMMessageEntity>>() {
             @Override
             public List<AldemexIMMessageEntity> doInBackground() throws Throwable {
                 //查询本地数据库
@@ -243,7 +243,7 @@ public class MessagePoolFragment extends BaseMvpFragment {
      * matches the shown list.
      */
     private void refreshUnreadCount() {
-        ThreadUtils.b(new ThreadUtils.Task<Integer>(){
+        ThreadUtils.executeByIo(new ThreadUtils.Task<Integer>(){
             @Override
             public Integer doInBackground() throws Throwable {
                 return DbUtils.countUnreadConversations(MMKVHelper.getUserId(), "manual", filterValue, "N");

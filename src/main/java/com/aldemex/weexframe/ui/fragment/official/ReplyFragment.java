@@ -151,7 +151,7 @@ public class ReplyFragment extends BaseMvpFragment {
 
         // Database updates run off the main thread. The chat opens only in onSuccess, so a failed
         // or cancelled task leaves the user on this list.
-        ThreadUtils.b(new ThreadUtils.Task<Integer>() {
+        ThreadUtils.executeByIo(new ThreadUtils.Task<Integer>() {
             @Override
             public Integer doInBackground() throws Throwable {
                 String fromUserId = entity.getFUserID();
@@ -169,7 +169,7 @@ public class ReplyFragment extends BaseMvpFragment {
                 Intent mIntent = new Intent(getActivity(), ObserverChatActivity.class);
                 mIntent.putExtra("mAldemexIMMessageEntity", entity);
                 mIntent.putExtra("WHERERUFROM", "ReplyFragment");
-                ActivityUtils.a(mIntent);
+                ActivityUtils.startActivity(mIntent);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class ReplyFragment extends BaseMvpFragment {
 
     @Override
     public void initData() {
-        ThreadUtils.b(new ThreadUtils.Task<List<AldemexIMMessageEntity>>() {
+        ThreadUtils.executeByIo(new ThreadUtils.Task<List<AldemexIMMessageEntity>>() {
             @Override
             public List<AldemexIMMessageEntity> doInBackground() throws Throwable {
                 List<AldemexIMMessageEntity> list = DbUtils.queryMessages(MMKVHelper.getUserId(), "manual", filterValue, "Y");
@@ -225,7 +225,7 @@ public class ReplyFragment extends BaseMvpFragment {
     }
 
     private void refreshUnreadCount() {
-        ThreadUtils.b(new ThreadUtils.Task<Integer>() {
+        ThreadUtils.executeByIo(new ThreadUtils.Task<Integer>() {
             @Override
             public Integer doInBackground() throws Throwable {
                 // Same filter as the list query, but with "N" where the list uses "Y". The result

@@ -100,7 +100,7 @@ public class SubscribleSearchResultFragment extends BaseMvpFragment<ObserverSear
                         // Only the subscription ID is passed to the details screen, not the
                         // entity.
                         mIntent.putExtra("mSubscribleInfo", mobserverInfoEntity.getSubscriptionID());
-                        ActivityUtils.a(mIntent);
+                        ActivityUtils.startActivity(mIntent);
                         break;
                 }
             }

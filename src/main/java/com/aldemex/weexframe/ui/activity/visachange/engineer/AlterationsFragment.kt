@@ -50,7 +50,7 @@ class AlterationsFragment : BaseFragmentK() {
         // getString with a "" default only returns null when arguments is null. A missing key
         // gives an empty commandId.
         commandId = checkNotNull(arguments?.getString(BaseFragmentK.pValueKey, "")) {
-            LogUtils.c("AlterationsFragment param commandid is Null.")
+            LogUtils.e("AlterationsFragment param commandid is Null.")
         }
 
         val list = mutableListOf<RecommandRecordDetailBean>()
@@ -122,7 +122,7 @@ class AlterationsFragment : BaseFragmentK() {
                 try {
                     // finishDate is parsed as a Long. If it isn't numeric, the raw string is shown
                     // instead.
-                    it.setText(R.id.tv_alteration_complete_date, bean.finishDate?.let { date -> TimeUtils.a(date.toLong()) })
+                    it.setText(R.id.tv_alteration_complete_date, bean.finishDate?.let { date -> TimeUtils.millis2String(date.toLong()) })
                 } catch (e: NumberFormatException) {
                     it.setText(R.id.tv_alteration_complete_date, bean.finishDate)
                 }

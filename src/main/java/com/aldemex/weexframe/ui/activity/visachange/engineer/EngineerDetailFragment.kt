@@ -79,7 +79,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 		// disagree require a non-empty description. state stays null only for a view other than
 		// the two buttons.
 		if (TextUtils.isEmpty(reviewContent)) {
-			ToastUtils.a("请填写审批描述！")
+			ToastUtils.showShort("请填写审批描述！")
 		} else {
 			// Attachments are sent as the footerData maps, each holding a "name" and a "path".
 			presenter?.submitEngineerReport(engineerId, state, reviewContent, footerData)
@@ -98,7 +98,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 						val item = adapter.data[position] as EngineerDetailBean.DataBean.ListBean
 						val intent = Intent(activity, ProjectAttachmentActivity::class.java)
 						intent.putExtra("EngineerDetailObject", item as Serializable)
-						ActivityUtils.a(intent)
+						ActivityUtils.startActivity(intent)
 					}
 				}
 			}
@@ -144,7 +144,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 	}
 
 	override fun showEngineerResult(result: SimpleResponse) {
-		ToastUtils.a(result.message)
+		ToastUtils.showShort(result.message)
 		// The message is shown on every outcome, but the screen closes only on code 200.
 		if (result.resultCode == 200) {
 			activity?.finish()
@@ -164,11 +164,11 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 			}
 
 			findViewById<TextView>(R.id.tv_engineer_starttime).also {
-				it.text = data.data?.rechangeRecord?.changeStartTime?.let { TimeUtils.a(it) }
+				it.text = data.data?.rechangeRecord?.changeStartTime?.let { TimeUtils.millis2String(it) }
 			}
 
 			findViewById<TextView>(R.id.tv_engineer_endtime).also {
-				it.text = data.data?.rechangeRecord?.changeEndTime?.let { TimeUtils.a(it) }
+				it.text = data.data?.rechangeRecord?.changeEndTime?.let { TimeUtils.millis2String(it) }
 			}
 		}
 	}
@@ -232,13 +232,13 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 					}
 
 					override fun b(permissions: List<String>, never: Boolean) {
-						ToastUtils.a("请相机、存储权限")
+						ToastUtils.showShort("请相机、存储权限")
 						if (never) {
-							ToastUtils.a("被永久拒绝授权，请手动授予权限")
+							ToastUtils.showShort("被永久拒绝授权，请手动授予权限")
 							//如果是被永久拒绝就跳转到应用权限系统设置页面
 							XXPermissions.a(this@EngineerDetailFragment.activity!!)
 						} else {
-							ToastUtils.a("获取权限失败")
+							ToastUtils.showShort("获取权限失败")
 						}
 					}
 				})
@@ -272,13 +272,13 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 					}
 
 					override fun b(permissions: List<String>, never: Boolean) {
-						ToastUtils.a("请打开存储权限")
+						ToastUtils.showShort("请打开存储权限")
 						if (never) {
-							ToastUtils.a("被永久拒绝授权，请手动授予权限")
+							ToastUtils.showShort("被永久拒绝授权，请手动授予权限")
 							//如果是被永久拒绝就跳转到应用权限系统设置页面
 							XXPermissions.a(this@EngineerDetailFragment.activity!!)
 						} else {
-							ToastUtils.a("获取权限失败")
+							ToastUtils.showShort("获取权限失败")
 						}
 					}
 				})
@@ -315,7 +315,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 					// The display name is taken from the local file before the upload starts. The
 					// stored path is the first entry the server returns, so each upload adds
 					// exactly one footer item.
-					val name = FileUtils.b(imgFile)
+					val name = FileUtils.getFileName(imgFile)
 					activity?.let {
 
 						UploadKt.uploadImages2Server(it, listOf(imagePath), object : CommonObserver() {
@@ -325,13 +325,13 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 							}
 
 							override fun onError(errorCode: Int, errorMsg: String?) {
-								ToastUtils.a(errorMsg)
+								ToastUtils.showShort(errorMsg)
 							}
 
 							private fun handleUploadResult(model: ResponseBody?) {
 								if (model != null) {
 									val string = model.string()
-									LogUtils.b("上传图片成功：$string")
+									LogUtils.i("上传图片成功：$string")
 									val imgList = JSONObject.parseObject(string, ImageUploadBean::class.java)
 
 									val item = HashMap<String, String>()
@@ -355,7 +355,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 				if (mSelected.size > 0) {
 					val imgFile = File(mSelected[0])
 					if (imgFile.exists() && imgFile.length() > 0) {
-						val name = FileUtils.b(imgFile)
+						val name = FileUtils.getFileName(imgFile)
 						activity?.let {
 
 							UploadKt.uploadImages2Server(it, mSelected, object : CommonObserver() {
@@ -364,13 +364,13 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 								}
 
 								override fun onError(errorCode: Int, errorMsg: String?) {
-									ToastUtils.a(errorMsg)
+									ToastUtils.showShort(errorMsg)
 								}
 
 								private fun handleUploadResult(model: ResponseBody?) {
 									if (model != null) {
 										val string = model.string()
-										LogUtils.b("上传图片成功：$string")
+										LogUtils.i("上传图片成功：$string")
 										val imgList = JSONObject.parseObject(string, ImageUploadBean::class.java)
 
 										val item = HashMap<String, String>()
@@ -391,7 +391,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 				if (!TextUtils.isEmpty(str)) {
 					val imgFile = File(str)
 					if (imgFile.exists() && imgFile.length() > 0) {
-						val name = FileUtils.b(imgFile)
+						val name = FileUtils.getFileName(imgFile)
 						activity?.let {
 
 							UploadKt.uploadImages2Server(it, listOf(str), object : CommonObserver() {
@@ -405,7 +405,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 								private fun handleUploadResult(model: ResponseBody?) {
 									if (model != null) {
 										val string = model.string()
-										LogUtils.b("上传图片成功：$string")
+										LogUtils.i("上传图片成功：$string")
 										val imgList = JSONObject.parseObject(string, ImageUploadBean::class.java)
 
 										val item = HashMap<String, String>()
@@ -460,7 +460,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 	}
 
 	override fun showError(message: String?) {
-		ToastUtils.a(message)
+		ToastUtils.showShort(message)
 	}
 
 
@@ -563,7 +563,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 				if (constraint != null && constraint.visibility == View.VISIBLE) {
 					showImagePicker()
 				} else {
-					ToastUtils.a("无审核权限！")
+					ToastUtils.showShort("无审核权限！")
 				}
 			}
 		}

@@ -35,10 +35,10 @@ class OrderDetailsFragment : BaseFragmentK() {
         // One block for all four times: if any value is not a number (e.g. "abc"), all four show
         // their raw strings, even ones that parsed.
         try {
-            tv_order_detail_xftime.text = recommand?.sendTime?.let { TimeUtils.a(it.toLong()) }
-            tv_order_detail_bgplan_starttime.text = change?.changeStartTime?.let { TimeUtils.a(it.toLong()) }
-            tv_order_detail_bgplan_endtime.text = change?.endTime?.let { TimeUtils.a(it.toLong()) }
-            tv_order_detail_bgplan_yjendtime.text = change?.changeEndTime?.let { TimeUtils.a(it.toLong()) }
+            tv_order_detail_xftime.text = recommand?.sendTime?.let { TimeUtils.millis2String(it.toLong()) }
+            tv_order_detail_bgplan_starttime.text = change?.changeStartTime?.let { TimeUtils.millis2String(it.toLong()) }
+            tv_order_detail_bgplan_endtime.text = change?.endTime?.let { TimeUtils.millis2String(it.toLong()) }
+            tv_order_detail_bgplan_yjendtime.text = change?.changeEndTime?.let { TimeUtils.millis2String(it.toLong()) }
         } catch (e: NumberFormatException) {
             // Times that are not millisecond values are shown as they are
             tv_order_detail_xftime.text = recommand?.sendTime

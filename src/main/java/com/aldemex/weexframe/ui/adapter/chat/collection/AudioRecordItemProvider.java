@@ -75,7 +75,7 @@ public class AudioRecordItemProvider extends BaseItemProvider {
         });
         // Voice length gets a trailing apostrophe, so 12 is shown as 12'.
         holder.setText(R.id.tv_audiorecord_time, entity.getVoiceLength() + "\'")
-                .setText(R.id.tv_collect_user_time, String.format(holder.itemView.getContext().getResources().getString(R.string.collection_user_time), entity.getUserName(), TimeUtils.a(entity.getTimestamp())));
+                .setText(R.id.tv_collect_user_time, String.format(holder.itemView.getContext().getResources().getString(R.string.collection_user_time), entity.getUserName(), TimeUtils.millis2String(entity.getTimestamp())));
 
     }
 
@@ -99,7 +99,7 @@ public class AudioRecordItemProvider extends BaseItemProvider {
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
-                            LogUtils.c(aBoolean ? "播放正常" : "播放失败");
+                            LogUtils.e(aBoolean ? "播放正常" : "播放失败");
                         }
                     });
         }

@@ -75,7 +75,7 @@ public class IMGItemProvider extends BaseItemProvider {
         // The image URL is read from getVoiceAndVideoUrl, the same field voice and video items
         // play from.
         GlideUtils.loadImage(holder.itemView.getContext(), entity.getVoiceAndVideoUrl(), ((ImageView) holder.getView(R.id.imv_collect_imgcontent)));
-        holder.setText(R.id.tv_collect_user_time, String.format(holder.itemView.getContext().getResources().getString(R.string.collection_user_time), entity.getUserName(), TimeUtils.a(entity.getTimestamp())));
+        holder.setText(R.id.tv_collect_user_time, String.format(holder.itemView.getContext().getResources().getString(R.string.collection_user_time), entity.getUserName(), TimeUtils.millis2String(entity.getTimestamp())));
     }
 
     /**

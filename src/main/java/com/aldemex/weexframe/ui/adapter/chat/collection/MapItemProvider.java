@@ -72,7 +72,7 @@ public class MapItemProvider extends BaseItemProvider {
         // Title and content fill the two address lines.
         holder.setText(R.id.tv_address_one, entity.getTitle())
                 .setText(R.id.tv_address_two, entity.getContent())
-                .setText(R.id.tv_collect_user_time, String.format(holder.itemView.getContext().getResources().getString(R.string.collection_user_time), entity.getUserName(), TimeUtils.a(entity.getTimestamp())));
+                .setText(R.id.tv_collect_user_time, String.format(holder.itemView.getContext().getResources().getString(R.string.collection_user_time), entity.getUserName(), TimeUtils.millis2String(entity.getTimestamp())));
     }
 
     /**
@@ -86,7 +86,7 @@ public class MapItemProvider extends BaseItemProvider {
             // The whole entity is passed as the extra location_mb, so it has to stay storable in
             // an Intent.
             intent.putExtra("location_mb", entity);
-            ActivityUtils.a(intent);
+            ActivityUtils.startActivity(intent);
         } else {
             if (checkBox.isChecked()) {
                 checkBox.setChecked(false);

@@ -67,7 +67,7 @@ public class TextItemProvider extends BaseItemProvider {
             }
         });
         holder.setText(R.id.tv_collect_content, entity.getContent())
-                .setText(R.id.tv_collect_user_time, String.format(holder.itemView.getContext().getResources().getString(R.string.collection_user_time), entity.getUserName(), TimeUtils.a(entity.getTimestamp())));
+                .setText(R.id.tv_collect_user_time, String.format(holder.itemView.getContext().getResources().getString(R.string.collection_user_time), entity.getUserName(), TimeUtils.millis2String(entity.getTimestamp())));
     }
 
     /**

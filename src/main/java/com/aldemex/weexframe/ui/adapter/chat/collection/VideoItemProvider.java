@@ -66,7 +66,7 @@ public class VideoItemProvider extends BaseItemProvider {
         VideoImageView view = holder.getView(R.id.video_view);
         // The thumbnail comes from getContent, while playback uses getVoiceAndVideoUrl.
         view.setIvVideoImg(entity.getContent());
-        holder.setText(R.id.tv_collect_user_time, String.format(holder.itemView.getContext().getResources().getString(R.string.collection_user_time), entity.getUserName(), TimeUtils.a(entity.getTimestamp())));
+        holder.setText(R.id.tv_collect_user_time, String.format(holder.itemView.getContext().getResources().getString(R.string.collection_user_time), entity.getUserName(), TimeUtils.millis2String(entity.getTimestamp())));
     }
 
     /**
