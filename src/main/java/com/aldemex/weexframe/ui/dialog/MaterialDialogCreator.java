@@ -29,9 +29,9 @@ public class MaterialDialogCreator {
         // setText call on it throws.
         final MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .customView(R.layout.dialog_common_layout, false)
-                .a(false)
-                .b();
-        View view = dialog.h();
+                .cancelable(false)
+                .build();
+        View view = dialog.getCustomView();
         ((TextView) view.findViewById(R.id.dialog_title)).setText(title);
         ((Button) view.findViewById(R.id.btn_negative)).setText(negativeText);
         ((TextView) view.findViewById(R.id.dialog_message)).setText(content);
@@ -63,9 +63,9 @@ public class MaterialDialogCreator {
                                                   MaterialETCallBack callBack) {
         final MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .customView(R.layout.dialog_common_edittext_layout, false)
-                .a(false)
-                .b();
-        View view = dialog.h();
+                .cancelable(false)
+                .build();
+        View view = dialog.getCustomView();
         ((TextView) view.findViewById(R.id.dialog_title)).setText(title);
         ((Button) view.findViewById(R.id.btn_negative)).setText(negativeText);
         EditText editText = (EditText) view.findViewById(R.id.et_content);
@@ -101,10 +101,10 @@ public class MaterialDialogCreator {
                                                     MaterialBtnCallBack callBack) {
         final MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .customView(R.layout.dialog_qrcode_layout, false)
-                .a(false)
-                .b();
+                .cancelable(false)
+                .build();
 
-        View view = dialog.h();
+        View view = dialog.getCustomView();
         AvatarImageView avatarImageView = view.findViewById(R.id.imv_groupheader);
         ImageView QRCodeImageView = view.findViewById(R.id.imv_group_qrcode);
 
@@ -133,9 +133,9 @@ public class MaterialDialogCreator {
                                                        MaterialBtnOneCallBack callBack) {
         final MaterialDialog dialog = new MaterialDialog.Builder(context)
                 .customView(R.layout.dialog_common_onebtn_layout, false)
-                .a(false)
-                .b();
-        View view = dialog.h();
+                .cancelable(false)
+                .build();
+        View view = dialog.getCustomView();
         ((TextView) view.findViewById(R.id.dialog_title)).setText(title);
         ((TextView) view.findViewById(R.id.dialog_message)).setText(content);
         ((TextView) view.findViewById(R.id.btn_ok)).setText(positiveText);

@@ -39,6 +39,6 @@ class ShareLocationActivity$1 implements OnTitleBarListener {
             }
         }
         // Reached only when access$2800 returns null, since both branches above return.
-        ToastUtils.a("BitMap failed");
+        ToastUtils.showToast("BitMap failed");
     }
 }

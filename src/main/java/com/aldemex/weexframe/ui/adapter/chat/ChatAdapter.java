@@ -413,15 +413,15 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<AldemexIMMessageEntity,
                     imgWidth = holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.chat_img_width);
                     imgHeight = holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.chat_img_height);
                     RequestOptions options = new RequestOptions()
-                            .i()
-                            .b(DiskCacheStrategy.d)
-                            .a(imgWidth, imgHeight)
-                            .b(holder.itemView.getContext().getResources().getDrawable(R.drawable.icon_chat_image));
+                            .centerInside()
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .override(imgWidth, imgHeight)
+                            .error(holder.itemView.getContext().getResources().getDrawable(R.drawable.icon_chat_image));
                     // Image items carry their picture address in the voice/video URL field.
-                    Glide.b(holder.itemView.getContext())
-                            .a(entity.getVoiceAndVideoUrl())
-                            .a(options)
-                            .a(((ChatIMGLeftVHolder) holder).imvChat);
+                    Glide.with(holder.itemView.getContext())
+                            .load(entity.getVoiceAndVideoUrl())
+                            .apply(options)
+                            .into(((ChatIMGLeftVHolder) holder).imvChat);
                 } else if (isVoice) {
                     //语音消息
                     if (TextUtils.isEmpty(entity.getVoiceLength()))

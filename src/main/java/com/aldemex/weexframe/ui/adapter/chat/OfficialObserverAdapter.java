@@ -340,10 +340,10 @@ public class OfficialObserverAdapter extends BaseRecyclerViewAdapter<AldemexIMMe
                 imgWidth = holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.chat_img_width);
                 imgHeight = holder.itemView.getContext().getResources().getDimensionPixelSize(R.dimen.chat_img_height);
                 RequestOptions options = new RequestOptions()
-                        .i()
-                        .diskCacheStrategy(DiskCacheStrategy.d)
+                        .centerInside()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                         .override(imgWidth, imgHeight)
-                        .b(holder.itemView.getContext().getResources().getDrawable(R.drawable.icon_chat_image));
+                        .error(holder.itemView.getContext().getResources().getDrawable(R.drawable.icon_chat_image));
                 Glide.with(holder.itemView.getContext()).load(entity.getVoiceAndVideoUrl())
                         .apply(options)
                         .into(((ChatIMGLeftVHolder) holder).imvChat);

@@ -117,7 +117,7 @@ public class OrgStructureFragment extends BaseMvpFragment {
             // rows with a non-empty id open that node.
             if (listBean.getType().equals("40")) {
                 if(listBean.getUserId().equals(MMKVHelper.getUserId())){
-                    ToastUtils.a("您无法和自己聊天！");
+                    ToastUtils.showToast("您无法和自己聊天！");
                 }else{
                     CheckBox cbk = (CheckBox) view.findViewById(R.id.checkbox_select);
                     // Changing the checked state fires the listener set in bindItem, which updates
@@ -144,7 +144,7 @@ public class OrgStructureFragment extends BaseMvpFragment {
             if (router != null){
                 if(TextUtils.isEmpty(router.getEntrpriseofficeId())){
                     mMultipleStatusView.b();
-                    ToastUtils.a("用户所在企业数据异常！");
+                    ToastUtils.showToast("用户所在企业数据异常！");
                 }else{
                     mMultipleStatusView.c();
                     // The root load uses progress type 0, so no dialog is shown. The enterprise
@@ -174,9 +174,9 @@ public class OrgStructureFragment extends BaseMvpFragment {
         map.put("includeCurrent", "1");
 
         RxHttpUtils
-                .a(ApiService.class)
+                .createApi(ApiService.class)
                 .listOrgRelations(map)
-                .compose(Transformer.a(mACProgressFlower))
+                .compose(Transformer.switchSchedulers(mACProgressFlower))
                 .subscribe(new CommonObserver() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -191,7 +191,7 @@ public class OrgStructureFragment extends BaseMvpFragment {
 
                     @Override
                     protected void onError(int code, String message) {
-                        ToastUtils.a(message);
+                        ToastUtils.showToast(message);
                         mMultipleStatusView.b();
                     }
 
@@ -348,7 +348,7 @@ public class OrgStructureFragment extends BaseMvpFragment {
         // Releases the sticky subscription and the request tagged "relationList" together with the
         // fragment.
         RxBus.getDefault().removeSticky(this, "ORGANIZATION_ARRAY");
-        RxHttpUtils.a("relationList");
+        RxHttpUtils.cancel("relationList");
     }
 
     public class OrgStructureAdapter extends BaseQuickAdapter<OrgRelationListBean.DataBean.ListBean, BaseViewHolder> {
@@ -369,7 +369,7 @@ public class OrgStructureFragment extends BaseMvpFragment {
                 helper.setGone(R.id.imv_arrow,false).setGone(R.id.checkbox_select,true);
                 helper.setOnCheckedChangeListener(R.id.checkbox_select, (compoundButton, b) -> {
                     if(item.getUserId().equals(MMKVHelper.getUserId())){
-                        ToastUtils.a("您无法和自己聊天！");
+                        ToastUtils.showToast("您无法和自己聊天！");
                         compoundButton.setChecked(false);
                     }else{
                         // Checked sets userType 3 and unchecked sets 4. The whole row is then

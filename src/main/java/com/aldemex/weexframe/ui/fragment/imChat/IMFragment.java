@@ -818,7 +818,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         RxBus.getDefault().removeSticky(this, "UPDATE_IM_TITLEBAR");
         RxBus.getDefault().removeSticky(this, "REFRESH_CONVERSATIONS_LIST");
         RxBus.getDefault().removeSticky(this, "KICKOUT");
-        RxHttpUtils.a("userDetailsInfo");
+        RxHttpUtils.cancel("userDetailsInfo");
 
     }
 

@@ -137,7 +137,7 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
 
     @Override
     public void showUserData(BaseData baseData) {
-        ToastUtils.a(baseData.getMessage());
+        ToastUtils.showToast(baseData.getMessage());
         if (baseData != null) {
             logout();
         }
@@ -155,7 +155,7 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
 
     @Override
     public void showError(int errCode, String msg) {
-        ToastUtils.a(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Override
@@ -205,9 +205,9 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
         userInfoparamsMap.put("token", token);
         userInfoparamsMap.put("sign", "");
         //通过token获取用户基本信息，存到本地MMKV
-        RxHttpUtils.a(ApiService.class)
+        RxHttpUtils.createApi(ApiService.class)
                 .queryUser(userInfoparamsMap)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .flatMap(userInfoJsonStr -> Observable.create(emitter -> {
                     JSONObject jsonObject = JSONObject.parseObject(userInfoJsonStr);
                     // The project lists are blanked before the JSON is cached under
@@ -233,7 +233,7 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
                         emitter.onError(new Exception(jsonObject.getString("message")));
                     }
                 }))
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -247,7 +247,7 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
                         if (errCode == 1000) {
                             RxBus.getDefault().post("", "TOKEN_EXPIRED");
                         } else {
-                            ToastUtils.a(errMsg);
+                            ToastUtils.showToast(errMsg);
                             mRefreshLayout.j(false);
                         }
                     }
@@ -468,7 +468,7 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
         // fragment.
         RxBus.getDefault().removeSticky(this, "REFRESH_USER_INFOS");
         RxBus.getDefault().unregister(this);
-        RxHttpUtils.a("userDetailsInfo");
+        RxHttpUtils.cancel("userDetailsInfo");
     }
 
 

@@ -22,8 +22,8 @@ class VisaPresenter : BasePresenter<VisaView>() {
         mArrayMap.put("orderBy", orderBy)
         mArrayMap.put("serialType", serialType)
         mArrayMap.put("projectItemId", projectItemId)
-        val commandService = RxHttpUtils.a(VisaService::class.java)
-        commandService.listInfo(mArrayMap).compose(Transformer.a())
+        val commandService = RxHttpUtils.createApi(VisaService::class.java)
+        commandService.listInfo(mArrayMap).compose(Transformer.switchSchedulers())
                 .subscribe(object : CommonObserver<VisaListBean>() {
                     override fun setTag(): String {
                         return simpleName
@@ -48,8 +48,8 @@ class VisaPresenter : BasePresenter<VisaView>() {
         // Unlike loadVisaList, this request passes mProgressFlower to the transformer.
         Apis.addToken(mArrayMap)
         mArrayMap.put("type", type)
-        val commandService = RxHttpUtils.a(VisaService::class.java)
-        commandService.findByType(mArrayMap).compose(Transformer.a(mProgressFlower))
+        val commandService = RxHttpUtils.createApi(VisaService::class.java)
+        commandService.findByType(mArrayMap).compose(Transformer.switchSchedulers(mProgressFlower))
                 .subscribe(object : CommonObserver<RecordStatusBean>() {
                     override fun setTag(): String {
                         return simpleName

@@ -95,7 +95,7 @@ public class AudioRecordItemProvider extends BaseItemProvider {
 
             // The play result is only logged; nothing on screen reflects a failure.
             audioPlayer.play(config)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
