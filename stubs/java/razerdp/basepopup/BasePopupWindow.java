@@ -27,6 +27,8 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     private int popupGravity = Gravity.NO_GRAVITY;
     private int backgroundColor = 0x99000000;
     private boolean outSideDismiss = true;
+    private boolean backPressEnable = true;
+    private boolean alignBackground;
     private OnDismissListener onDismissListener;
 
     public BasePopupWindow(Context context) {
@@ -54,7 +56,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         contentView = onCreateContentView();
         container = new FrameLayout(context);
         container.addView(contentView);
-        popupWindow = new PopupWindow(container, width, height, true);
+        popupWindow = new PopupWindow(container, width, height, backPressEnable);
         popupWindow.setOutsideTouchable(outSideDismiss);
         popupWindow.setBackgroundDrawable(new ColorDrawable(backgroundColor));
         popupWindow.setOnDismissListener(this);
@@ -116,6 +118,24 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         if (popupWindow != null) {
             popupWindow.setOutsideTouchable(outSideDismiss);
         }
+        return this;
+    }
+
+    /** Whether the back key closes the popup (the window takes focus only then). */
+    public BasePopupWindow setBackPressEnable(boolean backPressEnable) {
+        this.backPressEnable = backPressEnable;
+        if (popupWindow != null) {
+            popupWindow.setFocusable(backPressEnable);
+        }
+        return this;
+    }
+
+    /**
+     * Whether the background keeps to the popup instead of covering the screen. Here the background
+     * is always the popup window's own, so this only records the choice.
+     */
+    public BasePopupWindow setAlignBackground(boolean alignBackground) {
+        this.alignBackground = alignBackground;
         return this;
     }
 

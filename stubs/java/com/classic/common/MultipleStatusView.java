@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +82,30 @@ public class MultipleStatusView extends RelativeLayout {
             bindRetry(emptyView, R.id.empty_retry_view);
         }
         show(emptyView);
+    }
+
+    /** The empty view with hint as its text (the first TextView of the empty layout). */
+    public final void showEmpty(String hint) {
+        showEmpty();
+        TextView text = firstText(emptyView);
+        if (text != null) {
+            text.setText(hint);
+        }
+    }
+
+    private static TextView firstText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 
     public final void showError() {

@@ -45,8 +45,8 @@ class CommandManageWindow<T>(context: Context, dataList: MutableList<T>) : BaseP
     /**
      * Rows are redrawn on every show so the tick matches selectedPosition.
      */
-    override fun a(anchorView: View) {
-        super.a(anchorView)
+    override fun showPopupWindow(anchorView: View) {
+        super.showPopupWindow(anchorView)
         adapter!!.notifyDataSetChanged()
     }
 
@@ -90,7 +90,7 @@ class CommandManageWindow<T>(context: Context, dataList: MutableList<T>) : BaseP
         initExpandAnimation()
 
         initCollapseAnimation()
-        recyclerView = c(R.id.recy_popup)
+        recyclerView = findViewById(R.id.recy_popup)
         val manager = LinearLayoutManager(context)
         manager.orientation = LinearLayoutManager.VERTICAL
         recyclerView?.layoutManager = manager
@@ -103,7 +103,7 @@ class CommandManageWindow<T>(context: Context, dataList: MutableList<T>) : BaseP
             // Redraw happens before the delayed close so the tick moves to the tapped row first.
             this@CommandManageWindow.adapter?.notifyDataSetChanged()
             //延迟收起菜单
-            i().postDelayed({ e(true) }, 50)
+            contentView.postDelayed({ dismiss(true) }, 50)
         }
         recyclerView?.adapter = adapter
     }
@@ -115,7 +115,7 @@ class CommandManageWindow<T>(context: Context, dataList: MutableList<T>) : BaseP
     /**
      * 自定义pop的创建动画
      */
-    override fun a(): Animation {
+    override fun onCreateShowAnimation(): Animation {
         // Starts above its final place and slides down in 250 ms, overshooting slightly with
         // tension 1.
         val translateAnimation = TranslateAnimation(0f, 0f, -SizeUtils.dp2px(333f).toFloat(), 0f)
@@ -128,7 +128,7 @@ class CommandManageWindow<T>(context: Context, dataList: MutableList<T>) : BaseP
     /**
      * 自定义pop的销毁动画
      */
-    override fun b(): Animation {
+    override fun onCreateDismissAnimation(): Animation {
         val translateAnimation = TranslateAnimation(0f, 0f, 0f, -SizeUtils.dp2px(333f).toFloat())
         //在Interpolator 设置动画比例
         translateAnimation.duration = 250
@@ -138,7 +138,7 @@ class CommandManageWindow<T>(context: Context, dataList: MutableList<T>) : BaseP
         return translateAnimation
     }
 
-    override fun c(): View {
+    override fun onCreateContentView(): View {
         return createPopupById(R.layout.dialog_slide_fromtop_popup)
     }
 
@@ -169,8 +169,8 @@ class CommandManageWindow<T>(context: Context, dataList: MutableList<T>) : BaseP
      * reset by their initial values.
      */
     init {
-        b(true)
-        d(true)
+        setBackPressEnable(true)
+        setAlignBackground(true)
         setupRecyclerView(context, dataList)
     }
 }

@@ -88,7 +88,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
 
     @Override
     protected void initViews() {
-        mTitleBar.a("用户激活");
+        mTitleBar.setTitle("用户激活");
         // The sticky subscription also delivers a "phoneNumber" posted before this screen opened,
         // which prefills the field. setText fires AAA through the text watcher, so phoneValid and
         // the button state follow. The null check covers a delivery after unbind has cleared the

@@ -80,7 +80,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
         mMultipleStatusView.setOnRetryClickListener(view -> {
             onRetryClick(view);
         });
-        mMultipleStatusView.c();
+        mMultipleStatusView.showLoading();
 
         // The layout manager must be a LinearLayoutManager and set before initAdapter, because the
         // letter bar listener casts it to that type.
@@ -114,7 +114,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
         if (NetworkUtils.isConnected()) {
             loadOfficePersons();
         } else {
-            mMultipleStatusView.d();
+            mMultipleStatusView.showNoNetwork();
         }
     }
 
@@ -132,7 +132,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
             @Override
             protected void onError(int errorCode, String errorMsg) {
                 ToastUtils.showShort(errorMsg);
-                mMultipleStatusView.b();
+                mMultipleStatusView.showError();
             }
 
             @Override
@@ -157,7 +157,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
                     }
                     if ((null == dataJson) || isStringTypeKey || isJsonObjectTypeKey) {
                         //数据为空
-                        mMultipleStatusView.a();
+                        mMultipleStatusView.showEmpty();
                     } else {
                         //遍历data
                         for (Map.Entry<String, Object> entry : ((JSONObject) dataJson).entrySet()) {
@@ -197,11 +197,11 @@ public class OfficePersonFragment extends BaseMvpFragment {
 
                         // The letter index is built only after every group is in place, because it
                         // reads the adapter data in order.
-                        mMultipleStatusView.e();
+                        mMultipleStatusView.showContent();
                         letterAdapter.buildLetterIndex();
                     }
                 } else {
-                    mMultipleStatusView.b();
+                    mMultipleStatusView.showError();
                     ToastUtils.showShort(resultJson.getString("message"));
                 }
             }

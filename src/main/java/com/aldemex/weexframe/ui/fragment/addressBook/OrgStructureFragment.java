@@ -137,16 +137,16 @@ public class OrgStructureFragment extends BaseMvpFragment {
     @Override
     public void initData() {
         if(!NetworkUtils.isConnected()){
-            mMultipleStatusView.d();
+            mMultipleStatusView.showNoNetwork();
         }else{
             // If no login record is found, the status view is left unchanged.
             AldemexUserLoginEntity router = UserInfoDBUtils.queryUserLoginById(MMKVHelper.getUserId());
             if (router != null){
                 if(TextUtils.isEmpty(router.getEntrpriseofficeId())){
-                    mMultipleStatusView.b();
+                    mMultipleStatusView.showError();
                     ToastUtils.showToast("用户所在企业数据异常！");
                 }else{
-                    mMultipleStatusView.c();
+                    mMultipleStatusView.showLoading();
                     // The root load uses progress type 0, so no dialog is shown. The enterprise
                     // name becomes the first breadcrumb.
                     loadRelationList(0,router.getEntrpriseofficeId(),"","4",router.getEnterpriseName());
@@ -192,7 +192,7 @@ public class OrgStructureFragment extends BaseMvpFragment {
                     @Override
                     protected void onError(int code, String message) {
                         ToastUtils.showToast(message);
-                        mMultipleStatusView.b();
+                        mMultipleStatusView.showError();
                     }
 
                     protected void handleRelationList(OrgRelationListBean bean) {
@@ -227,9 +227,9 @@ public class OrgStructureFragment extends BaseMvpFragment {
                                 // An empty list still goes on through the adapter code below,
                                 // which then adds nothing.
                                 if(list.isEmpty()){
-                                    mMultipleStatusView.a();
+                                    mMultipleStatusView.showEmpty();
                                 }else{
-                                    mMultipleStatusView.e();
+                                    mMultipleStatusView.showContent();
                                 }
 
                                 List<OrgRelationListBean.DataBean.ListBean> dataBeans = new ArrayList<>();
@@ -249,10 +249,10 @@ public class OrgStructureFragment extends BaseMvpFragment {
                                 adapter.addData(dataBeans);
                                 adapter.addData(ordDateBeans);
                             }else{
-                                mMultipleStatusView.a();
+                                mMultipleStatusView.showEmpty();
                             }
                         } else {
-                            mMultipleStatusView.b();
+                            mMultipleStatusView.showError();
                         }
                     }
                 });

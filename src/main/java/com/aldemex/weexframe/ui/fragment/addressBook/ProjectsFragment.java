@@ -145,7 +145,7 @@ public class ProjectsFragment extends BaseMvpFragment<ProjectPresenter> implemen
         // Loads only when a stored login exists for the current user id. Otherwise it posts
         // TOKEN_EXPIRED for other subscribers to handle.
         if (null != UserInfoDBUtils.queryUserLoginById(MMKVHelper.getUserId())) {
-            this.mMultipleStatusView.c();
+            this.mMultipleStatusView.showLoading();
             getPresenter().loadOfficeAuthList("-1", "10,20,30,60", "5");
         } else {
             RxBus.getDefault().post("", "TOKEN_EXPIRED");
@@ -163,14 +163,14 @@ public class ProjectsFragment extends BaseMvpFragment<ProjectPresenter> implemen
         // an empty list shows a toast and the empty state. Anything else shows the error state.
         if (null != response && response.getResultCode() == 200) {
             if (null != response.getData().getList() && !response.getData().getList().isEmpty()) {
-                this.mMultipleStatusView.e();
+                this.mMultipleStatusView.showContent();
                 appendProjects(response);
             } else {
                 ToastUtils.show("暂无项目数据！！");
-                this.mMultipleStatusView.a();
+                this.mMultipleStatusView.showEmpty();
             }
         } else {
-            this.mMultipleStatusView.b();
+            this.mMultipleStatusView.showError();
         }
     }
 
@@ -265,7 +265,7 @@ public class ProjectsFragment extends BaseMvpFragment<ProjectPresenter> implemen
 
         List<ProjectsExItem.DataBean.ListBean> listBeans = projects.getData().getList();
         if (null != listBeans && !listBeans.isEmpty()) {
-            this.mMultipleStatusView.e();
+            this.mMultipleStatusView.showContent();
             for (ProjectsExItem.DataBean.ListBean project : listBeans) {
                 for (StagesExItem.DataBean.ListBean stage : stages.getData().getList()) {
                     if (stage.getParentId().equals(project.getId())) {
@@ -278,7 +278,7 @@ public class ProjectsFragment extends BaseMvpFragment<ProjectPresenter> implemen
 
             this.adapter.notifyDataSetChanged();
         } else {
-            this.mMultipleStatusView.a();
+            this.mMultipleStatusView.showEmpty();
         }
     }
 
@@ -326,7 +326,7 @@ public class ProjectsFragment extends BaseMvpFragment<ProjectPresenter> implemen
     @Override
     public void showError(int code, String message) {
         ToastUtils.show(message);
-        this.mMultipleStatusView.b();
+        this.mMultipleStatusView.showError();
     }
 
     @Override

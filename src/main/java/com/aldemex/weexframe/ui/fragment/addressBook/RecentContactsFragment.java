@@ -134,10 +134,10 @@ public class RecentContactsFragment extends BaseMvpFragment {
 
             public void showContacts(List<InviteFriendBean> data) {
                 if (null != data && !data.isEmpty()) {
-                    mMultipleStatusView.e();
+                    mMultipleStatusView.showContent();
                     adapter.setNewData(data);
                 } else {
-                    mMultipleStatusView.a();
+                    mMultipleStatusView.showEmpty();
                 }
             }
 

@@ -203,11 +203,11 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
     private void initRefreshLayout() {
         mRefreshLayout.setRefreshHeader(new CustomRefreshHeader(getActivity()));
         // 10 * 60 * 1000 = 600000 ms, ten minutes.
-        mRefreshLayout.setOnRefreshListener(refreshlayout -> mRefreshLayout.b(10 * 60 * 1000));
+        mRefreshLayout.setOnRefreshListener(refreshlayout -> mRefreshLayout.finishRefresh(10 * 60 * 1000));
 
-        mRefreshLayout.b(false);
-        mRefreshLayout.d(true);
-        mRefreshLayout.f(true);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableHeaderTranslationContent(true);
+        mRefreshLayout.setEnableOverScrollBounce(true);
 
         initRecyclerView();
 
@@ -225,13 +225,13 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0 && mRefreshLayout.getState() == RefreshState.Refreshing) {
-                    mRefreshLayout.b(0);
+                    mRefreshLayout.finishRefresh(0);
                 }
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
         //为RecyclerView添加 HeaderView
-        mRecyViewMsg.a(createHeaderView());
+        mRecyViewMsg.addHeaderView(createHeaderView());
 
         //设置左划菜单
         mRecyViewMsg.setSwipeMenuCreator(swipeMenuCreator);
@@ -354,21 +354,21 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                     str = entity.getConversationIsTop() == 1 ? "取消置顶" : "置顶";
                 }
                 SwipeMenuItem upItem = new SwipeMenuItem(getContext())
-                        .a(R.color.layout_swipe_btn_blue)
-                        .c(width)
-                        .a(str)
-                        .b(-1)
-                        .d(-1);
+                        .setBackground(R.color.layout_swipe_btn_blue)
+                        .setWidth(width)
+                        .setText(str)
+                        .setTextColor(-1)
+                        .setHeight(-1);
                 // Item order is fixed: index 0 toggles top, index 1 deletes. The click listener
                 // below depends on this order.
-                swipeRightMenu.a(upItem);
+                swipeRightMenu.addMenuItem(upItem);
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
-                        .a(R.color.layout_swipe_btn_red)
-                        .c(width)
-                        .a("删除")
-                        .b(-1)
-                        .d(-1);
-                swipeRightMenu.a(deleteItem);
+                        .setBackground(R.color.layout_swipe_btn_red)
+                        .setWidth(width)
+                        .setText("删除")
+                        .setTextColor(-1)
+                        .setHeight(-1);
+                swipeRightMenu.addMenuItem(deleteItem);
             }
 
         }
@@ -380,12 +380,12 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         @Override
         public void onItemClick(SwipeMenuBridge bridge, int position) {
             // 先关闭菜单
-            bridge.c();
+            bridge.closeMenu();
 
             // 左侧还是右侧菜单：
-            int menuPosition = bridge.a();
+            int menuPosition = bridge.getDirection();
             // 菜单在Item中的Position：
-            int menuIndex = bridge.b();
+            int menuIndex = bridge.getPosition();
             // -1 为右侧菜单
             if (menuPosition == -1) {
                 if (menuIndex == 0) {// 置顶

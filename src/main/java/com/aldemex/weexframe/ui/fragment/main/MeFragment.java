@@ -184,7 +184,7 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
         // With a stored user, the cached position list is restored before display, so the carousel
         // has content without a network call. An empty projectListString keeps the current list.
         if (loggedInUser == null) {
-            mRefreshLayout.c();
+            mRefreshLayout.autoRefresh();
         } else {
             if (!TextUtils.isEmpty(loggedInUser.getProjectListString())) {
                 positionList = JSONObject.parseArray(loggedInUser.getProjectListString(), OriginalPositionListBean.class);
@@ -248,12 +248,12 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
                             RxBus.getDefault().post("", "TOKEN_EXPIRED");
                         } else {
                             ToastUtils.showToast(errMsg);
-                            mRefreshLayout.j(false);
+                            mRefreshLayout.finishRefresh(false);
                         }
                     }
 
                     protected void handleUserInfo(AldemexUserLoginEntity aldemexUserLoginEntity) {
-                        mRefreshLayout.j(true);
+                        mRefreshLayout.finishRefresh(true);
                         if (aldemexUserLoginEntity != null) {
                             // The token held in MMKV is attached before saving, because the saved
                             // user is also what later reads use.

@@ -48,32 +48,32 @@ public class MessagePoolFragment extends BaseMvpFragment {
     private String filterValue;
     private SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void a(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
                 // Both buttons take their width from swipe_btn_width. They differ only in colour
                 // resource and label.
                 int width = getResources().getDimensionPixelSize(R.dimen.swipe_btn_width);
 
-                SwipeMenuItem topItem = new SwipeMenuItem(getContext()).a(R.color.layout_swipe_btn_blue)
-                        .c(width)
-                        .a("置顶")
-                        .b(Color.WHITE)
-                        .d(Color.WHITE);
-                rightMenu.a(topItem);
+                SwipeMenuItem topItem = new SwipeMenuItem(getContext()).setBackground(R.color.layout_swipe_btn_blue)
+                        .setWidth(width)
+                        .setText("置顶")
+                        .setTextColor(Color.WHITE)
+                        .setHeight(Color.WHITE);
+                rightMenu.addMenuItem(topItem);
 
-                SwipeMenuItem deleteItem = new SwipeMenuItem(getContext()).a(R.color.layout_swipe_btn_red)
-                        .c(width)
-                        .a("删除")
-                        .b(Color.WHITE)
-                        .d(Color.WHITE);
-                rightMenu.a(deleteItem);
+                SwipeMenuItem deleteItem = new SwipeMenuItem(getContext()).setBackground(R.color.layout_swipe_btn_red)
+                        .setWidth(width)
+                        .setText("删除")
+                        .setTextColor(Color.WHITE)
+                        .setHeight(Color.WHITE);
+                rightMenu.addMenuItem(deleteItem);
         }
     };
     private SwipeMenuItemClickListener swipeMenuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void a(SwipeMenuBridge menuBridge, int position) {
-            menuBridge.c();
-            int adapterposition = menuBridge.a();
-            int menuPosition = menuBridge.b();
+        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
+            menuBridge.closeMenu();
+            int adapterposition = menuBridge.getDirection();
+            int menuPosition = menuBridge.getPosition();
             if (adapterposition == -1) {
                 //这里的menuPosition为索引
                 switch (menuPosition) {
@@ -215,12 +215,12 @@ public class MessagePoolFragment extends BaseMvpFragment {
             public void onSuccess(List<AldemexIMMessageEntity> result) {
                 // Only a non-empty result replaces msgList. An empty one leaves msgList as it was.
                 if (!result.isEmpty()) {
-                    mMultipleStatusView.e();
+                    mMultipleStatusView.showContent();
                     msgList.clear();
                     msgList.addAll(result);
                     adapter.notifyDataSetChanged();
                 } else {
-                    mMultipleStatusView.a("消息池为空");
+                    mMultipleStatusView.showEmpty("消息池为空");
                 }
             }
 

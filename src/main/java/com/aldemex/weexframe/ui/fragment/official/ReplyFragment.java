@@ -75,26 +75,26 @@ public class ReplyFragment extends BaseMvpFragment {
         // Both buttons share this width.
         int width = getResources().getDimensionPixelSize(R.dimen.swipe_btn_width);
         SwipeMenuItem topItem = new SwipeMenuItem(getContext())
-                .a(R.color.layout_swipe_btn_blue)
-                .c(width).a("置顶").b(Color.WHITE)
-                .d(ViewGroup.LayoutParams.MATCH_PARENT);
+                .setBackground(R.color.layout_swipe_btn_blue)
+                .setWidth(width).setText("置顶").setTextColor(Color.WHITE)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Items are added pin first, then delete, which gives menuPosition 0 and 1 in the click
         // listener.
-        swipeRightMenu.a(topItem);
+        swipeRightMenu.addMenuItem(topItem);
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
-                .a(R.color.layout_swipe_btn_red)
-                .c(width).a("删除").b(Color.WHITE)
-                .d(ViewGroup.LayoutParams.MATCH_PARENT);
-        swipeRightMenu.a(deleteItem);
+                .setBackground(R.color.layout_swipe_btn_red)
+                .setWidth(width).setText("删除").setTextColor(Color.WHITE)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        swipeRightMenu.addMenuItem(deleteItem);
 
     };
     private SwipeMenuItemClickListener swipeItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void a(SwipeMenuBridge menuBridge, int adapterPosition) {
-            menuBridge.c();
-            int direction = menuBridge.a();
-            int menuPosition = menuBridge.b();
+        public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+            menuBridge.closeMenu();
+            int direction = menuBridge.getDirection();
+            int menuPosition = menuBridge.getPosition();
 
             // Only direction -1 is handled; any other direction does nothing.
             if (direction == -1 && menuPosition == 0) {
@@ -200,12 +200,12 @@ public class ReplyFragment extends BaseMvpFragment {
                 // On an empty result messages is left as it was; only the status view shows the
                 // empty text.
                 if (!result.isEmpty()) {
-                    mMultipleStatusView.e();
+                    mMultipleStatusView.showContent();
                     messages.clear();
                     messages.addAll(result);
                     adapter.notifyDataSetChanged();
                 } else {
-                    mMultipleStatusView.a("待回复列表为空");
+                    mMultipleStatusView.showEmpty("待回复列表为空");
                 }
             }
 

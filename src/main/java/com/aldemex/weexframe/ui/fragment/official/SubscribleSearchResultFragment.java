@@ -139,9 +139,9 @@ public class SubscribleSearchResultFragment extends BaseMvpFragment<ObserverSear
         if (info.getResult().equals("success")) {
             if (info.getData() != null) {
                 if (info.getData().isEmpty()) {
-                    mMultipleStatusView.a();
+                    mMultipleStatusView.showEmpty();
                 } else {
-                    mMultipleStatusView.e();
+                    mMultipleStatusView.showContent();
                     observers.clear();
                     observers.addAll(info.getData());
                     // observers is the adapter's own list, so refilling it and notifying is

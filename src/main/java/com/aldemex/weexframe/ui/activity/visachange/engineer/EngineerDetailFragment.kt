@@ -212,7 +212,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 	 * 检测相机权限
 	 */
 	private fun checkCameraPermission() {
-		if (XXPermissions.a(activity, arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"))) {
+		if (XXPermissions.isHasPermission(activity, arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"))) {
 			// When both permissions are already held, the camera starts through CameraActivity and
 			// its result arrives as request 102. When they are granted only after the prompt,
 			// openCamera runs instead and the result arrives as 1002. onActivityResult handles
@@ -221,22 +221,22 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 			return
 		}
 
-		XXPermissions.a(activity).a()
-				.a(arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"))
-				.a(object : OnPermission {
+		XXPermissions.with(activity).constantRequest()
+				.permission(arrayOf("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"))
+				.request(object : OnPermission {
 
-					override fun a(permissions: List<String>, all: Boolean) {
+					override fun hasPermission(permissions: List<String>, all: Boolean) {
 						if (all) {
 							openCamera()
 						}
 					}
 
-					override fun b(permissions: List<String>, never: Boolean) {
+					override fun noPermission(permissions: List<String>, never: Boolean) {
 						ToastUtils.showShort("请相机、存储权限")
 						if (never) {
 							ToastUtils.showShort("被永久拒绝授权，请手动授予权限")
 							//如果是被永久拒绝就跳转到应用权限系统设置页面
-							XXPermissions.a(this@EngineerDetailFragment.activity!!)
+							XXPermissions.gotoPermissionSettings(this@EngineerDetailFragment.activity!!)
 						} else {
 							ToastUtils.showShort("获取权限失败")
 						}
@@ -259,24 +259,24 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 
 	/** 检查存储权限  */
 	private fun checkStoragePermission() {
-		if (XXPermissions.a(activity, *Permission.Group.d)) {
+		if (XXPermissions.isHasPermission(activity, *Permission.Group.STORAGE)) {
 			openMatisse(imageType, 1)
 			return
 		}
 
-		XXPermissions.a(activity).a()
-				.a(*Permission.Group.d)
-				.a(object : OnPermission {
-					override fun a(permissions: List<String>, all: Boolean) {
+		XXPermissions.with(activity).constantRequest()
+				.permission(*Permission.Group.STORAGE)
+				.request(object : OnPermission {
+					override fun hasPermission(permissions: List<String>, all: Boolean) {
 						if (all) openMatisse(imageType, 1)
 					}
 
-					override fun b(permissions: List<String>, never: Boolean) {
+					override fun noPermission(permissions: List<String>, never: Boolean) {
 						ToastUtils.showShort("请打开存储权限")
 						if (never) {
 							ToastUtils.showShort("被永久拒绝授权，请手动授予权限")
 							//如果是被永久拒绝就跳转到应用权限系统设置页面
-							XXPermissions.a(this@EngineerDetailFragment.activity!!)
+							XXPermissions.gotoPermissionSettings(this@EngineerDetailFragment.activity!!)
 						} else {
 							ToastUtils.showShort("获取权限失败")
 						}

@@ -54,26 +54,26 @@ class EngineerHistoryFragment : BaseMvpFragmentK<OrderDetailHistoryPresenter>(),
     }
 
     override fun initData() {
-        refreshLayout.c()
+        refreshLayout.autoRefresh()
     }
 
     // On 200 the list is replaced wholesale; a null data or list empties it. Any other code keeps
     // the current rows and shows the server message.
     override fun showOrderHistory(historyBean: EngineerHistoryBean) {
         if (historyBean.resultCode == 200) {
-            refreshLayout.j(true)
+            refreshLayout.finishRefresh(true)
             historyList.clear()
             historyList.addAll(historyBean.data?.list ?: ArrayList())
             adapter?.notifyDataSetChanged()
         } else {
             ToastUtils.show(historyBean.message)
-            refreshLayout.j(false)
+            refreshLayout.finishRefresh(false)
         }
     }
 
     // A failed load leaves the previously shown rows in place.
     override fun showError(msq: String?) {
-        refreshLayout.j(false)
+        refreshLayout.finishRefresh(false)
         ToastUtils.show(msq)
     }
 

@@ -23,9 +23,9 @@ class CreateTypeDialogDismissListener(//弹出的bigTypeWindow 窗口
      * Puts the type label back to grey and the arrow back down before deferring to the base
      * result; both constructor arguments must be non-null by now.
      */
-    override fun a(): Boolean {
+    override fun onBeforeDismiss(): Boolean {
         mActivity!!.findViewById<TextView>(R.id.tv_certificate_type).setTextColor(Color.parseColor("#777E87"))
         mBigTypeWindow!!.rotateArrowDown(mActivity.findViewById<View>(R.id.imv_arrow_status) as ImageView)
-        return super.a()
+        return super.onBeforeDismiss()
     }
 }
