@@ -323,7 +323,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
         switch (view.getId()) {
             case R.id.btn_getcode:
                 // Requesting a code checks the number again here instead of relying on phoneValid.
-                // It asks the presenter only for a non-empty number accepted by RegexUtils.a.
+                // It asks the presenter only for a non-empty number accepted by RegexUtils.isMobileExact.
                 if (TextUtils.isEmpty(etRegistPhonenumber.getText())) {
                     ToastUtils.showShort("请先输入手机号码！");
 
