@@ -5,7 +5,7 @@
 set -euo pipefail
 root=$1 aars=$2 gen=$3 apk=$4
 # Packages of the project whose R the code imports; the app's own (the manifest's) is generated anyway.
-own="com.aldemex.weex.core:com.aldemex.plugin.update:com.aldemex.plugin.camera:com.aldemex.mcc.plugin.image:com.aldemex.mcc.plugin.console:org.solmera.plugin.officepreview:org.solmera.plugin.jxcascrawl:org.solmera.plugin.QR:org.solmera.plugin.timePicker:org.solmera.plugin.pdfreader:org.solmera.plugin.normalpicker:com.quatevo.module_base:com.quatevo.module_uikit:org.kymjs.chat"
+own="com.aldemex.weex.core:com.aldemex.plugin.update:com.aldemex.plugin.camera:com.aldemex.mcc.plugin.image:com.aldemex.mcc.plugin.console:org.solmera.plugin.officepreview:org.solmera.plugin.jxcascrawl:org.solmera.plugin.QR:org.solmera.plugin.timePicker:org.solmera.plugin.pdfreader:org.solmera.plugin.normalpicker:com.quatevo.module_base:com.quatevo.module_uikit:org.kymjs.chat:com.aldemex.velrario.dis"
 res_args=()
 pkgs=$own
 for d in "$aars"/*/; do

@@ -28,6 +28,8 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     private int backgroundColor = 0x99000000;
     private boolean outSideDismiss = true;
     private OnDismissListener onDismissListener;
+    private Animation showAnimation;
+    private Animation dismissAnimation;
 
     public BasePopupWindow(Context context) {
         this(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -119,6 +121,18 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         return this;
     }
 
+    /** The animation of the next shows, instead of onCreateShowAnimation's. */
+    public BasePopupWindow setShowAnimation(Animation animation) {
+        this.showAnimation = animation;
+        return this;
+    }
+
+    /** The animation of the next dismissals, instead of onCreateDismissAnimation's. */
+    public BasePopupWindow setDismissAnimation(Animation animation) {
+        this.dismissAnimation = animation;
+        return this;
+    }
+
     public BasePopupWindow setOnDismissListener(OnDismissListener onDismissListener) {
         this.onDismissListener = onDismissListener;
         return this;
@@ -138,7 +152,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     }
 
     private void startShow() {
-        Animation animation = onCreateShowAnimation();
+        Animation animation = showAnimation != null ? showAnimation : onCreateShowAnimation();
         if (animation != null) {
             contentView.startAnimation(animation);
         }
@@ -159,7 +173,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         if (onDismissListener != null && !onDismissListener.onBeforeDismiss()) {
             return;
         }
-        Animation animation = animateDismiss ? onCreateDismissAnimation() : null;
+        Animation animation = !animateDismiss ? null : dismissAnimation != null ? dismissAnimation : onCreateDismissAnimation();
         if (animation != null) {
             contentView.startAnimation(animation);
         }

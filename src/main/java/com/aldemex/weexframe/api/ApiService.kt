@@ -127,6 +127,13 @@ interface ApiService {
     fun listOfficeAuth(@Body params: Map<String, Any>): Observable<ProjectsExItem>
 
     /**
+     * 当前用户有权限的项目列表
+     */
+    @POST("/business/userCenter/project/list")
+    @Headers(*arrayOf("Domain-Name: default"))
+    fun listProjects(@Body params: Map<String, String>): Observable<ProjectsExItem>
+
+    /**
      * 巡场联系人 - 组织
      */
     @POST("/business/userCenter/office/relationList")

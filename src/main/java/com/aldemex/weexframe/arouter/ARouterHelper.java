@@ -18,21 +18,21 @@ public class ARouterHelper {
      * registered.
      */
     public static void navigate(String url) {
-        ARouter.a().a(url).navigation();
+        ARouter.getInstance().build(url).navigation();
     }
 
     public static void navigateWithEntity(String url, AldemexIMMessageEntity entity) {
         // The target page must read the entity under the key "mAldemexIMMessageEntity". Renaming the
         // key on either side breaks the hand-off.
-        ARouter.a().a(url).withSerializable("mAldemexIMMessageEntity", entity).navigation();
+        ARouter.getInstance().build(url).withSerializable("mAldemexIMMessageEntity", entity).navigation();
     }
 
     public static void navigateWithLoginInfo(Activity context, String url, String idCard, String name, String photo, boolean joinCompany,
                                              String loginName, String password) {
         // The receiving page looks up these extras by their string keys, so they must match
         // exactly.
-        ARouter.a()
-                .a(url)
+        ARouter.getInstance()
+                .build(url)
                 .withString("idCard", idCard)
                 .withString("name", name)
                 .withString("photo", photo)
@@ -43,6 +43,6 @@ public class ARouterHelper {
 
     public static void navigateForResult(Activity activity, String url, int requestCode) {
         // The result comes back to activity.onActivityResult with this requestCode.
-        ARouter.a().a(url).navigation(activity, requestCode);
+        ARouter.getInstance().build(url).navigation(activity, requestCode);
     }
 }

@@ -92,15 +92,24 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
      */
     protected int cameraMode = 0;
 
+    /**
+     * What the camera needs: the camera itself and storage for the picture.
+     */
+    protected String[] cameraPermissions = new String[]{
+            Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
     protected abstract void onSelectionChanged(int type);
 
     @Override
     protected void initViews() {
         // Follows the list only while the soft keyboard is showing (height > 0). The itemCount > 0
         // check keeps the target from becoming -1.
-        KeyboardUtils.a(this, new KeyboardUtils.OnSoftInputChangedListener() {
+        KeyboardUtils.registerSoftInputChangedListener(this, new KeyboardUtils.OnSoftInputChangedListener() {
             @Override
-            public void a(int height) {
+            public void onSoftInputChanged(int height) {
                 if (adapter != null) {
                     int itemCount = adapter.getItemCount();
                     if (height > 0 && itemCount > 0) {
@@ -124,18 +133,18 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
         ClassicsFooter refreshFooter = findViewById(R.id.footer);
         // Each setScaleY(-1) mirrors a view vertically, and flips on nested views cancel out.
         // Removing any one of them changes which way the list or the footer faces.
-        refreshFooter.findViewById(ClassicsFooter.y).setScaleY(-1);
+        refreshFooter.findViewById(ClassicsFooter.ID_TEXT_TITLE).setScaleY(-1);
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setScaleY(-1);
-        mRefreshLayout.b(false);
-        mRefreshLayout.c(true);
-        mRefreshLayout.g(false);
-        mRefreshLayout.e(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableOverScrollDrag(false);
         mRefreshLayout.getLayout().setScaleY(-1);
-        mRefreshLayout.a(new ScrollBoundaryDeciderAdapter() {
+        mRefreshLayout.setScrollBoundaryDecider(new ScrollBoundaryDeciderAdapter() {
             @Override
-            public boolean b(View content) {
-                boolean b = super.a(content);
+            public boolean canLoadMore(View content) {
+                boolean b = super.canRefresh(content);
                 return b;
             }
         });
@@ -148,7 +157,7 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
     }
 
     private void initListeners() {
-        mTitleBar.a(this);
+        mTitleBar.setOnTitleBarListener(this);
 
         mRecyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -194,22 +203,22 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         };
-        if (!XXPermissions.a(this, permissions)) {
-            XXPermissions.a(this)
-                    .a()
-                    .a(permissions)
-                    .a(new OnPermission() {
+        if (!XXPermissions.isHasPermission(this, permissions)) {
+            XXPermissions.with(this)
+                    .constantRequest()
+                    .permission(permissions)
+                    .request(new OnPermission() {
                         @Override
-                        public void a(List<String> permissions, boolean all) {
+                        public void hasPermission(List<String> permissions, boolean all) {
                             // all is false when only some of the permissions were granted.
                             if (!all) {
-                                ToastUtils.a("部分权限未打开，可能无法正常使用功能。");
+                                ToastUtils.showShort("部分权限未打开，可能无法正常使用功能。");
                             }
                         }
 
                         @Override
-                        public void b(List<String> permissions, boolean never) {
-                            ToastUtils.a("录音或读写权限被关闭，为了能正常使用功能建议您打开！");
+                        public void noPermission(List<String> permissions, boolean never) {
+                            ToastUtils.showShort("录音或读写权限被关闭，为了能正常使用功能建议您打开！");
                         }
                     });
         }
@@ -218,13 +227,13 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
     protected void requestStoragePermission() {
         // The album opens only after every storage permission is granted, limited to a single
         // image.
-        if (!XXPermissions.a(this, Permission.Group.d)) {
-            XXPermissions.a(this)
-                    .a()
-                    .a(Permission.Group.d)
-                    .a(new OnPermission() {
+        if (!XXPermissions.isHasPermission(this, Permission.Group.STORAGE)) {
+            XXPermissions.with(this)
+                    .constantRequest()
+                    .permission(Permission.Group.STORAGE)
+                    .request(new OnPermission() {
                         @Override
-                        public void a(List<String> permissions, boolean all) {
+                        public void hasPermission(List<String> permissions, boolean all) {
                             if (all) {
                                 openAlbum(1, 1);
                             }
@@ -232,14 +241,14 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
                         }
 
                         @Override
-                        public void b(List<String> permissions, boolean never) {
-                            ToastUtils.a("请打开存储权限");
+                        public void noPermission(List<String> permissions, boolean never) {
+                            ToastUtils.showShort("请打开存储权限");
                             if (never) {
-                                ToastUtils.a("被永久拒绝授权，请手动授予权限");
+                                ToastUtils.showShort("被永久拒绝授权，请手动授予权限");
                                 // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                                XXPermissions.a((Context) BaseChatActivity.this);
+                                XXPermissions.gotoPermissionSettings(BaseChatActivity.this);
                             } else {
-                                ToastUtils.a("获取权限失败");
+                                ToastUtils.showShort("获取权限失败");
                             }
                         }
                     });
@@ -292,28 +301,28 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
     protected void requestCameraPermission() {
         // The camera opens only once every requested permission is granted. On a permanent denial
         // the user is sent to the system settings instead.
-        if (!XXPermissions.a(this, cameraPermissions)) {
-            XXPermissions.a(this)
-                    .a()
-                    .a(cameraPermissions)
-                    .a(new OnPermission() {
+        if (!XXPermissions.isHasPermission(this, cameraPermissions)) {
+            XXPermissions.with(this)
+                    .constantRequest()
+                    .permission(cameraPermissions)
+                    .request(new OnPermission() {
 
                         @Override
-                        public void a(List<String> permissions, boolean all) {
+                        public void hasPermission(List<String> permissions, boolean all) {
                             if (all) {
                                 openCamera();
                             }
                         }
 
                         @Override
-                        public void b(List<String> permissions, boolean never) {
-                            ToastUtils.a("请相机、存储权限");
+                        public void noPermission(List<String> permissions, boolean never) {
+                            ToastUtils.showShort("请相机、存储权限");
                             if (never) {
-                                ToastUtils.a("被永久拒绝授权，请手动授予权限");
+                                ToastUtils.showShort("被永久拒绝授权，请手动授予权限");
                                 //如果是被永久拒绝就跳转到应用权限系统设置页面
-                                XXPermissions.a((Context) BaseChatActivity.this);
+                                XXPermissions.gotoPermissionSettings(BaseChatActivity.this);
                             } else {
-                                ToastUtils.a("获取权限失败");
+                                ToastUtils.showShort("获取权限失败");
                             }
                         }
                     });
@@ -332,7 +341,7 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
         // While mKJChatKeyboard.d() is true, Back is consumed here and does not close the
         // activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && mKJChatKeyboard.isShow()) {
-            mKJChatKeyboard.e();
+            mKJChatKeyboard.hideLayout();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -359,14 +368,14 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
         if (operationModel == MSG_OPERATION_MODEL.NORMAL) {
             this.operationModel = MSG_OPERATION_MODEL.NORMAL;
 
-            mTitleBar.a(ContextCompat.getDrawable(this, R.drawable.nav_arrow_left));
-            mTitleBar.b("");
+            mTitleBar.setLeftIcon(ContextCompat.getDrawable(this, R.drawable.nav_arrow_left));
+            mTitleBar.setLeftTitle("");
             mTitleBar.getRightView().setVisibility(View.VISIBLE);
 
         } else {
             this.operationModel = MSG_OPERATION_MODEL.MULTISELECT;
-            mTitleBar.b("");
-            mTitleBar.a(ContextCompat.getDrawable(this, R.drawable.nav_close));
+            mTitleBar.setLeftTitle("");
+            mTitleBar.setLeftIcon(ContextCompat.getDrawable(this, R.drawable.nav_close));
             mTitleBar.getRightView().setVisibility(View.GONE);
         }
 

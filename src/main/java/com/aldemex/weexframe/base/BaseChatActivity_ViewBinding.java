@@ -25,15 +25,15 @@ public class BaseChatActivity_ViewBinding implements Unbinder {
     @UiThread
     public BaseChatActivity_ViewBinding(BaseChatActivity chatActivity, View view) {
         this.target = chatActivity;
-        chatActivity.mTitleBar = Utils.a(view, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
-        chatActivity.mKJChatKeyboard = Utils.a(view, R.id.chat_msg_input_box, "field 'mKJChatKeyboard'", KJChatKeyboard.class);
-        chatActivity.mRecyclerView = Utils.a(view, R.id.rcv_chat_list, "field 'mRecyclerView'", RecyclerView.class);
-        chatActivity.mRefreshLayout = Utils.a(view, com.aldemex.velrario.dis.R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+        chatActivity.mTitleBar = Utils.findRequiredViewAsType(view, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
+        chatActivity.mKJChatKeyboard = Utils.findRequiredViewAsType(view, R.id.chat_msg_input_box, "field 'mKJChatKeyboard'", KJChatKeyboard.class);
+        chatActivity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.rcv_chat_list, "field 'mRecyclerView'", RecyclerView.class);
+        chatActivity.mRefreshLayout = Utils.findRequiredViewAsType(view, com.aldemex.velrario.dis.R.id.refreshLayout, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         BaseChatActivity chatActivity = this.target;
         if (chatActivity != null) {
             this.target = null;

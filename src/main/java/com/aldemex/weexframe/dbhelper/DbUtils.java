@@ -287,7 +287,7 @@ public class DbUtils {
             } catch (RuntimeException exp) {
                 // Insert failures are only logged. The method returns normally and no conversation
                 // row exists afterwards.
-                LogUtils.c(exp.toString());
+                LogUtils.e(exp.toString());
             }
         } else {
 
@@ -477,12 +477,12 @@ public class DbUtils {
             if (isTop == 0) {
                 aldemexIMConversationEntity.setConversationTopTime("");
             } else {
-                aldemexIMConversationEntity.setConversationTopTime(String.valueOf(TimeUtils.a()));
+                aldemexIMConversationEntity.setConversationTopTime(String.valueOf(TimeUtils.getNowMills()));
             }
             getConversationDao().update(aldemexIMConversationEntity);
             flag = true;
         } else {
-            LogUtils.c("Update the conversation isTop failed.");
+            LogUtils.e("Update the conversation isTop failed.");
         }
         return flag;
     }
@@ -543,7 +543,7 @@ public class DbUtils {
 
             int result = -1;
 
-            LogUtils.a("聊天数据更新@updateConversationDatasToDb，result==" + result);
+            LogUtils.d("聊天数据更新@updateConversationDatasToDb，result==" + result);
         }
     }
 
@@ -725,7 +725,7 @@ public class DbUtils {
         } catch (Exception exp) {
             // Any exception here, including a failed insert or update, is logged and swallowed.
             // The finally block still closes the cursor.
-            LogUtils.c(exp.toString());
+            LogUtils.e(exp.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -1079,7 +1079,7 @@ public class DbUtils {
             }
         } catch (Exception e) {
             e.toString();
-            LogUtils.b(e.toString());
+            LogUtils.i(e.toString());
         }
     }
 
@@ -1410,7 +1410,7 @@ public class DbUtils {
         int idVal = 0;
 
         idVal = cursor.getInt(0);
-        LogUtils.b("ID=======" + idVal);
+        LogUtils.i("ID=======" + idVal);
         id = String.valueOf(idVal);
 
         cursor.close();

@@ -108,13 +108,13 @@ public class IMMaster {
         @Override
         public void onSocketDisconnection(ConnectionInfo info, String action, Exception e) {
             if (e != null) {
-                LogUtils.b(TAG, "异常断开onSocketDisconnection(Disconnected with exception):" + e.getMessage());
+                LogUtils.iTag(TAG, "异常断开onSocketDisconnection(Disconnected with exception):" + e.getMessage());
                 if (e instanceof RedirectException) {
                     connectionManager.switchConnectionInfo(((RedirectException) e).redirectInfo);
                     connectionManager.connect();
                 }
             } else {
-                LogUtils.b(TAG, "异常断开onSocketDisconnection正常断开(Disconnect Manually)");
+                LogUtils.iTag(TAG, "异常断开onSocketDisconnection正常断开(Disconnect Manually)");
             }
             RxBus.getDefault().postSticky("2", "UPDATE_IM_TITLEBAR");
         }
@@ -123,7 +123,7 @@ public class IMMaster {
         public void onSocketConnectionFailed(ConnectionInfo info, String action, Exception e) {
             super.onSocketConnectionFailed(info, action, e);
             RxBus.getDefault().postSticky("2", "UPDATE_IM_TITLEBAR");
-            LogUtils.b(TAG, "发起连接失败（onSocketConnectionFailed）" + e.toString());
+            LogUtils.iTag(TAG, "发起连接失败（onSocketConnectionFailed）" + e.toString());
         }
 
         @Override
@@ -138,14 +138,14 @@ public class IMMaster {
 
             if ("socketRegisterReply".equals(msg)) {
                 RxBus.getDefault().postSticky("1", "UPDATE_IM_TITLEBAR");
-                LogUtils.b(TAG, "接收到消息了，注册成功。(onSocketReadResponse)" + s);
+                LogUtils.iTag(TAG, "接收到消息了，注册成功。(onSocketReadResponse)" + s);
             }
         }
 
         @Override
         public void onSocketWriteResponse(ConnectionInfo info, String action, ISendable data) {
             String gg = new String(Arrays.copyOfRange(data.parse(), 6, data.parse().length), Charset.defaultCharset());
-            LogUtils.b(TAG, "写给服务器的数据(onSocketWriteResponse)" + JSONObject.parse(gg).toString());
+            LogUtils.iTag(TAG, "写给服务器的数据(onSocketWriteResponse)" + JSONObject.parse(gg).toString());
         }
 
         @Override
@@ -157,12 +157,12 @@ public class IMMaster {
         @Override
         public void onPulseSend(ConnectionInfo info, IPulseSendable pulseSendable) {
             if (!connectionManager.isConnect()) {
-                LogUtils.b(TAG, "Socket is not connected now.");
+                LogUtils.iTag(TAG, "Socket is not connected now.");
                 return;
             }
             PulsePacket pulsePacket = (PulsePacket) pulseSendable;
             if (pulsePacket != null) {
-                LogUtils.b(TAG, "发送了心跳包=====>" + pulsePacket.getStr());
+                LogUtils.iTag(TAG, "发送了心跳包=====>" + pulsePacket.getStr());
                 connectionManager.getPulseManager().feed();
             }
         }
@@ -231,7 +231,7 @@ public class IMMaster {
                 OkSocket.open(connectionInfo).disconnect(); //通过KEY断开连接
             }
         } catch (NullPointerException e) {
-            LogUtils.c("Socket disconnect failed！" + e.toString());
+            LogUtils.e("Socket disconnect failed！" + e.toString());
         }
 
     }

@@ -57,7 +57,7 @@ public class IMMessageHandler {
             switch (msg.what) {
                 case 17:
                     String mMessageType = (String) msg.obj;
-                    LogUtils.b("接收到的消息：" + mMessageType);
+                    LogUtils.i("接收到的消息：" + mMessageType);
                     processMessage(mMessageType);
 
                     dispatchChatMessage(mMessageType);
@@ -161,7 +161,7 @@ public class IMMessageHandler {
                                 for (String s : arr) {
                                     String[] user = s.split("#");
                                     if (user.length > 1 && user[0].equals(MMKVHelper.getUserId())) {
-                                        LogUtils.b("有人@我");
+                                        LogUtils.i("有人@我");
                                         DbUtils.saveAtMe(targetId, entity.getMessageID(), MMKVHelper.getUserId());
                                         break;
                                     }

@@ -24,7 +24,7 @@ public class MessagesPacket extends PacketBase implements ISendable {
             byte[] body = content.getBytes(Charset.defaultCharset());
             int bodyLength = body.length;
             byte[] preBody = intTobyte(bodyLength);
-            LogUtils.b("#####lengthValue is :" + bodyLength + "byte1 is :" + preBody[0] + " byte 2 is： " + preBody[1] + "byte3 is : " + preBody[2] + "byte4 is : " + preBody[3]);
+            LogUtils.i("#####lengthValue is :" + bodyLength + "byte1 is :" + preBody[0] + " byte 2 is： " + preBody[1] + "byte3 is : " + preBody[2] + "byte4 is : " + preBody[3]);
 
             result = addBytes(preBody, body);
 

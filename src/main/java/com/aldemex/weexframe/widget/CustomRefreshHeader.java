@@ -102,7 +102,7 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                ToastUtils.a("你点击了我啊啊啊啊啊啊啊啊");
+                ToastUtils.showShort("你点击了我啊啊啊啊啊啊啊啊");
             }
         });
         // A single horizontal row, so the nine entries scroll sideways rather than wrap.

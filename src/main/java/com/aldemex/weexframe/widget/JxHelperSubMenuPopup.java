@@ -39,8 +39,8 @@ public class JxHelperSubMenuPopup extends BasePopupWindow {
 
     public JxHelperSubMenuPopup(Context context, @NonNull List<SubscribleMenusBean.Menu.SubMenu> subMenus) {
         super(context);
-        a(true);
-        d(0);//PopupWindow不显示背景
+        setOutSideDismiss(true);
+        setBackgroundColor(0);//PopupWindow不显示背景
         // A null list becomes an empty one despite the annotation, so the adapter always gets a
         // list.
         this.subMenus = subMenus == null ? new ArrayList<>() : subMenus;
@@ -51,7 +51,7 @@ public class JxHelperSubMenuPopup extends BasePopupWindow {
      * 初始化二级列表
      */
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) c(R.id.recyclerview);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         adapter = new BaseQuickAdapter<SubscribleMenusBean.Menu.SubMenu, BaseViewHolder>(R.layout.item_bottom_poupwindow,
                 subMenus) {
             @Override
@@ -69,7 +69,7 @@ public class JxHelperSubMenuPopup extends BasePopupWindow {
                 }
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(h()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
     }
 
@@ -79,29 +79,29 @@ public class JxHelperSubMenuPopup extends BasePopupWindow {
 
 
     @Override
-    protected Animation a() {
-        return p();
+    protected Animation onCreateShowAnimation() {
+        return getDefaultAlphaAnimation(true);
     }
 
     @Override
-    protected Animation b() {
-        return f(false);
+    protected Animation onCreateDismissAnimation() {
+        return getDefaultAlphaAnimation(false);
     }
 
     @Override
-    public View c() {
-        return b(R.layout.bottom_poupwindow);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.bottom_poupwindow);
     }
 
     /**
      * popupwindow显示前，动态设置显示动画
      */
     @Override
-    public void a(View anchorView) {
+    public void showPopupWindow(View anchorView) {
         // The animations are rebuilt before the popup is shown, so they follow the gravity in
         // effect at that moment.
         setAnimationFromGravity();
-        super.a(anchorView);
+        super.showPopupWindow(anchorView);
     }
 
     /**
@@ -112,7 +112,7 @@ public class JxHelperSubMenuPopup extends BasePopupWindow {
         // slides in from one width to the right and leaves the same way. Gravities not matched
         // below give 0, meaning no slide on that axis.
         float fromX = 0, toX = 0, fromY = 0, toY = 0;
-        int absGravity = j();
+        int absGravity = getPopupGravity();
 
         switch (absGravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
             case Gravity.CENTER_HORIZONTAL:
@@ -152,8 +152,8 @@ public class JxHelperSubMenuPopup extends BasePopupWindow {
 
         // The first animation runs from the offset to rest and the second from rest back to the
         // same offset, so entry and exit mirror each other.
-        a(createTranslateAnimation(fromX, 0, fromY, 0));
-        b(createTranslateAnimation(0, toX, 0, toY));
+        setShowAnimation(createTranslateAnimation(fromX, 0, fromY, 0));
+        setDismissAnimation(createTranslateAnimation(0, toX, 0, toY));
     }
 
     /**

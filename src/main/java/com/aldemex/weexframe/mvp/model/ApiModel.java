@@ -54,10 +54,10 @@ public class ApiModel {
         mArrayMap.clear();
         // The common parameters go in first, so subscriptionID overrides any common entry with the
         // same key.
-        Apis.instance.addCommonParams(mArrayMap);
+        Apis.INSTANCE.addCommonParams(mArrayMap);
         mArrayMap.put("subscriptionID", userId);
-        RxHttpUtils.a(IMApiService.class).deleteUser(mArrayMap)
-                .compose(Transformer.a(flower)).subscribe(observer);
+        RxHttpUtils.createApi(IMApiService.class).deleteUser(mArrayMap)
+                .compose(Transformer.switchSchedulers(flower)).subscribe(observer);
     }
 
     /**
@@ -70,9 +70,9 @@ public class ApiModel {
         mArrayMap.clear();
         // Only subscriptionID is sent here; no common parameters are added.
         mArrayMap.put("subscriptionID", menuId);
-        RxHttpUtils.a(IMApiService.class)
+        RxHttpUtils.createApi(IMApiService.class)
                 .getSubscriptionMenu(mArrayMap)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .subscribe(observer);
     }
 
@@ -87,10 +87,10 @@ public class ApiModel {
         mArrayMap.put("belongTo", userId);
         // The common parameters are added after belongTo, so a common entry named belongTo would
         // replace it.
-        Apis.instance.addCommonParams(mArrayMap);
-        RxHttpUtils.a(IMApiService.class)
+        Apis.INSTANCE.addCommonParams(mArrayMap);
+        RxHttpUtils.createApi(IMApiService.class)
                 .findUserSubscriptionList(mArrayMap)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .subscribe(observer);
     }
 
@@ -108,9 +108,9 @@ public class ApiModel {
         mArrayMap.put("subscriptionID", subcribeId);
         mArrayMap.put("pushFlag", notify);
         // pushFlag is sent exactly as given. The flower argument is accepted but not passed on.
-        Apis.instance.addCommonParams(mArrayMap);
-        RxHttpUtils.a(IMApiService.class).setSubscriptionPush(mArrayMap)
-                .compose(Transformer.a()).subscribe(observer);
+        Apis.INSTANCE.addCommonParams(mArrayMap);
+        RxHttpUtils.createApi(IMApiService.class).setSubscriptionPush(mArrayMap)
+                .compose(Transformer.switchSchedulers()).subscribe(observer);
     }
 
     /**
@@ -128,9 +128,9 @@ public class ApiModel {
         mArrayMap.put("appID", appId);
         // userID is set before the common parameters, so a common userID entry would replace it.
         mArrayMap.put("userID", MMKVHelper.getUserId());
-        Apis.instance.addCommonParams(mArrayMap);
-        RxHttpUtils.a(IMApiService.class).findOfficialAccountDetail(mArrayMap)
-                .compose(Transformer.a()).subscribe(observer);
+        Apis.INSTANCE.addCommonParams(mArrayMap);
+        RxHttpUtils.createApi(IMApiService.class).findOfficialAccountDetail(mArrayMap)
+                .compose(Transformer.switchSchedulers()).subscribe(observer);
     }
 
     /**
@@ -149,10 +149,10 @@ public class ApiModel {
         mArrayMap.put("operation", operation);
         // userIds is sent as one string under "list", unchanged.
         mArrayMap.put("list", userIds);
-        Apis.instance.addCommonParams(mArrayMap);
-        RxHttpUtils.a(IMApiService.class)
+        Apis.INSTANCE.addCommonParams(mArrayMap);
+        RxHttpUtils.createApi(IMApiService.class)
                 .setGroupAdministrator(mArrayMap)
-                .compose(Transformer.a(flower))
+                .compose(Transformer.switchSchedulers(flower))
                 .subscribe(observer);
     }
 
@@ -168,8 +168,8 @@ public class ApiModel {
         // Only the token is sent. The map's earlier contents are cleared and no common parameters
         // are added.
         mArrayMap.put("token", token);
-        RxHttpUtils.a(ApiService.class).logout(mArrayMap)
-                .compose(Transformer.a(flower))
+        RxHttpUtils.createApi(ApiService.class).logout(mArrayMap)
+                .compose(Transformer.switchSchedulers(flower))
                 .subscribe(observer);
     }
 
@@ -182,7 +182,7 @@ public class ApiModel {
      */
     public void saveUserSubscrible(String officcId, ACProgressFlower flower, StringObserver observer) {
         mArrayMap.clear();
-        Apis.instance.addCommonParams(mArrayMap);
+        Apis.INSTANCE.addCommonParams(mArrayMap);
         // Any userID entry from the common parameters is removed, so this request sends only the
         // combined "user" field below.
         mArrayMap.remove("userID");
@@ -200,8 +200,8 @@ public class ApiModel {
                 .append("3").append("#")
                 .append(entity.getUserIcon());
         mArrayMap.put("user", sb.toString());
-        RxHttpUtils.a(IMApiService.class).saveUser(mArrayMap)
-                .compose(Transformer.a(flower))
+        RxHttpUtils.createApi(IMApiService.class).saveUser(mArrayMap)
+                .compose(Transformer.switchSchedulers(flower))
                 .subscribe(observer);
     }
 
@@ -215,8 +215,8 @@ public class ApiModel {
     public void kikOutMemeber(ArrayMap<String, String> arrayMap, ACProgressFlower flower, CommonObserver observer) {
         // The caller builds the whole map. It is sent as given and this instance's shared map is
         // not touched.
-        RxHttpUtils.a(IMApiService.class).groupMemberOperation(arrayMap)
-                .compose(Transformer.a(flower))
+        RxHttpUtils.createApi(IMApiService.class).groupMemberOperation(arrayMap)
+                .compose(Transformer.switchSchedulers(flower))
                 .subscribe(observer);
     }
 
@@ -228,16 +228,16 @@ public class ApiModel {
      * @param observer
      */
     public void getProjectsList(ArrayMap arrayMap, ACProgressFlower flower, CommonObserver<ProjectsExItem> observer) {
-        RxHttpUtils.a(ApiService.class).listProjects(arrayMap)
-                .compose(Transformer.a())
+        RxHttpUtils.createApi(ApiService.class).listProjects(arrayMap)
+                .compose(Transformer.switchSchedulers())
                 .subscribe(observer);
     }
 
     public void officeAuthList(ArrayMap<String, Object> arrayMap, ACProgressFlower flower, CommonObserver<ProjectsExItem> observer) {
         // The map is typed to Object because values such as listType can be arrays rather than
         // strings.
-        RxHttpUtils.a(ApiService.class).officeAuthList(arrayMap)
-                .compose(Transformer.a())
+        RxHttpUtils.createApi(ApiService.class).listOfficeAuth(arrayMap)
+                .compose(Transformer.switchSchedulers())
                 .subscribe(observer);
     }
 
@@ -249,8 +249,8 @@ public class ApiModel {
      * @param observer
      */
     public void getStagesList(ArrayMap arrayMap, ACProgressFlower flower, CommonObserver<StagesExItem> observer) {
-        RxHttpUtils.a(ApiService.class).listStages(arrayMap)
-                .compose(Transformer.a(flower))
+        RxHttpUtils.createApi(ApiService.class).listStages(arrayMap)
+                .compose(Transformer.switchSchedulers(flower))
                 .subscribe(observer);
     }
 
@@ -262,9 +262,9 @@ public class ApiModel {
      * @param observer
      */
     public void getProjectUserList(ArrayMap<String, String> arrayMap, ACProgressFlower flower, CommonObserver<EmployeeExItem> observer) {
-        RxHttpUtils.a(ApiService.class)
+        RxHttpUtils.createApi(ApiService.class)
                 .listProjectPositionUsers(arrayMap)
-                .compose(Transformer.a(flower))
+                .compose(Transformer.switchSchedulers(flower))
                 .subscribe(observer);
     }
 
@@ -276,8 +276,8 @@ public class ApiModel {
      * @param observer
      */
     public void getAll30And60Node(ArrayMap<String, String> arrayMap, ACProgressFlower flower, StringObserver observer) {
-        RxHttpUtils.a(ApiService.class).listRelationsText(arrayMap)
-                .compose(Transformer.a(flower))
+        RxHttpUtils.createApi(ApiService.class).listRelationsText(arrayMap)
+                .compose(Transformer.switchSchedulers(flower))
                 .subscribe(observer);
     }
 
@@ -288,9 +288,9 @@ public class ApiModel {
      * @param observer
      */
     public void getUserInfo(ArrayMap<String, String> arrayMap, DataObserverX<AldemexUserLoginEntity> observer) {
-        RxHttpUtils.a(ApiService.class)
+        RxHttpUtils.createApi(ApiService.class)
                 .loadUserInfo(arrayMap)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .subscribe(observer);
     }
 
@@ -303,9 +303,9 @@ public class ApiModel {
     public void login(ArrayMap<String, String> paramMap, DataObserverX<AldemexUserLoginEntity> observer) {
         // retry(3) resubscribes only to the login request, so there are at most four attempts. The
         // user-info request below is not retried.
-        RxHttpUtils.a(ApiService.class).login(paramMap)
+        RxHttpUtils.createApi(ApiService.class).login(paramMap)
                 .retry(3)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .filter(new Predicate<ULoginBean>() {
                     @Override
                     public boolean test(ULoginBean s) throws Exception {
@@ -328,12 +328,12 @@ public class ApiModel {
                         tokenMap.put("token", token);
                         tokenMap.put("sign", "");
                         //获取用户详细信息
-                        return RxHttpUtils.a(ApiService.class)
+                        return RxHttpUtils.createApi(ApiService.class)
                                 .loadUserInfo(tokenMap)
-                                .compose(Transformer.a());
+                                .compose(Transformer.switchSchedulers());
                     }
                 })
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .subscribe(observer);
     }
 
@@ -344,7 +344,7 @@ public class ApiModel {
      * @param flower
      */
     public void smsSend(ArrayMap<String, String> arrayMap, CommonObserver<SimpleResponse> observer, ACProgressFlower flower) {
-        RxHttpUtils.a(ApiService.class).sendSmsCode(arrayMap).compose(Transformer.a(flower))
+        RxHttpUtils.createApi(ApiService.class).sendSmsCode(arrayMap).compose(Transformer.switchSchedulers(flower))
                 .subscribe(observer);
     }
 

@@ -102,6 +102,8 @@ public interface ViewContracts {
         void showMessage(String message);
 
         void showCancelResult(String message);
+
+        void showSubscribeResult(String result);
     }
 
     interface IChooseCountry extends IBaseView {
@@ -179,6 +181,29 @@ public interface ViewContracts {
         void showSendError(int code, String describe);
 
         void showMessageSaved(AldemexIMMessageEntity message);
+
+        void showSubscriptionMenus(SubscribleMenusBean data);
+
+        void onMenuLoadFailed(int code, String describe);
+
+        void showOfficialAccountDetail(SubscribleDetailsBean data);
+
+        /** A message's state (sending, sent, failed) changed; isNeedTimeTip and index as sendMessage got them. */
+        void updateMessageState(AldemexIMMessageEntity message, boolean isNeedTimeTip, int index);
+
+        void onMessageFailed(AldemexIMMessageEntity message, int index, int code, String describe);
+
+        void onRecallSuccess(AldemexIMMessageEntity message, int index, String result);
+
+        void onClaimSuccess(AldemexIMMessageEntity message);
+
+        void onClaimFailed(int code, String describe);
+
+        void onCloseSuccess(AldemexIMMessageEntity message);
+
+        void onForwardSuccess(AldemexIMMessageEntity message);
+
+        void onForwardFailed(int code, String describe);
     }
 
     interface IGroupDetails extends IBaseView {
@@ -197,6 +222,8 @@ public interface ViewContracts {
         void showInfo(SubscribleInfoBean data);
 
         void showMessage(String string);
+
+        void showSubscribeResult(String result);
     }
 
     interface ISubscribleDetails extends IBaseView {
@@ -207,6 +234,8 @@ public interface ViewContracts {
         void showFollowResult(String result);
 
         void showUnfollowResult(String result);
+
+        void showDeleteResult(String result);
     }
 
     interface IJxHelperView extends IBaseView {

@@ -117,7 +117,7 @@ public class CallBackModule extends WXModule {
     public void openNativePage(String params, JSCallback callback) {
         Intent intent = null;
         JSONObject jsonObject = JSONObject.parseObject(params);
-        LogUtils.b(jsonObject.toJSONString());
+        LogUtils.i(jsonObject.toJSONString());
         String pageName = jsonObject.getString("pageName");
 
         switch (pageName) {
@@ -173,7 +173,7 @@ public class CallBackModule extends WXModule {
                 jsCallbackMap = new SparseArray<>();
             }
             jsCallbackMap.put(REQUEST_WXWIDGET_PARAMS, jsCallback);
-            LogUtils.b("widget:" + widgetJson);
+            LogUtils.i("widget:" + widgetJson);
         }
     }
 
@@ -300,7 +300,7 @@ public class CallBackModule extends WXModule {
         mmkv.remove("tocken");
         // 关闭 im 服务
         IMMaster.getInstance().closeAndRelease();
-        LogUtils.b("Weex >>>>>>>>>loginOut");
+        LogUtils.i("Weex >>>>>>>>>loginOut");
         RxBus.getDefault().post("", "TOKEN_EXPIRED");
     }
 }

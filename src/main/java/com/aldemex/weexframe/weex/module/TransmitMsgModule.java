@@ -101,7 +101,7 @@ public class TransmitMsgModule extends WXModule {
                 messageEntity.setFUserName(userName);
                 AldemexIMUserEntity user = DbUtils.findUser(MMKVHelper.getUserId(), "001");
                 if (null == user) {
-                    ToastUtils.a("IM用户信息为空，请重新登录！");
+                    ToastUtils.showShort("IM用户信息为空，请重新登录！");
                     return;
                 }
                 messageEntity.setUserID(user.getUserID());
@@ -139,7 +139,7 @@ public class TransmitMsgModule extends WXModule {
         JSONObject json = new JSONObject();
         json.put("res", res);
         json.put("data", JSONObject.toJSON(data));
-        LogUtils.b("生成的结果：+++++++++++++++++++++++++++++++" + json.toJSONString());
+        LogUtils.i("生成的结果：+++++++++++++++++++++++++++++++" + json.toJSONString());
         return json;
     }
 }

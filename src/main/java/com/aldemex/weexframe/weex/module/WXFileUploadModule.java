@@ -44,7 +44,7 @@ public class WXFileUploadModule extends WXModule {
 
     @JSMethod(uiThread = true)
     public void fileUploadX(String fileObj, JSCallback jsCallback) {
-        LogUtils.b(TAG, "uploadFile: params=" + fileObj);
+        LogUtils.iTag(TAG, "uploadFile: params=" + fileObj);
         if (mWXSDKInstance.getContext() instanceof Activity) {
             if (jsCallbackMap == null) {
                 jsCallbackMap = new SparseArray<>();
@@ -96,7 +96,7 @@ public class WXFileUploadModule extends WXModule {
      */
     private void uploadImages2Server(Map<String, String> params, String signCode, String url, ArrayList<String> pathList) {
         if (pathList == null || pathList.isEmpty()) {
-            LogUtils.c("图片路径为空！");
+            LogUtils.e("图片路径为空！");
             callBackResult(0, "File path argument is null.");
             return;
         }
@@ -111,7 +111,7 @@ public class WXFileUploadModule extends WXModule {
                 .subscribe(new CommonObserver<ResponseBody>() {
                     @Override
                     protected void onError(int errorCode, String msg) {
-                        ToastUtils.a(msg);
+                        ToastUtils.showShort(msg);
                         callBackResult(0, "File Upload Failed.errorCode====>" + errorCode + ",errorMsg===>" + msg);
                     }
 
@@ -120,7 +120,7 @@ public class WXFileUploadModule extends WXModule {
                         if (responseBody != null) {
                             try {
                                 String res = responseBody.string();
-                                LogUtils.b("上传图片成功：" + res);
+                                LogUtils.i("上传图片成功：" + res);
                                 if (null != res) {
                                     ImageUploadBean imageUploadBean = JSONObject.parseObject(res, ImageUploadBean.class);
 
@@ -135,7 +135,7 @@ public class WXFileUploadModule extends WXModule {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                LogUtils.c("图片上传失败，异常信息:" + e.toString());
+                                LogUtils.e("图片上传失败，异常信息:" + e.toString());
                                 callBackResult(0, "File Upload Failed.");
                             }
                         }

@@ -154,11 +154,11 @@ public class WxAudioRecorder extends WXModule {
                 if (path.startsWith("http") || path.startsWith("https")) {
                     playConfig = PlayConfig.fromPath(path).build();
                 } else {
-                    playConfig = PlayConfig.fromFile(FileUtils.a(path)).setLoop(false).build();
+                    playConfig = PlayConfig.fromFile(FileUtils.getFileByPath(path)).setLoop(false).build();
                 }
 
                 mRxAudioPlayer.play(playConfig)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .subscribe(prepared -> {
                             // This result carries only "res" and has no "data", unlike
                             // buildSuccessResult.
@@ -170,7 +170,7 @@ public class WxAudioRecorder extends WXModule {
                                 JSONObject object = new JSONObject();
                                 object.put("res", "0");
                                 callback.invoke(object);
-                                LogUtils.b("播放失败！");
+                                LogUtils.i("播放失败！");
                             }
                         });
             }
@@ -239,7 +239,7 @@ public class WxAudioRecorder extends WXModule {
                     // Runs until endRecording or cancelRecording clears isRecordering. mTime
                     // counts seconds at 0.1 per 100 ms tick, so 50 ticks give about 5.0. Float
                     // sums drift, which is why readers round it.
-                    ThreadUtils.a(new ThreadUtils.SimpleTask<Boolean>() {
+                    ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Boolean>() {
                         @Nullable
                         @Override
                         public Boolean doInBackground() throws Throwable {
@@ -354,7 +354,7 @@ public class WxAudioRecorder extends WXModule {
         String format = "amr";
         // Names files from the yyyy-MM-dd-HH-mm-ss pattern plus ".amr", so two starts within the
         // same second share one file name.
-        return TimeUtils.a(getDefaultFormat()) + "." + format;
+        return TimeUtils.getNowString(getDefaultFormat()) + "." + format;
     }
 
     private static SimpleDateFormat getDefaultFormat() {
@@ -388,7 +388,7 @@ public class WxAudioRecorder extends WXModule {
                 jsCallbackMap.remove(REQUEST_AUDIO_END_RECORD);
             }
         } catch (Exception e) {
-            LogUtils.c(e.toString());
+            LogUtils.e(e.toString());
         }
     }
 

@@ -28,13 +28,13 @@ public class GManagerSetPresenter extends BasePresenter<ViewContracts.IGroupMana
     public void setGroupAdmin(String groupId, String operation, String userIds) {
         apiModel.setGroupAdministrator(groupId, operation, userIds, mProgressFlower, new StringObserver() {
             @Override
-            protected void b(int code, String msg) {
+            protected void onError(int code, String msg) {
                 // Passes the error code and message through to the view unchanged.
                 mView.showError(code, msg);
             }
 
             @Override
-            protected void c(String message) {
+            protected void onSuccess(String message) {
                 // The server message is handed to the view as it is, without parsing.
                 mView.showManagerResult(message);
             }

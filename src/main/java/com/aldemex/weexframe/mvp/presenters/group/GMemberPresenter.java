@@ -38,7 +38,7 @@ public class GMemberPresenter extends BasePresenter<ViewContracts.IGroupMemberVi
         // A fresh map for each call, so this request's parameters are not shared with
         // loadGroupInfo's map.
         ArrayMap<String, String> paramMaps = new ArrayMap<String, String>();
-        Apis.instance.addCommonParams(paramMaps);
+        Apis.INSTANCE.addCommonParams(paramMaps);
         // Set after the common parameters, so these three keys override any common entries with
         // the same names.
         paramMaps.put("groupID", groupId);
@@ -77,14 +77,14 @@ public class GMemberPresenter extends BasePresenter<ViewContracts.IGroupMemberVi
      */
     public void loadGroupInfo(String groupId) {
         mArrayMap.clear();
-        Apis.instance.addCommonParams(mArrayMap);
+        Apis.INSTANCE.addCommonParams(mArrayMap);
         mArrayMap.put("groupID", groupId);
         // Put after the common parameters, so this userID wins over any common userID entry.
         mArrayMap.put("userID", MMKV.defaultMMKV().decodeString("userId", ""));
 
-        RxHttpUtils.a(IMApiService.class)
+        RxHttpUtils.createApi(IMApiService.class)
                 .getGroupInfo(mArrayMap)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver() {
                     @Override
                     protected void onSuccess(Object o) {

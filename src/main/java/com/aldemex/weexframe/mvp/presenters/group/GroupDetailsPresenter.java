@@ -22,14 +22,14 @@ public class GroupDetailsPresenter extends BasePresenter<ViewContracts.IGroupDet
     public void loadGroupDetail(String groupId) {
         // Reuses the presenter's shared map. Clearing it drops the previous request's parameters.
         mArrayMap.clear();
-        Apis.instance.addCommonParams(mArrayMap);
+        Apis.INSTANCE.addCommonParams(mArrayMap);
         mArrayMap.put("groupID", groupId);
         // Set after the common parameters, so this userID overrides any common userID entry.
         mArrayMap.put("userID", MMKV.defaultMMKV().decodeString("userId", ""));
 
-        RxHttpUtils.a(IMApiService.class)
+        RxHttpUtils.createApi(IMApiService.class)
                 .getGroupInfo(mArrayMap)
-                .compose(Transformer.a(mProgressFlower))
+                .compose(Transformer.switchSchedulers(mProgressFlower))
                 .subscribe(new CommonObserver() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -62,22 +62,22 @@ public class GroupDetailsPresenter extends BasePresenter<ViewContracts.IGroupDet
      */
     public void loadGroupSettings(ArrayMap<String, String> argMaps) {
         // The caller's map is sent unchanged; no common parameters are added here.
-        RxHttpUtils.a(IMApiService.class)
+        RxHttpUtils.createApi(IMApiService.class)
                 .modifyGroupInfo(argMaps)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .subscribe(new StringObserver() {
                     @Override
-                    protected String b() {
+                    protected String setTag() {
                         return getSimpleName();
                     }
 
                     @Override
-                    protected void b(int code, String msg) {
+                    protected void onError(int code, String msg) {
                         mView.showError(code, msg);
                     }
 
                     @Override
-                    protected void c(String message) {
+                    protected void onSuccess(String message) {
                         // A successful change is reported through showJoinResult with the server
                         // message.
                         mView.showJoinResult(message);
@@ -93,22 +93,22 @@ public class GroupDetailsPresenter extends BasePresenter<ViewContracts.IGroupDet
     public void modifyGroup(ArrayMap<String, String> argsMaps) {
         // The same call handles both quitting and dissolving. Nothing here tells them apart; the
         // caller's map is sent unchanged.
-        RxHttpUtils.a(IMApiService.class)
+        RxHttpUtils.createApi(IMApiService.class)
                 .dissolveGroup(argsMaps)
-                .compose(Transformer.a(mProgressFlower))
+                .compose(Transformer.switchSchedulers(mProgressFlower))
                 .subscribe(new StringObserver() {
                     @Override
-                    protected String b() {
+                    protected String setTag() {
                         return getSimpleName();
                     }
 
                     @Override
-                    protected void b(int code, String msg) {
+                    protected void onError(int code, String msg) {
                         mView.showError(code, msg);
                     }
 
                     @Override
-                    protected void c(String message) {
+                    protected void onSuccess(String message) {
                         mView.showQuitResult(message);
                     }
                 });
@@ -122,8 +122,8 @@ public class GroupDetailsPresenter extends BasePresenter<ViewContracts.IGroupDet
     public void loadQrCode(ArrayMap<String, String> mapParams) {
         // The caller supplies every parameter. The result must be a QRCodeResultBean, or the cast
         // below throws.
-        RxHttpUtils.a(IMApiService.class).getGroupQRCode(mapParams)
-                .compose(Transformer.a())
+        RxHttpUtils.createApi(IMApiService.class).getGroupQRCode(mapParams)
+                .compose(Transformer.switchSchedulers())
                 .subscribe(new CommonObserver() {
                     @Override
                     protected void onSuccess(Object o) {

@@ -11,12 +11,12 @@ class ProjectPresenter$3 extends StringObserver {
     ProjectPresenter presenter;
 
     @Override
-    protected String b() {
+    protected String setTag() {
         return presenter.getSimpleName();
     }
 
     @Override
-    protected void b(int code, String msg) {
+    protected void onError(int code, String msg) {
         // Skipped when the view is detached, so late responses do not reach a gone view.
         if (presenter.isAttachView()) {
             ((ViewContracts.IProjectsVeiw) presenter.mView).showError(code, msg);
@@ -24,7 +24,7 @@ class ProjectPresenter$3 extends StringObserver {
     }
 
     @Override
-    protected void c(String message) {
+    protected void onSuccess(String message) {
         // The message is shown raw, without parsing, and only while the view is attached.
         if (presenter.isAttachView()) {
             ((ViewContracts.IProjectsVeiw) presenter.mView).showMessage(message);

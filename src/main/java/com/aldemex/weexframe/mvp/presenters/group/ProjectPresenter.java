@@ -77,7 +77,7 @@ public class ProjectPresenter extends BasePresenter<ViewContracts.IProjectsVeiw>
         mArrayMap.clear();
         // userToken is sent under "id" and currentProjectId under "relation", not under token
         // keys.
-        Apis.instance.addToken(mArrayMap);
+        Apis.INSTANCE.addToken(mArrayMap);
         mArrayMap.put("id", userToken);
         mArrayMap.put("type", cuntsStr);
         mArrayMap.put("relation", currentProjectId);
@@ -111,7 +111,7 @@ public class ProjectPresenter extends BasePresenter<ViewContracts.IProjectsVeiw>
         mArrayMap.put("token", MMKVHelper.getToken());
         mArrayMap.put("projectItemOfficeId", projectItemOfficeId);
         // The sign entry is added after both other entries are already in the map.
-        Apis.instance.addSign(mArrayMap);
+        Apis.INSTANCE.addSign(mArrayMap);
         apiModel.getProjectUserList(mArrayMap, mProgressFlower, new CommonObserver() {
             @Override
             protected void onSuccess(Object o) {

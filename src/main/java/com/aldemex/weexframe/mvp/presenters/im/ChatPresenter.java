@@ -149,7 +149,7 @@ public class ChatPresenter extends BasePresenter<ViewContracts.IChatView> {
                             message.setSystemMessageID(json.getString("systemMessageID"));
                             message.setTimestamp(TimeUtils.getNowMills());
                             mView.showMessageReceipt(message, isNeedTimeTip, position);
-                            LogUtils.c("json get result code is not success");
+                            LogUtils.e("json get result code is not success");
                         }
                     }
                 });
@@ -250,7 +250,7 @@ public class ChatPresenter extends BasePresenter<ViewContracts.IChatView> {
                     // response string goes to showMessageStatus.
                     @Override
                     protected void onError(int errorCode, String errorMsg) {
-                        LogUtils.c("messageReCall ----"+errorMsg);
+                        LogUtils.e("messageReCall ----"+errorMsg);
                         mView.showMessageUpdate(message, position, errorCode, errorMsg);
                     }
 

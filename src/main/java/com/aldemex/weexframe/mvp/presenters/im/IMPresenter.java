@@ -127,12 +127,12 @@ public class IMPresenter extends BasePresenter<ViewContracts.IIMServer> {
 
                     @Override
                     protected void onError(int errorCode, String message) {
-                        LogUtils.c(message);
+                        LogUtils.e(message);
                     }
 
                     @Override
                     protected void onSuccess(String s) {
-                        LogUtils.a(s);
+                        LogUtils.d(s);
                     }
                 });
     }

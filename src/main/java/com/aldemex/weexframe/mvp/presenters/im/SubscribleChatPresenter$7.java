@@ -21,7 +21,7 @@ class SubscleMessageUploadFileCallBack implements UploadFileUtils.UploadFileCall
     @Override
     public void onUploadError(String msg) {
         message.setState(2);
-        message.setTimestamp(TimeUtils.a());
+        message.setTimestamp(TimeUtils.getNowMills());
         presenter.mView.updateMessageState(message, flag, index);
     }
 
@@ -33,7 +33,7 @@ class SubscleMessageUploadFileCallBack implements UploadFileUtils.UploadFileCall
             @Override
             public void onUploadError(String msg) {
                 message.setState(2);
-                message.setTimestamp(TimeUtils.a());
+                message.setTimestamp(TimeUtils.getNowMills());
                 presenter.mView.updateMessageState(message, flag, index);
             }
 

@@ -26,9 +26,9 @@ class ForwardMessageCallBack extends CommonObserver {
 
     @Override
     protected void onError(int code, String msg) {
-        ToastUtils.a("转发失败");
+        ToastUtils.showShort("转发失败");
         message.setState(2);
-        message.setTimestamp(TimeUtils.a());
+        message.setTimestamp(TimeUtils.getNowMills());
         presenter.mView.updateMessageState(message, false, -1);
     }
 
@@ -44,19 +44,19 @@ class ForwardMessageCallBack extends CommonObserver {
                 message.setState(1);
                 message.setSystemMessageID(systemMessageID);
                 message.setTimestamp(Tools.parseToMillis(sendTime, "yyyy-MM-dd HH:mm:ss"));
-                ToastUtils.a("转发成功");
+                ToastUtils.showShort("转发成功");
                 presenter.mView.updateMessageState(message, false, -1);
             } else {
-                ToastUtils.a(json.getString("reason"));
+                ToastUtils.showShort(json.getString("reason"));
                 message.setState(2);
                 message.setSystemMessageID(json.getString("systemMessageID"));
-                message.setTimestamp(TimeUtils.a());
+                message.setTimestamp(TimeUtils.getNowMills());
                 presenter.mView.updateMessageState(message, false, -1);
             }
         } else {
-            ToastUtils.a("转发失败");
+            ToastUtils.showShort("转发失败");
             message.setState(2);
-            message.setTimestamp(TimeUtils.a());
+            message.setTimestamp(TimeUtils.getNowMills());
             presenter.mView.updateMessageState(message, false, -1);
         }
     }

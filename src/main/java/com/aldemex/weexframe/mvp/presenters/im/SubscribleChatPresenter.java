@@ -141,9 +141,9 @@ public class SubscribleChatPresenter extends BasePresenter<ViewContracts.ISubscr
 
         // The response body is parsed into JSON before the observer sees it.
         RxHttpUtils
-                .a(IMApiService.class)
+                .createApi(IMApiService.class)
                 .sendMessage(mArrayMap)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .flatMap(new Function<String, ObservableSource<JSONObject>>() {
                     @Override
                     public ObservableSource<JSONObject> apply(String result) throws Exception {
@@ -179,7 +179,7 @@ public class SubscribleChatPresenter extends BasePresenter<ViewContracts.ISubscr
                         // Transport errors mark the message failed (state 2) and notify the view
                         // twice: once to redraw the row at index, once with the code and message.
                         message.setState(2);
-                        message.setTimestamp(TimeUtils.a());
+                        message.setTimestamp(TimeUtils.getNowMills());
                         mView.updateMessageState(message, flag, index);
                         mView.onMessageFailed(message, index, code, msg);
                     }
@@ -224,11 +224,11 @@ public class SubscribleChatPresenter extends BasePresenter<ViewContracts.ISubscr
                                 // then hands the server's "reason" to ToastUtils.a.
                                 message.setState(2);
                                 message.setSystemMessageID(json.getString("systemMessageID"));
-                                message.setTimestamp(TimeUtils.a());
+                                message.setTimestamp(TimeUtils.getNowMills());
                                 //消息发送失败
                                 mView.updateMessageState(message, flag, index);
-                                ToastUtils.a(json.getString("reason"));
-                                LogUtils.c("json get result code is not success");
+                                ToastUtils.showShort(json.getString("reason"));
+                                LogUtils.e("json get result code is not success");
                             }
                     }
                 });
@@ -296,9 +296,9 @@ public class SubscribleChatPresenter extends BasePresenter<ViewContracts.ISubscr
         // Parsing and result handling match sendInformationMessage, except that a rejected send
         // only logs and does not pass the reason on.
         RxHttpUtils
-                .a(IMApiService.class)
+                .createApi(IMApiService.class)
                 .sendMessage(mArrayMap)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .flatMap(new Function<String, ObservableSource<JSONObject>>() {
                     @Override
                     public ObservableSource<JSONObject> apply(String result) throws Exception {
@@ -329,7 +329,7 @@ public class SubscribleChatPresenter extends BasePresenter<ViewContracts.ISubscr
                     @Override
                     protected void onError(int code, String msg) {
                         message.setState(2);
-                        message.setTimestamp(TimeUtils.a());
+                        message.setTimestamp(TimeUtils.getNowMills());
                         mView.updateMessageState(message, flag, index);
                         mView.onMessageFailed(message, index, code, msg);
                     }
@@ -360,10 +360,10 @@ public class SubscribleChatPresenter extends BasePresenter<ViewContracts.ISubscr
                         } else {
                             message.setState(2);
                             message.setSystemMessageID(json.getString("systemMessageID"));
-                            message.setTimestamp(TimeUtils.a());
+                            message.setTimestamp(TimeUtils.getNowMills());
                             //消息发送失败
                             mView.updateMessageState(message, flag,index);
-                            LogUtils.c("json get result code is not success");
+                            LogUtils.e("json get result code is not success");
                         }
                     }
                 });
@@ -381,7 +381,7 @@ public class SubscribleChatPresenter extends BasePresenter<ViewContracts.ISubscr
                 // An upload failure marks the message failed and redraws its row, but does not
                 // call onMessageFailed.
                 message.setState(2);
-                message.setTimestamp(TimeUtils.a());
+                message.setTimestamp(TimeUtils.getNowMills());
                 mView.updateMessageState(message, flag, index);
             }
 
@@ -408,25 +408,25 @@ public class SubscribleChatPresenter extends BasePresenter<ViewContracts.ISubscr
         mArrayMap.put("os", "android");
 
         RxHttpUtils
-                .a(IMApiService.class)
+                .createApi(IMApiService.class)
                 .recallMessage(mArrayMap)
-                .compose(Transformer.a())
+                .compose(Transformer.switchSchedulers())
                 .subscribe(new StringObserver() {
                     @Override
-                    protected String b() {
+                    protected String setTag() {
                         return SubscribleChatPresenter.this.getSimpleName();
                     }
 
                     @Override
-                    protected void b(int code, String msg) {
-                        LogUtils.c("messageReCall ----" + "" + msg);
+                    protected void onError(int code, String msg) {
+                        LogUtils.e("messageReCall ----" + "" + msg);
                         // Recall failures reuse onMessageFailed with the same index as send
                         // failures.
                         mView.onMessageFailed(message,index,code,msg);
                     }
 
                     @Override
-                    protected void c(String str) {
+                    protected void onSuccess(String str) {
                         // The raw response string goes to the view unchanged.
                         mView.onRecallSuccess(message,index,str);
                     }
@@ -443,7 +443,7 @@ public class SubscribleChatPresenter extends BasePresenter<ViewContracts.ISubscr
             @Override
             protected void onError(int code, String msg) {
                 // A failure only passes the message to ToastUtils.a; the view is not told.
-                ToastUtils.a(msg);
+                ToastUtils.showShort(msg);
             }
 
 
@@ -517,9 +517,9 @@ public class SubscribleChatPresenter extends BasePresenter<ViewContracts.ISubscr
             mArrayMap.put("height", message.getImgHeight());
         }
         RxHttpUtils
-                .a(IMApiService.class)
+                .createApi(IMApiService.class)
                 .sendMessage(mArrayMap)
-                .compose(Transformer.a(mProgressFlower))
+                .compose(Transformer.switchSchedulers(mProgressFlower))
                 .flatMap(new Function<String, ObservableSource<JSONObject>>() {
                     @Override
                     public ObservableSource<JSONObject> apply(String result) throws Exception {
@@ -578,7 +578,7 @@ public class SubscribleChatPresenter extends BasePresenter<ViewContracts.ISubscr
                             // forwards.
                             message.setState(2);
                             message.setSystemMessageID(json.getString("systemMessageID"));
-                            message.setTimestamp(TimeUtils.a());
+                            message.setTimestamp(TimeUtils.getNowMills());
                             //消息发送失败
                             if (contentType.equals("claim")){
                                 mView.onClaimFailed(500, json.getString("reason"));

@@ -108,7 +108,7 @@ public class TransmitPresenter extends BasePresenter<ViewContracts.ITransmitView
                         // non-success reply. The message is redrawn before the error details are
                         // passed on.
                         message.setState(2);
-                        message.setTimestamp(TimeUtils.a());
+                        message.setTimestamp(TimeUtils.getNowMills());
                         mView.showTransmitMessage(message);
                         mView.showTransmitResult(message, code, e);
                     }
@@ -145,9 +145,9 @@ public class TransmitPresenter extends BasePresenter<ViewContracts.ITransmitView
                             // A failed reply still copies whatever systemMessageID it carries,
                             // which may be null.
                             message.setSystemMessageID(json.getString("systemMessageID"));
-                            message.setTimestamp(TimeUtils.a());
+                            message.setTimestamp(TimeUtils.getNowMills());
                             mView.showTransmitMessage(message);
-                            LogUtils.c("json get result code is not success");
+                            LogUtils.e("json get result code is not success");
 
                         }
                     }

@@ -50,7 +50,7 @@ public class AccountsObserveredPresenter extends BasePresenter<ViewContracts.IAc
     public void loadSubscriptions() {
 
         ArrayMap<String, String> map = new ArrayMap<>();
-        Apis.instance.addCommonParams(map);
+        Apis.INSTANCE.addCommonParams(map);
         RxHttpUtils.createApi(IMApiService.class)
                 .findSubscriptionList(map)
                 .compose(Transformer.switchSchedulers())
@@ -89,7 +89,7 @@ public class AccountsObserveredPresenter extends BasePresenter<ViewContracts.IAc
 
     // Falls back to the subscriptions cached in the local database
     private void showLocalSubscriptions() {
-        List<ObserverInfoEntity> infos = ObserverDBUtils.findObserverInfos(MMKVHelper.getUserId());
+        List<ObserverInfoEntity> infos = ObserverDBUtils.getObserversByUser(MMKVHelper.getUserId());
         // A null or empty cache shows nothing, so the view keeps only the error. The total is the
         // number of cached rows.
         if (infos != null && !infos.isEmpty()) {
@@ -106,7 +106,7 @@ public class AccountsObserveredPresenter extends BasePresenter<ViewContracts.IAc
      */
     public void subscribe2(String subscriptionId) {
         ArrayMap<String, String> map = new ArrayMap<>();
-        Apis.instance.addCommonParams(map);
+        Apis.INSTANCE.addCommonParams(map);
         map.remove("userID");
         map.put("subscriptionID", subscriptionId);
         // Subscriber descriptor: userId#userName#3#userIcon

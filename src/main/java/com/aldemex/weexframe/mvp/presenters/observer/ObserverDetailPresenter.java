@@ -89,7 +89,7 @@ public class ObserverDetailPresenter extends BasePresenter<ViewContracts.ISubscr
         mArrayMap.put("subscriptionID", subscriptionId);
         mArrayMap.put("appID", appId);
         mArrayMap.put("userID", MMKVHelper.getUserId());
-        Apis.instance.addCommonParams(mArrayMap);
+        Apis.INSTANCE.addCommonParams(mArrayMap);
         RxHttpUtils.createApi(IMApiService.class)
                 .findOfficialAccountDetail(mArrayMap)
                 .compose(Transformer.switchSchedulersWithProgress(mProgressFlower))

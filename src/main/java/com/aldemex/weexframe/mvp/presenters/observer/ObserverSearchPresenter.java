@@ -126,7 +126,7 @@ public class ObserverSearchPresenter extends BasePresenter<ViewContracts.ISubscr
      */
     public void subscribe3(String subscriptionId) {
         ArrayMap<String, String> map = new ArrayMap<>();
-        Apis.instance.addCommonParams(map);
+        Apis.INSTANCE.addCommonParams(map);
         map.remove("userID");
         map.put("subscriptionID", subscriptionId);
         // Subscriber descriptor: userId#userName#3#userIcon

@@ -41,9 +41,9 @@ public class CLoginBPhonePresenter extends BasePresenter<ViewContracts.ICLoginBP
         // This flower is local to the call and goes to the final compose, unlike the inherited
         // mProgressFlower used elsewhere.
         ACProgressFlower progressFlower = new ACProgressFlower.Builder(mContext)
-                .c(100)
-                .a(Color.WHITE)
-                .b(Color.DKGRAY)
+                .direction(100)
+                .themeColor(Color.WHITE)
+                .fadeColor(Color.DKGRAY)
                 .build();
 
         // Cleared first so keys left by an earlier request of this presenter are not sent with the

@@ -52,7 +52,7 @@ public class JoinCompanyPresenter extends BasePresenter<ViewContracts.IJoinCompa
                     mArrayMap.put("userId", MMKVHelper.getUserId());
                     // Called after token, name and userId are in the map.
                     Apis.INSTANCE.addSign(mArrayMap);
-                    Observable<EnterpriceBean> observable = RxHttpUtils.createApi(ApiService.class).listEnterprises(mArrayMap)
+                    Observable<com.jx.library.bean.BaseData<EnterpriceBean>> observable = RxHttpUtils.createApi(ApiService.class).listEnterprises(mArrayMap)
                             .compose(Transformer.switchSchedulers());
                     return observable == null ? null : observable;
                 })

@@ -59,7 +59,7 @@ public class PersonalInfoPresenter extends BasePresenter<ViewContracts.IUserPers
                                 tempMap.put("userImgUrl", JSONObject.toJSONString(imgUrl));
                             }
                             // type is added only when RegexUtils.a accepts the username.
-                            if (RegexUtils.a(username)) {
+                            if (RegexUtils.isMobileSimple(username)) {
                                 tempMap.put("type", "phone");
                             }
                             tempMap.put("name", name);
@@ -69,7 +69,7 @@ public class PersonalInfoPresenter extends BasePresenter<ViewContracts.IUserPers
                             Apis.INSTANCE.addSign(tempMap);
                             observable = RxHttpUtils.createApi(ApiService.class).saveAuthInfo(tempMap);
                         } else {
-                            ToastUtils.a(uLoginBean.getMessage());
+                            ToastUtils.showShort(uLoginBean.getMessage());
                         }
                         return observable;
                     }

@@ -55,7 +55,7 @@ public class UserLoginPresenter extends BasePresenter<ViewContracts.IUserLoginVi
         // This request sends an empty sign value.
         arrayMap.put("sign", "");
         return RxHttpUtils.createApi(ApiService.class)
-                .getUserInfo(arrayMap)
+                .loadUserInfo(arrayMap)
                 .compose(Transformer.switchSchedulers());
     }
 
@@ -65,10 +65,10 @@ public class UserLoginPresenter extends BasePresenter<ViewContracts.IUserLoginVi
      */
     public void login(String phone, String pwd, String bid) {
         ACProgressFlower mProgressFlower = new ACProgressFlower.Builder(mContext)
-                .c(100)
-                .a(Color.WHITE)
-                .b(Color.DKGRAY)
-                .a();
+                .direction(100)
+                .themeColor(Color.WHITE)
+                .fadeColor(Color.DKGRAY)
+                .build();
         // mArrayMap belongs to the presenter and is reused across requests, so keys left from an
         // earlier call are cleared before this one is built.
         mArrayMap.clear();
@@ -77,7 +77,7 @@ public class UserLoginPresenter extends BasePresenter<ViewContracts.IUserLoginVi
         mArrayMap.put("module", "app");
         mArrayMap.put("password", AES.encrypt(pwd));
         // Every field is put before addSign, so the map is complete when the sign is added.
-        Apis.instance.addSign(mArrayMap);
+        Apis.INSTANCE.addSign(mArrayMap);
         // retry(3) resubscribes up to three more times on error, so one login can send up to four
         // requests.
         RxHttpUtils.createApi(ApiService.class)

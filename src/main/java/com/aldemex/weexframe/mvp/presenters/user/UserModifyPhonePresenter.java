@@ -32,7 +32,7 @@ public class UserModifyPhonePresenter extends BasePresenter<ViewContracts.IUserM
         // This builds a fresh map rather than the shared mArrayMap. The token is added before the
         // SMS fields.
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        Apis.instance.addToken(arrayMap);
+        Apis.INSTANCE.addToken(arrayMap);
         // type goes out unchanged as smsType.
         arrayMap.put("smsType", type);
         arrayMap.put("mobile", newPhone);
@@ -59,7 +59,7 @@ public class UserModifyPhonePresenter extends BasePresenter<ViewContracts.IUserM
      */
     public void changePhone(String newPhone, String beforeTele, String beforeCode) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
-        Apis.instance.addToken(arrayMap);
+        Apis.INSTANCE.addToken(arrayMap);
         arrayMap.put("newPhone", newPhone);
         arrayMap.put("telePhoneCode", beforeTele);
         arrayMap.put("smsCode", beforeCode);

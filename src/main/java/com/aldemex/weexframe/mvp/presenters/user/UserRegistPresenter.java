@@ -33,7 +33,7 @@ public class UserRegistPresenter extends BasePresenter<ViewContracts.IUserRegist
         mArrayMap.put("smsVerifyCode", smsCode);
         mArrayMap.put("module", "app");
         // Every field is put before addSign, so the map is complete when the sign is added.
-        Apis.instance.addSign(mArrayMap);
+        Apis.INSTANCE.addSign(mArrayMap);
         RxHttpUtils.createApi(ApiService.class).register(mArrayMap)
                 .compose(Transformer.switchSchedulers(mProgressFlower))
                 .subscribe(new DataObserverX() {
@@ -70,7 +70,7 @@ public class UserRegistPresenter extends BasePresenter<ViewContracts.IUserRegist
     public void sendRegisterSms(String phone) {
         // This uses its own map, so it does not disturb the shared mArrayMap used by regist.
         ArrayMap<String, String> map = new ArrayMap<>();
-        Apis.instance.addToken(map);
+        Apis.INSTANCE.addToken(map);
         map.put("smsType", "sysTypeRegister");
         map.put("mobile", phone);
         RxHttpUtils.createApi(ApiService.class)
