@@ -36,7 +36,7 @@ interface ApiService {
      */
     @POST("business/userCenter/user/myLogout")
     @Headers(*arrayOf("Domain-Name: default"))
-    fun logout(@Body params: Map<String, String>): Observable<BaseData<*>>
+    fun logout(@Body params: Map<String, String>): Observable<BaseData<Any>>
 
     /**
      * 扫码登陆

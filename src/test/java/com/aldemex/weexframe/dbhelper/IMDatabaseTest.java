@@ -4,17 +4,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.alibaba.fastjson.JSONObject;
 import com.aldemex.weexframe.app.JXApplication;
+import com.aldemex.weexframe.app.MMKVHelper;
 import com.lornelor.entity.im.AldemexGroupEntity;
 import com.lornelor.entity.im.AldemexGroupMemberEntity;
-import com.lornelor.entity.im.AldemexIMConversationEntity;
 import com.lornelor.entity.im.AldemexIMMessageEntity;
 import com.lornelor.entity.im.AldemexIMUserEntity;
 import com.lornelor.entity.observer.ObserverInfoEntity;
 import com.lornelor.entity.user.AldemexUserLoginEntity;
 import com.lornelor.greendao.AldemexGroupEntityDao;
-import com.lornelor.greendao.AldemexIMConversationEntityDao;
 import com.lornelor.greendao.AldemexIMMessageEntityDao;
 import com.lornelor.greendao.AldemexIMUserEntityDao;
 import com.lornelor.greendao.DaoMaster;
@@ -37,99 +35,69 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The IM database the program opens at start (JXApplication.getDaoSession): rows saved and read back
- * the way DbUtils and ObserverDBUtils do it, and the upgrade of an older database.
+ * through DbUtils, UserInfoDBUtils and ObserverDBUtils, and the upgrade of an older database.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMDatabaseTest {
 
     @Test
     public void conversationsMessagesUsersGroupsAndObserversAreSavedAndQueried() {
-        DaoSession session = JXApplication.getDaoSession();
-        Database db = session.getDatabase();
+        MMKVHelper.saveUserId("u1");
 
-        // users, scoped to the admin that saved them (DbUtils.saveUserForAdmin / findUser / searchUsers)
-        session.getAldemexIMUserEntityDao().insert(user("u1", "我"));
-        session.getAldemexIMUserEntityDao().insert(user("u2", "张三"));
-        assertEquals("我", session.getAldemexIMUserEntityDao().queryBuilder()
-                .where(AldemexIMUserEntityDao.Properties.UserID.eq("u1"), AldemexIMUserEntityDao.Properties.AppID.eq("001"))
-                .build().unique().getUserName());
-        List<AldemexIMUserEntity> found = session.getAldemexIMUserEntityDao().queryBuilder()
-                .where(AldemexIMUserEntityDao.Properties.UserID.notEq("u1"), AldemexIMUserEntityDao.Properties.UserName.like("%张%"),
-                        AldemexIMUserEntityDao.Properties.AdminUserId.eq("u1")).build().list();
-        assertEquals(1, found.size());
+        // users, scoped to the admin that saved them; an empty name keeps the stored one
+        DbUtils.saveUserForAdmin(user("u2", "张三"), "u1", "001");
+        DbUtils.saveUserForAdmin(user("u2", ""), "u1", "001");
+        assertEquals("张三", DbUtils.findUser("u2", "001").getUserName());
+        assertEquals(1, DbUtils.searchUsers("u1", "001", "张").size());
+        assertTrue(DbUtils.searchUsers("u1", "001", "李").isEmpty());
 
         // a group arriving twice keeps one row (IMMessageHandler: insertOrReplace), members included
-        session.getAldemexGroupEntityDao().insertOrReplace(group("g1", "项目群"));
-        session.getAldemexGroupEntityDao().insertOrReplace(group("g1", "项目一群"));
-        List<AldemexGroupEntity> groups = session.getAldemexGroupEntityDao().queryBuilder()
-                .where(AldemexGroupEntityDao.Properties.GroupID.in(new String[]{"g1", "g9"})).list();
-        assertEquals(1, groups.size());
-        assertEquals("项目一群", groups.get(0).getGroupName());
-        assertEquals("u2", groups.get(0).getMembers().get(0).getUserID());
+        DbUtils.getGroupDao().insertOrReplace(group("g1", "项目群"));
+        DbUtils.getGroupDao().insertOrReplace(group("g1", "项目一群"));
+        assertEquals(1, DbUtils.loadAllGroups().size());
+        assertEquals("u2", DbUtils.findGroup("g1").getMembers().get(0).getUserID());
+        assertEquals("项目一群", DbUtils.searchGroups("一群").get(0).getGroupName());
 
-        // a conversation row inserted by DbUtils' raw SQL, read through the DAO
-        AldemexIMMessageEntity message = message("m1", "s1", 1000L, "你好");
-        String insert = "insert into AldemexIMConversation ( "
-                + AldemexIMConversationEntityDao.Properties.ConversationUserID.columnName + " , "
-                + AldemexIMConversationEntityDao.Properties.ConversationID.columnName + " , "
-                + AldemexIMConversationEntityDao.Properties.ConversationMsgID.columnName + " , "
-                + AldemexIMConversationEntityDao.Properties.ConversationMsgSystemID.columnName + " , "
-                + AldemexIMConversationEntityDao.Properties.ConversationMsgCon.columnName + " , "
-                + AldemexIMConversationEntityDao.Properties.ConversationMsgUnReadNum.columnName + " , "
-                + AldemexIMConversationEntityDao.Properties.ConversationMsgTime.columnName + " , "
-                + AldemexIMConversationEntityDao.Properties.RangeType.columnName + " , "
-                + AldemexIMConversationEntityDao.Properties.ConversationIsTop.columnName + " , "
-                + AldemexIMConversationEntityDao.Properties.ConversationTopTime.columnName + " , "
-                + AldemexIMConversationEntityDao.Properties.WechatType.columnName
-                + ") values(?,?,?,?,?,?,?,?,?,?,?)";
-        db.execSQL(insert, new Object[]{"u1", "u2u1", "m1", "s1", JSONObject.toJSONString(message), 1, 1000L, "person", 0, "", ""});
-        Cursor exists = db.rawQuery("select * from AldemexIMConversation where "
-                + AldemexIMConversationEntityDao.Properties.ConversationUserID.columnName + "= ? and "
-                + AldemexIMConversationEntityDao.Properties.ConversationID.columnName + "= ?", new String[]{"u1", "u2u1"});
-        assertTrue(exists.moveToNext());
-        assertEquals(1, exists.getInt(exists.getColumnIndex(AldemexIMConversationEntityDao.Properties.ConversationMsgUnReadNum.columnName)));
-        exists.close();
-        AldemexIMConversationEntity conversation = session.getAldemexIMConversationEntityDao().queryBuilder()
-                .where(AldemexIMConversationEntityDao.Properties.ConversationUserID.eq("u1"),
-                        AldemexIMConversationEntityDao.Properties.ConversationIsTop.eq(0))
-                .orderDesc(AldemexIMConversationEntityDao.Properties.ConversationMsgTime).list().get(0);
-        assertEquals(1, Integer.parseInt(conversation.getConversationMsgUnReadNum()));
-        assertEquals("你好", JSONObject.parseObject(conversation.getConversationMsgCon(), AldemexIMMessageEntity.class).getContent());
+        // a conversation: incoming messages count as unread, the recall of the latest one takes it back
+        DbUtils.saveConversation("u1", "u2", message("m1", "s1", 1000L, "你好"));
+        DbUtils.saveConversation("u1", "u2", message("m2", "s2", 2000L, "在吗"));
+        assertEquals(2, DbUtils.countUnread("u1"));
+        AldemexIMMessageEntity recall = message("R-s2", "s9", 2500L, "张三撤回了一条消息");
+        recall.setContentType("tip");
+        recall.setTipType("messageRecall");
+        recall.setTipContent("s2");
+        DbUtils.saveConversation("u1", "u2", recall);
+        assertEquals(1, DbUtils.countUnread("u1"));
+        assertEquals("张三撤回了一条消息", DbUtils.getLastMessage("u1", "u2").getContent());
+        DbUtils.saveConversation("u1", "g1", groupMessage("m4", "s4", 500L));
+        DbUtils.setConversationTop("u1", "g1", 1);
+        List<AldemexIMMessageEntity> conversations = DbUtils.listConversationMessages("u1");
+        assertEquals("g1", conversations.get(0).getGroupID());
+        assertEquals(1, DbUtils.findConversation("u1", "g1").getConversationIsTop());
+        DbUtils.clearUnreadCount("u1", "u2");
+        assertEquals(1, DbUtils.countUnread("u1"));
 
-        // messages: saved through the DAO, paged by DbUtils' raw SQL, found by system ids
-        session.getAldemexIMMessageEntityDao().insertOrReplace(message);
-        session.getAldemexIMMessageEntityDao().insertOrReplace(message("m2", "s2", 2000L, "在吗"));
-        session.getAldemexIMMessageEntityDao().insertOrReplace(message("m3", "s3", 3000L, "收到"));
-        String page = "select a.* from ( select * from AldemexIMMessage where "
-                + AldemexIMMessageEntityDao.Properties.UserID.columnName + "= ? and "
-                + AldemexIMMessageEntityDao.Properties.FUserID.columnName + "= ? and "
-                + AldemexIMMessageEntityDao.Properties.RangeType.columnName + "= ? and "
-                + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + "< " + 3000L + " ORDER BY "
-                + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + " DESC limit " + 10 + " ) a  ORDER BY "
-                + AldemexIMMessageEntityDao.Properties.Timestamp.columnName + " ASC";
-        Cursor paged = db.rawQuery(page, new String[]{"u1", "u2", "person"});
-        assertEquals(2, paged.getCount());
-        paged.moveToFirst();
-        assertEquals("m1", paged.getString(paged.getColumnIndex(AldemexIMMessageEntityDao.Properties.MessageID.columnName)));
-        paged.close();
-        List<AldemexIMMessageEntity> bySystemId = session.getAldemexIMMessageEntityDao().queryBuilder()
-                .where(AldemexIMMessageEntityDao.Properties.UserID.eq("u1"),
-                        AldemexIMMessageEntityDao.Properties.SystemMessageID.in(Arrays.asList("s3", "s2")))
-                .orderAsc(AldemexIMMessageEntityDao.Properties.Timestamp).list();
-        assertEquals("在吗", bySystemId.get(0).getContent());
-        assertEquals(3000L, bySystemId.get(1).getTimestamp());
+        // messages: stored, paged, found by system ids, turned into a recall tip
+        DbUtils.saveMessage(message("m1", "s1", 1000L, "你好"), false);
+        DbUtils.saveMessage(message("m2", "s2", 2000L, "在吗"), false);
+        DbUtils.saveMessage(message("m3", "s3", 3000L, "收到"), true);
+        List<AldemexIMMessageEntity> page = DbUtils.queryMessagePage("person", "u1", "u2", 10, 0, 3000L);
+        assertEquals(Arrays.asList("m1", "m2"), Arrays.asList(page.get(0).getMessageID(), page.get(1).getMessageID()));
+        assertEquals(1, DbUtils.findMessageBySystemId("s3").getIsSend());
+        DbUtils.markSystemMessageTip("s2", "张三撤回了一条消息");
+        assertEquals("tip", DbUtils.findMessageBySystemId("s2").getContentType());
+        assertEquals(2, DbUtils.findMessagesBySystemIds(new String[]{"s1", "s3"}).size());
 
-        // the logged-in user, keyed by its user id, positions kept through ProjectPropertyConverter
+        // the signed-in user's login record, positions kept through ProjectPropertyConverter
         AldemexUserLoginEntity login = new AldemexUserLoginEntity();
-        login.setId("u1");
         login.setUserId("u1");
         login.setUserName("我");
         AldemexUserLoginEntity.ProjectPositionListBean position = new AldemexUserLoginEntity.ProjectPositionListBean();
         position.setPositionName("项目经理");
         login.setOriginalPositionList(Collections.singletonList(position));
-        session.getAldemexUserLoginEntityDao().insertOrReplace(login);
-        session.clear();
-        assertEquals("项目经理", session.getAldemexUserLoginEntityDao().load("u1").getOriginalPositionList().get(0).getPositionName());
+        UserInfoDBUtils.saveUserLogin(login);
+        JXApplication.getDaoSession().clear();
+        assertEquals("项目经理", UserInfoDBUtils.getLoggedInUser().getOriginalPositionList().get(0).getPositionName());
 
         // observer records (ObserverDBUtils)
         ObserverDBUtils.insertObservers(Arrays.asList(observer("sub1", "工程助手"), observer("sub2", "质量巡检")));
@@ -200,6 +168,13 @@ public class IMDatabaseTest {
         return group;
     }
 
+    private static AldemexIMMessageEntity groupMessage(String messageId, String systemId, long time) {
+        AldemexIMMessageEntity message = message(messageId, systemId, time, "大家好");
+        message.setRangeType("group");
+        message.setGroupID("g1");
+        return message;
+    }
+
     private static AldemexIMMessageEntity message(String messageId, String systemId, long time, String content) {
         AldemexIMMessageEntity message = new AldemexIMMessageEntity();
         message.setUserID("u1");
@@ -208,6 +183,8 @@ public class IMDatabaseTest {
         message.setRangeType("person");
         message.setContentType("text");
         message.setMessageType("chat");
+        message.setTipType("");
+        message.setWechatType("");
         message.setMessageID(messageId);
         message.setSystemMessageID(systemId);
         message.setTimestamp(time);

@@ -128,6 +128,7 @@ public final class BackendServer {
     private final Map<String, String> scanLogins = new HashMap<>();
     private final Map<String, File> files = new HashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Integer> heartbeats = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
 
@@ -537,6 +538,14 @@ public final class BackendServer {
 
     public synchronized boolean isOnline(String userId) {
         return !sessionsOf(userId, null).isEmpty();
+    }
+
+    /**
+     * How many heartBit frames the user's registered connections have sent.
+     */
+    public synchronized int heartbeats(String userId) {
+        Integer count = heartbeats.get(userId);
+        return count == null ? 0 : count;
     }
 
     /**
@@ -2287,7 +2296,11 @@ public final class BackendServer {
                 map.remove(frame.getString("systemMessageID"));
             }
         }
-        // heartBit: receiving it is enough (it keeps the connection from idling out)
+        // heartBit: receiving it is enough (it keeps the connection from idling out); it is counted
+        if ("heartBit".equals(type)) {
+            Integer count = heartbeats.get(session.userId);
+            heartbeats.put(session.userId, count == null ? 1 : count + 1);
+        }
     }
 
     // ------------------------------------------------------------------ helpers

@@ -154,7 +154,7 @@ public class WorkSpaceSheetDialog extends BottomSheetDialogBase {
         // Entries of this dictionary type supply both menu levels. addSign is called after the key
         // is put.
         params.put("type", "project_cycle_type");
-        Apis.instance.addSign(params);
+        Apis.INSTANCE.addSign(params);
         RxHttpUtils.createApi(ApiService.class)
                 .listDictionary(params)
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -484,7 +484,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<AldemexIMMessageEntity,
             } else {
                 ((ChatBaseVHolder) holder).tvChatlftUsername.setText(entity.getFUserName());
                 //接收的消息为对方的用户名称
-                AldemexIMUserEntity imUserEntity = DbUtils.queryUser(entity.getFUserID(), entity.getFAppID());
+                AldemexIMUserEntity imUserEntity = DbUtils.findUser(entity.getFUserID(), entity.getFAppID());
                 //群聊如果DB没有找到发送人则直接显示fUsername
                 if (imUserEntity != null) {
                     // The DB record only decides whether an icon exists; the image loaded is the

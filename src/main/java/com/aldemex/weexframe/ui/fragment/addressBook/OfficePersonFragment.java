@@ -123,11 +123,11 @@ public class OfficePersonFragment extends BaseMvpFragment {
         ArrayMap<String, String> params = new ArrayMap<>();
         // Token and enterpriseId go in first and addSign runs last. A parameter put after addSign
         // is not in the map when it runs.
-        Apis.instance.addToken(params);
+        Apis.INSTANCE.addToken(params);
         // The stored login record for the current user id must exist, because its result is
         // dereferenced directly.
         params.put("enterpriseId", UserInfoDBUtils.queryUserLoginById(MMKVHelper.getUserId()).getEnterpriseId());
-        Apis.instance.addSign(params);
+        Apis.INSTANCE.addSign(params);
         RxHttpUtils.createApi(ApiService.class).listOfficePersons(params).compose(Transformer.switchSchedulers()).subscribe(new StringObserver() {
             @Override
             protected void onError(int errorCode, String errorMsg) {

@@ -119,7 +119,7 @@ public class ChatHistoryFragment extends BaseMvpFragment {
             @Nullable
             public List<AldemexIMMessageEntity> queryMessages() {
                 // Filters by both keyword and chatId, so results never mix chats.
-                return DbUtils.queryMessagesByKeyword(message, chatId);//查找消息记录数据库
+                return DbUtils.searchGroupMessages(message, chatId);//查找消息记录数据库
             }
 
             public void setMessages(@Nullable List<AldemexIMMessageEntity> messages) {

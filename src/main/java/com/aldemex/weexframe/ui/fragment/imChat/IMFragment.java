@@ -114,7 +114,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         // handled.
         subscribeRxBusEvents();
         initRefreshLayout();
-        getPresenter().getSubscribeInfo();
+        getPresenter().loadSubscribeInfo();
 
         // The long-press shortcuts on the title bar and search button are only attached when the
         // application reports shortcuts as enabled for this activity.
@@ -148,7 +148,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         RxBus.getDefault().subscribeSticky(this, "UPDATE_USER_INFO", new RxBus.Callback<String>() {
             @Override
             public void onEvent(String str) {
-                getPresenter().getUserDetailsInfo();
+                getPresenter().loadUserDetails();
             }
         });
         //更新标题栏连接状态
@@ -180,14 +180,14 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         RxBus.getDefault().subscribe(this, "GET_OFFLINEMSG", new RxBus.Callback<String>() {
             @Override
             public void onEvent(String str) {
-                getPresenter().getOfflineMessages();
+                getPresenter().reportIMLog();
             }
         });
         //刷新我关注的服务号列表
         RxBus.getDefault().subscribeSticky(this, "REFRESH_OBSERVER_LIST", new RxBus.Callback<String>() {
             @Override
             public void onEvent(String str) {
-                getPresenter().getSubscribeInfo();
+                getPresenter().loadSubscribeInfo();
             }
         });
     }
@@ -195,8 +195,8 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
     public void initImSocket(String userid) {
         // The title shows "connecting" before the server address and the group list are requested.
         setTitleStatus("0");
-        getPresenter().getServerInfo(userid);
-        getPresenter().getMineGroups();
+        getPresenter().loadImServer(userid);
+        getPresenter().loadGroupList();
     }
 
     //初始化刷新控件
@@ -284,11 +284,11 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                 // The count and the flag for this range are both reset before the recount, so the
                 // total posted below already leaves this conversation out.
                 DbUtils.clearUnreadCount(message.getUserID(), rangeId);
-                DbUtils.updateUnreadFlag(rangeId, message.getUserID(), "N");
+                DbUtils.updateAtMeStatus(rangeId, message.getUserID(), "N");
 
                 // The total is counted for the id stored in MMKV under "userId". A missing key
                 // falls back to "".
-                return DbUtils.getUnreadCount(MMKV.defaultMMKV().decodeString("userId", ""));
+                return DbUtils.countUnread(MMKV.defaultMMKV().decodeString("userId", ""));
             }
 
             @Override
@@ -297,7 +297,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                     RxBus.getDefault().postSticky(result, "REFRESH_UNREAD_MSG_COUNT");
                     //跳转
                     if (message.getRangeType().equals("wechat")) {
-                        ObserverInfoEntity entity = ObserverDBUtils.getObserver(MMKVHelper.getUserId(), message.getWechatID());
+                        ObserverInfoEntity entity = ObserverDBUtils.getObserverByUserAndSubscription(MMKVHelper.getUserId(), message.getWechatID());
                         if (entity != null && entity.getUserRole() == 2) {
                             Intent intent = new Intent(getActivity(), JXHelperTabActivity.class);
                             intent.putExtra("WechatID", message.getWechatID());
@@ -345,7 +345,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                     msgAdapter.removeAllFooterView();
                 }
                 AldemexIMMessageEntity message = msgAdapter.getData().get(viewType);
-                AldemexIMConversationEntity entity = DbUtils.getConversation(MMKVHelper.getUserId(), MsgUtils.getRangeId(message));
+                AldemexIMConversationEntity entity = DbUtils.findConversation(MMKVHelper.getUserId(), MsgUtils.getRangeId(message));
 
                 String str = "置顶";
                 // The label follows the stored top flag: 1 shows "取消置顶". Any other value, or no
@@ -390,7 +390,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
             if (menuPosition == -1) {
                 if (menuIndex == 0) {// 置顶
                     AldemexIMMessageEntity message = msgAdapter.getData().get(position);
-                    AldemexIMConversationEntity entity = DbUtils.getConversation(MMKVHelper.getUserId(), MsgUtils.getRangeId(message));
+                    AldemexIMConversationEntity entity = DbUtils.findConversation(MMKVHelper.getUserId(), MsgUtils.getRangeId(message));
                     if (entity != null) {
                         // An unpinned row is moved to index 0 at once. The flag is then flipped (1
                         // becomes 0, anything else becomes 1), and initData reloads the order from
@@ -398,7 +398,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                         if (entity.getConversationIsTop() == 0) {//置顶
                             msgAdapter.swapItems(position, 0);
                         }
-                        DbUtils.updateConversationTop(MMKVHelper.getUserId(), MsgUtils.getRangeId(message), entity.getConversationIsTop() == 1 ? 0 : 1);
+                        DbUtils.setConversationTop(MMKVHelper.getUserId(), MsgUtils.getRangeId(message), entity.getConversationIsTop() == 1 ? 0 : 1);
                         initData();
                     }
                 } else if (menuIndex == 1) {// 删除
@@ -412,7 +412,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                         // Emptiness is checked against the database, not messageList. The empty
                         // view is inflated only if none exists yet. It is added as a footer 30 ms
                         // later, queued on the view, after the data-set change.
-                        if (DbUtils.getMessageList(MMKVHelper.getUserId()).size() == 0) {
+                        if (DbUtils.listConversationMessages(MMKVHelper.getUserId()).size() == 0) {
                             if (emptyView == null) {
                                 emptyView = getLayoutInflater().inflate(R.layout.include_im_empty, mRecyViewMsg, false);
                             }
@@ -485,7 +485,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
 
             @Override
             public List<AldemexIMMessageEntity> doInBackground() throws Throwable {
-                List<AldemexIMMessageEntity> chatList = DbUtils.getMessageList(MMKVHelper.getUserId());
+                List<AldemexIMMessageEntity> chatList = DbUtils.listConversationMessages(MMKVHelper.getUserId());
                 return chatList != null ? chatList : new ArrayList<>();
             }
 
@@ -535,7 +535,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
             @Override
             public Integer doInBackground() throws Throwable {
 
-                return DbUtils.getUnreadCount(MMKV.defaultMMKV().decodeString("userId", ""));
+                return DbUtils.countUnread(MMKV.defaultMMKV().decodeString("userId", ""));
             }
 
             @Override
@@ -664,7 +664,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
     public void showLoadError(int resultCode, String msg) {
 
         //本地数据库加载连接服务器
-        AldemexIMUserEntity aldemexIMUserEntity = DbUtils.getIMUser(MMKVHelper.getUserId(), "001");
+        AldemexIMUserEntity aldemexIMUserEntity = DbUtils.findUser(MMKVHelper.getUserId(), "001");
         if (aldemexIMUserEntity != null) {
             String serverIP = aldemexIMUserEntity.getServerIP();
             String serverPort = aldemexIMUserEntity.getServerPort();
@@ -698,7 +698,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
 
         //查询本地账号数据
         String userId = MMKVHelper.getUserId();
-        AldemexIMUserEntity aldemexIMUserEntity = DbUtils.getIMUser(userId, "001");
+        AldemexIMUserEntity aldemexIMUserEntity = DbUtils.findUser(userId, "001");
         if (aldemexIMUserEntity != null) {
             aldemexIMUserEntity.setServerIP(responseBody);
             aldemexIMUserEntity.setServerPort(String.valueOf(resultCode));
@@ -721,7 +721,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
             }
         }
         //保存数据到本地
-        DbUtils.saveIMUser(aldemexIMUserEntity);
+        DbUtils.saveUser(aldemexIMUserEntity);
 
     }
 
@@ -756,8 +756,8 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                     i.setUserID(MMKVHelper.getUserId());
                 }
             }
-            ObserverDBUtils.deleteObservers(MMKVHelper.getUserId(), "001");
-            ObserverDBUtils.saveObservers(list);
+            ObserverDBUtils.deleteObserversByUserAndApp(MMKVHelper.getUserId(), "001");
+            ObserverDBUtils.insertObservers(list);
         }
     }
 

@@ -92,7 +92,7 @@ public class MessagePoolFragment extends BaseMvpFragment {
                             DbUtils.deleteConversation(imMessage.getUserID(),fUserID,imMessage.getWechatID());
                             adapter.notifyDataSetChanged();
                             refreshUnreadCount();
-                            int msgCount = DbUtils.queryConversationList("userId").size();
+                            int msgCount = DbUtils.listObMessages("userId").size();
                             if(msgCount == 0){
                             }
                         }
@@ -161,10 +161,10 @@ public class MessagePoolFragment extends BaseMvpFragment {
             public Integer doInBackground() throws Throwable {
                 String fUserID = entity.getFUserID();
                 DbUtils.markMessagesRead(entity.getUserID(), fUserID);
-                DbUtils.markConversationRead(entity.getUserID(), fUserID, entity.getWechatID());
+                DbUtils.clearObUnreadCount(entity.getUserID(), fUserID, entity.getWechatID());
                 // Counted after both marks, so the posted count already excludes this
                 // conversation. Uses the "userId" stored in the default MMKV, or "" if absent.
-                Integer unreadCount = DbUtils.queryUnreadCount(MMKV.defaultMMKV().decodeString("userId", ""));
+                Integer unreadCount = DbUtils.countObUnread(MMKV.defaultMMKV().decodeString("userId", ""));
                 return unreadCount;
             }
             @Override
@@ -203,7 +203,7 @@ public class MessagePoolFragment extends BaseMvpFragment {
             @Override
             public List<AldemexIMMessageEntity> doInBackground() throws Throwable {
                 //查询本地数据库
-                List<AldemexIMMessageEntity> dbMsgList = DbUtils.queryConversations(MMKVHelper.getUserId(), "manual", filterValue, "N");
+                List<AldemexIMMessageEntity> dbMsgList = DbUtils.listWechatMessages(MMKVHelper.getUserId(), "manual", filterValue, "N");
                 // A null result from the query becomes an empty list, so onSuccess never receives
                 // null.
                 if(dbMsgList==null)
@@ -246,7 +246,7 @@ public class MessagePoolFragment extends BaseMvpFragment {
         ThreadUtils.b(new ThreadUtils.Task<Integer>(){
             @Override
             public Integer doInBackground() throws Throwable {
-                return DbUtils.countUnreadConversations(MMKVHelper.getUserId(), "manual", filterValue, "N");
+                return DbUtils.countWechatUnread(MMKVHelper.getUserId(), "manual", filterValue, "N");
             }
 
             @Override

@@ -109,7 +109,7 @@ public class ReplyFragment extends BaseMvpFragment {
                 adapter.notifyDataSetChanged();
                 refreshUnreadCount();
 
-                List<AldemexIMMessageEntity> list = DbUtils.queryConversations("userId");
+                List<AldemexIMMessageEntity> list = DbUtils.listObMessages("userId");
                 if (list.size() == 0) {
                 }
 
@@ -157,8 +157,8 @@ public class ReplyFragment extends BaseMvpFragment {
                 String fromUserId = entity.getFUserID();
 
                 // These updates finish before the count below is taken.
-                DbUtils.markConversationRead(entity.getUserID(), fromUserId);
-                DbUtils.clearConversationUnread(entity.getUserID(), fromUserId, entity.getWechatID());
+                DbUtils.clearUnreadCount(entity.getUserID(), fromUserId);
+                DbUtils.clearObUnreadCount(entity.getUserID(), fromUserId, entity.getWechatID());
                 //计算全局未读消息数
                 return DbUtils.countUnread(MMKV.defaultMMKV().decodeString("userId", ""));
             }
@@ -190,7 +190,7 @@ public class ReplyFragment extends BaseMvpFragment {
         ThreadUtils.b(new ThreadUtils.Task<List<AldemexIMMessageEntity>>() {
             @Override
             public List<AldemexIMMessageEntity> doInBackground() throws Throwable {
-                List<AldemexIMMessageEntity> list = DbUtils.queryMessages(MMKVHelper.getUserId(), "manual", filterValue, "Y");
+                List<AldemexIMMessageEntity> list = DbUtils.listWechatMessages(MMKVHelper.getUserId(), "manual", filterValue, "Y");
                 // A null query result is treated as an empty list.
                 return list == null ? new ArrayList<>() : list;
             }
@@ -230,7 +230,7 @@ public class ReplyFragment extends BaseMvpFragment {
             public Integer doInBackground() throws Throwable {
                 // Same filter as the list query, but with "N" where the list uses "Y". The result
                 // goes out on the same topic openChat uses for the global count.
-                return DbUtils.countMessages(MMKVHelper.getUserId(), "manual", filterValue, "N");
+                return DbUtils.countWechatUnread(MMKVHelper.getUserId(), "manual", filterValue, "N");
             }
 
             @Override
