@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 import com.aldemex.weex.shell.MccProjectManager;
 import com.aldemex.weexframe.BuildConfig;
 import com.aldemex.weexframe.dbhelper.DBUpgradeHelper;
@@ -39,6 +40,9 @@ public class JXApplication extends Application {
     public void onCreate() {
         super.onCreate();
         daoSession = new DaoMaster(new DBUpgradeHelper(this, DB_NAME).getWritableDb()).newSession();
+        // utilcode's own provider does this on a device (its AAR manifest); the tests' manifest has no
+        // merged providers, and utilcode must start on the main thread (the socket threads log through it)
+        Utils.init(this);
         MMKV.initialize(this);
         RxHttpUtils.init(this);
         String baseUrl = System.getProperty(KEY_API_BASE_URL);
