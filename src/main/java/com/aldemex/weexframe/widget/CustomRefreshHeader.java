@@ -81,7 +81,7 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
     public CustomRefreshHeader(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View root = inflate(context, R.layout.extend_header, this);
-        ButterKnife.a(this, root);
+        ButterKnife.bind(this, root);
         initMenu();
     }
 
@@ -118,7 +118,7 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.a;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -127,7 +127,7 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void b(RefreshLayout layout, int height, int maxDragHeight) {
+    public void onReleased(RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
@@ -136,7 +136,7 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
      * PullDownToRefresh and ReleaseToRefresh branches have no effect.
      */
     @Override
-    public void a(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layout, RefreshState oldState, RefreshState newState) {
         switch (newState) {
             case PullDownToRefresh:
                 if (mExpendPoint.getVisibility() != INVISIBLE) {
@@ -164,7 +164,7 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
      * next drag starts fresh. Always returns 0.
      */
     @Override
-    public int a(RefreshLayout layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         if (mExpendPoint.getVisibility() == INVISIBLE || mExpendPoint.getVisibility() == GONE) {
             mExpendPoint.setVisibility(VISIBLE);
         }
@@ -175,12 +175,12 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         if (isDragging) {
             if (mExpendPoint.getVisibility() != INVISIBLE) {
                 if (mExpendPoint.getVisibility() == GONE) {
@@ -210,17 +210,17 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(float percentX, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percentX, int offsetX, int offsetMax) {
 
     }
 
     @Override
-    public boolean f() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }

@@ -25,8 +25,8 @@ public class CustomRefreshHeader_ViewBinding implements Unbinder {
     public CustomRefreshHeader_ViewBinding(CustomRefreshHeader target, View source) {
         this.target = target;
 
-        target.mExpendPoint = Utils.a(source, R.id.expend_point, "field 'mExpendPoint'", ExpendPoint.class);
-        target.mExpandeRecyclerView = Utils.a(source, R.id.list, "field 'mExpandeRecyclerView'", RecyclerView.class);
+        target.mExpendPoint = Utils.findRequiredViewAsType(source, R.id.expend_point, "field 'mExpendPoint'", ExpendPoint.class);
+        target.mExpandeRecyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mExpandeRecyclerView'", RecyclerView.class);
         // Read from the resources of the source view's context. It is a plain array, so unbinding
         // leaves it in place.
         target.menuTitlesArray = source.getContext().getResources().getStringArray(R.array.work_menu_titles);
@@ -34,7 +34,7 @@ public class CustomRefreshHeader_ViewBinding implements Unbinder {
 
     @CallSuper
     @Override
-    public void a() {
+    public void unbind() {
         CustomRefreshHeader target = this.target;
         // A second unbind throws, because the first one has already nulled target.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -132,7 +132,7 @@ public class CallBackModule extends WXModule {
                 break;
 
             case "AccountSafetyPage":
-                ActivityUtils.a(AccountSafetyActivity.class);
+                ActivityUtils.startActivity(AccountSafetyActivity.class);
                 break;
 
             default:
