@@ -338,7 +338,7 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // While mKJChatKeyboard.d() is true, Back is consumed here and does not close the
+        // While mKJChatKeyboard.isShow() is true, Back is consumed here and does not close the
         // activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && mKJChatKeyboard.isShow()) {
             mKJChatKeyboard.hideLayout();
