@@ -36,7 +36,7 @@ interface ApiService {
      */
     @POST("business/userCenter/user/myLogout")
     @Headers(*arrayOf("Domain-Name: default"))
-    fun logout(@Body params: Map<String, String>): Observable<BaseData<*>>
+    fun logout(@Body params: Map<String, String>): Observable<BaseData<Any>>
 
     /**
      * 扫码登陆
@@ -125,6 +125,13 @@ interface ApiService {
     @POST("/business/userCenter/office/officeAuthList")
     @Headers(*arrayOf("Domain-Name: default"))
     fun listOfficeAuth(@Body params: Map<String, Any>): Observable<ProjectsExItem>
+
+    /**
+     * 当前用户有权限的项目列表
+     */
+    @POST("/business/userCenter/project/list")
+    @Headers(*arrayOf("Domain-Name: default"))
+    fun listProjects(@Body params: Map<String, String>): Observable<ProjectsExItem>
 
     /**
      * 巡场联系人 - 组织
