@@ -10,7 +10,10 @@ import android.widget.TextView;
 
 import com.aldemex.stubs.server.UpdateServer;
 import com.aldemex.weex.shell.activity.MccStartActivity;
+import com.aldemex.weexframe.Backend;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +35,25 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProgramRun {
 
+    private static UpdateServer updateServer;
+
+    /** Before the Application starts, so that it finds the back end through im.api.baseUrl. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        Backend.start();
+        updateServer = new UpdateServer();
+        updateServer.start(Integer.getInteger("update.port", 18089));
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        updateServer.stop();
+        Backend.stop();
+    }
+
     @Test
     public void run() throws Exception {
-        UpdateServer updateServer = new UpdateServer();
-        updateServer.start(Integer.getInteger("update.port", 18089));
-        try {
+        {
             Activity screen = Robolectric.buildActivity(MccStartActivity.class).setup().get();
             Intent next;
             while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
@@ -56,8 +73,6 @@ public class ProgramRun {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("screenshot: " + png);
-        } finally {
-            updateServer.stop();
         }
     }
 
