@@ -37,7 +37,7 @@ import com.aldemex.weexframe.mvp.view.ViewContracts;
  * 用户激活页面
  */
 @CreatePresenter(presenter = UserActivatePresenter.class)
-@Route(path = "/user/ResetPwdActivity")
+@Route(path = "/user/UserActivationActivity")
 public class UserActivationActivity extends BaseMvpActivity<UserActivatePresenter> implements ViewContracts.IUserActivateView {
     @BindView(R.id.titleBar)
     TitleBar mTitleBar;

@@ -87,13 +87,13 @@ import java.util.List;
 @CreatePresenter(presenter = {IMPresenter.class})
 @NBSInstrumented
 public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewContracts.IIMServer {
-    @BindView(R.id.toolbar)
+    @BindView(R.id.titleBar)
     TitleBar mToolbar;
     @BindView(R.id.im_title)
     TextView imTitle;
-    @BindView(R.id.mRefreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout mRefreshLayout;
-    @BindView(R.id.mRecyViewMsg)
+    @BindView(R.id.ryview_msg)
     SwipeMenuRecyclerView mRecyViewMsg;
     @BindView(R.id.btn_add)
     ImageView btnAdd;
@@ -311,7 +311,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                         }
 
                     } else {
-                        ARouterHelper.navigateWithMessage("/im/P2PChatActivity", message);
+                        ARouterHelper.navigateWithEntity("/im/P2PChatActivity", message);
                     }
                 }
             }
@@ -402,7 +402,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                         initData();
                     }
                 } else if (menuIndex == 1) {// 删除
-                    if (position - 1 <= messageList.size()) {
+                    if (position < messageList.size()) {
                         // Deletion removes the row from the shared list, deletes the conversation
                         // and its range in the database, then recomputes the unread badge.
                         AldemexIMMessageEntity message = messageList.remove(position);
@@ -463,14 +463,14 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
                     ActivityUtils.startActivity(getActivity(), ObserveredAccountsActivity.class);
                     break;
                 case 1:
-                    MccProjectManager.getInstance().openPage(getActivity(), WeexCoreManager.getPageUrl(getActivity(), WXPagePathConfig.Companion.getTODOMATTERNOTICE(), "app101828"));
+                    MccProjectManager.getInstance().openWeexPage(getActivity(), WeexCoreManager.resolveUrl(getActivity(), WXPagePathConfig.Companion.getTODOMATTERNOTICE(), "app101828"));
                     break;
             }
         });
         recyclerView.setAdapter(headerAdapter);
         // The to-do count is requested as soon as the header exists. The result arrives in
         // showMessage.
-        getPresenter().getTodoCount();
+        getPresenter().loadServerConfig();
         return headerView;
     }
 
@@ -806,7 +806,7 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         super.onResume();
         // Every resume reloads the conversation list, the unread badge and the to-do count.
         initData();
-        getPresenter().getTodoCount();
+        getPresenter().loadServerConfig();
 
     }
 

@@ -137,8 +137,8 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
 
     @Override
     public void showUserData(BaseData baseData) {
-        ToastUtils.showToast(baseData.getMessage());
         if (baseData != null) {
+            ToastUtils.showToast(baseData.getMessage());
             logout();
         }
     }
@@ -201,7 +201,7 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
      */
     public void refreshUserInfo() {
         String token = MMKVHelper.getToken();
-        ArrayMap<String, Object> userInfoparamsMap = new ArrayMap<>();
+        ArrayMap<String, String> userInfoparamsMap = new ArrayMap<>();
         userInfoparamsMap.put("token", token);
         userInfoparamsMap.put("sign", "");
         //通过token获取用户基本信息，存到本地MMKV

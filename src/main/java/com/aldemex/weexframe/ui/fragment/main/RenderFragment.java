@@ -34,8 +34,9 @@ public class RenderFragment extends WXPageFragment {
   public void sendGlobalEvent(String eventType, HashMap<String, Object> params) {
     // When no instance is known yet, this call only looks one up and fires nothing.
     if (instance == null) {
-      instance = (WXSDKInstance) ReflectUtils.reflect(this).field().get();
-    } else {
+      instance = (WXSDKInstance) ReflectUtils.reflect(this).field("mWXSDKInstance").get();
+    }
+    if (instance != null) {
       instance.fireGlobalEventCallback(eventType, params);
     }
   }
