@@ -15,6 +15,7 @@ import com.aldemex.weexframe.app.MMKVHelper;
 import com.aldemex.weexframe.arouter.ARouterHelper;
 import com.aldemex.weexframe.util.LanguageLocalUtils;
 import com.blankj.rxbus.RxBus;
+import com.jx.library.RxHttpUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -271,6 +272,8 @@ public class UserScreensTest {
     @Test
     public void webLoginByQrScanAndConfirm() throws Exception {
         Backend.signIn("13900000007", "吴工");
+        // the scanQRCode domain is the back end here (another test may have pointed it elsewhere)
+        RxHttpUtils.putDomain("scanQRCode", server.getBaseUrl());
         ARouterHelper.navigate("/user/ScanQrcodeLoginActivity");
         ScanQrcodeLoginActivity scan = openNext(ScanQrcodeLoginActivity.class);
         // what the camera view hands over once it reads the code

@@ -1,0 +1,139 @@
+package com.aldemex.weexframe.ui.activity;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.aldemex.stubs.server.BackendServer;
+import com.aldemex.weexframe.Backend;
+import com.aldemex.weexframe.dbhelper.DbUtils;
+import com.aldemex.weexframe.dbhelper.UserInfoDBUtils;
+import com.aldemex.weexframe.ui.activity.user.UserLoginActivity;
+import com.aldemex.weexframe.ui.fragment.imChat.IMFragment;
+import com.aldemex.weexframe.ui.fragment.main.MeFragment;
+import com.aldemex.weexframe.ui.fragment.main.VisitorFragment;
+import com.aldemex.weexframe.ui.fragment.main.WorkFragment;
+import com.blankj.rxbus.RxBus;
+import com.lornelor.entity.im.AldemexIMMessageEntity;
+import com.lornelor.entity.user.AldemexUserLoginEntity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.solmera.plugin.WeexPage;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The native main screen, opened by a page's navigator.loadRootPage, against the back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(target);
+    }
+
+    private static void signedIn(String id, String enterpriseId) {
+        AldemexUserLoginEntity login = new AldemexUserLoginEntity();
+        login.setId(id);
+        login.setUserId(id);
+        login.setUserName("陈工");
+        login.setEnterpriseId(enterpriseId);
+        UserInfoDBUtils.saveUserLogin(login);
+    }
+
+    private static MainJXLActivity openFromPage() {
+        WeexPage page = WeexPage.open();
+        page.call("navigator", "loadRootPage", "{\"nativeAction\":\"" + UserLoginActivity.ACTION_MAIN + "\"}",
+                new WeexPage.Answer());
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainJXLActivity.class.getName(),
+                app().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(MainJXLActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void mainScreenListsConversationsConnectsShowsUserAndLogsOut() throws Exception {
+        String me = Backend.signIn("13700000001", "陈工");
+        String enterprise = server.addEnterprise("中建三局");
+        server.joinEnterprise(me, enterprise);
+        signedIn(me, enterprise);
+        AldemexIMMessageEntity message = new AldemexIMMessageEntity();
+        message.setUserID(me);
+        message.setAppID("001");
+        message.setFUserID("U900");
+        message.setFUserName("周工");
+        message.setContent("明天开会");
+        message.setRangeType("p2p");
+        message.setTimestamp(System.currentTimeMillis());
+        DbUtils.saveConversation(me, "U900", message);
+
+        MainJXLActivity main = openFromPage();
+        assertEquals(3, main.fragments.size());
+        assertTrue(main.fragments.get(1) instanceof WorkFragment);
+        assertEquals("我的", main.viewPager.getAdapter().getPageTitle(2));
+
+        // the IM tab: the stored conversation, and the socket started by INIT_IMSOCKET
+        IMFragment im = (IMFragment) main.fragments.get(0);
+        Backend.await(() -> server.isOnline(me));
+        RecyclerView list = field(im, "mRecyViewMsg");
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+
+        // the unread total reaches the tab title
+        RxBus.getDefault().postSticky(3, "REFRESH_UNREAD_MSG_COUNT");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("消息(3)", main.viewPager.getAdapter().getPageTitle(0).toString());
+
+        // the Me tab shows the user; signing out goes back to the login screen
+        main.viewPager.setCurrentItem(2);
+        MeFragment mine = (MeFragment) main.fragments.get(2);
+        TextView name = field(mine, "tvMineUsername");
+        Backend.await(() -> "陈工".contentEquals(name.getText()));
+        TextView logout = field(mine, "tvMineDynamic");
+        logout.performClick();
+        Backend.await(() -> {
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            return next != null && UserLoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
+    }
+
+    @Test
+    public void userWithoutEnterpriseSeesTheVisitorTab() throws Exception {
+        String me = Backend.signIn("13700000002", "林工");
+        signedIn(me, "");
+        MainJXLActivity main = openFromPage();
+        Fragment work = main.fragments.get(1);
+        assertTrue(work instanceof VisitorFragment);
+    }
+}
