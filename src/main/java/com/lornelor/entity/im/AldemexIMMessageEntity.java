@@ -496,4 +496,9 @@ public class AldemexIMMessageEntity implements Serializable {
     public boolean isMulteSelected() {
         return multeSelected;
     }
+
+    /** Whether the message belongs to a group chat (rangeType "group"). */
+    public boolean chatIsGroup() {
+        return "group".equals(rangeType);
+    }
 }

@@ -1,5 +1,8 @@
 package com.aldemex.weexframe.mvp.entity;
 
+import com.aldemex.weexframe.R;
+import com.velrario.uikit.widget.treeview.LayoutItemType;
+
 import java.util.List;
 
 /**
@@ -47,7 +50,7 @@ public class MyContactGroupBean {
             this.list = list;
         }
 
-        public static class GroupListBean {
+        public static class GroupListBean implements LayoutItemType {
             private int groupId;
             private String groupName;
             private List<ContactUserListBean> contactUserList;
@@ -68,6 +71,12 @@ public class MyContactGroupBean {
                 this.groupName = groupName;
             }
 
+            /** The tree row of a contact group. */
+            @Override
+            public int getLayoutId() {
+                return R.layout.item_groupchat_business_parentlayout;
+            }
+
             public List<ContactUserListBean> getContactUserList() {
                 return contactUserList;
             }
@@ -76,10 +85,16 @@ public class MyContactGroupBean {
                 this.contactUserList = contactUserList;
             }
 
-            public static class ContactUserListBean {
+            public static class ContactUserListBean implements LayoutItemType {
                 private String userId;
                 private String userName;
                 private String photo;
+
+                /** The tree row of a contact in a group. */
+                @Override
+                public int getLayoutId() {
+                    return R.layout.item_groupchat_contacts_sublayout;
+                }
                 private String phone;
                 private int userType;
 

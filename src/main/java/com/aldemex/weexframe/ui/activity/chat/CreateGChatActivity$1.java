@@ -13,7 +13,7 @@ import com.aldemex.weexframe.mvp.entity.InviteFriendBean;
 class CreateGChatActivity$1 extends BaseQuickAdapter<InviteFriendBean, BaseViewHolder> {
 
     protected CreateGChatActivity$1() {
-        super(0);
+        super(R.layout.item_groupchat_header);
     }
 
     @Override

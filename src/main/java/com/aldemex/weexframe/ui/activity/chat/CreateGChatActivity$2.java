@@ -7,7 +7,7 @@ import com.aldemex.weexframe.R;
 class CreateGChatActivity$2 extends BaseQuickAdapter<String,BaseViewHolder> {
 
     protected CreateGChatActivity$2() {
-        super(0);
+        super(R.layout.item_groupchat_people);
     }
 
     @Override

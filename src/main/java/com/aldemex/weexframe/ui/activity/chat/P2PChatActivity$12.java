@@ -8,7 +8,7 @@ import com.aldemex.weexframe.api.Constants;
 class P2PChatActivity$12 extends BaseQuickAdapter<Constants.PoupMenuEnum,BaseViewHolder> {
 
     protected P2PChatActivity$12(){
-        super(0);
+        super(R.layout.item_poupwindow_menu_layout);
     }
 
     @Override

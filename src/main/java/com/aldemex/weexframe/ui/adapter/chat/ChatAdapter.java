@@ -295,7 +295,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<AldemexIMMessageEntity,
     }
 
     @Override
-    protected void bindViewHolder(final BaseViewHolderX holder, AldemexIMMessageEntity entity, int position, int viewType) {
+    protected void convert(final BaseViewHolderX holder, AldemexIMMessageEntity entity, int position, int viewType) {
         // 0 is what getItemViewType returns for an unrecognised content type. No layout or holder
         // exists for it, so only a toast and a log line are produced.
         if (viewType == 0) {

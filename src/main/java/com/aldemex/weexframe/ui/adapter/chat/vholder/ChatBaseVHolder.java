@@ -17,7 +17,7 @@ import com.aldemex.weexframe.base.BaseViewHolderX;
 import com.aldemex.weexframe.util.ConstraintUtil;
 
 /**
- * Base for left-side message holders. Subclasses add their content views, and getDataPosition
+ * Base for left-side message holders. Subclasses add their content views, and isRightSide
  * decides whether the send-state and constraint views are looked up.
  */
 public abstract class ChatBaseVHolder extends BaseViewHolderX {
@@ -49,17 +49,17 @@ public abstract class ChatBaseVHolder extends BaseViewHolderX {
 
     public ChatBaseVHolder(View itemView, BaseRecyclerViewAdapter adapter) {
         super(itemView);
-        // getDataPosition runs inside this constructor, before subclass fields are initialized, so
+        // isRightSide runs inside this constructor, before subclass fields are initialized, so
         // overrides must not read subclass instance state. Subclasses that return false leave
         // sendProgressBar, failIcon, constraintLayout, constraintUtil and constraintBegin null.
-        if (getDataPosition()) {
+        if (isRightSide()) {
             bindViews(itemView);
         }
         ButterKnife.bind(this, itemView);
         setAdapter(adapter);
     }
 
-    protected abstract boolean getDataPosition();
+    protected abstract boolean isRightSide();
 
 
     private void bindViews(View itemView) {
@@ -74,7 +74,7 @@ public abstract class ChatBaseVHolder extends BaseViewHolderX {
 
 
     /**
-     * Needs constraintBegin, so call it only on holders whose getDataPosition returned true.
+     * Needs constraintBegin, so call it only on holders whose isRightSide returned true.
      * Otherwise it throws NullPointerException.
      */
     public void applyConstraints(int viewId , int margen) {

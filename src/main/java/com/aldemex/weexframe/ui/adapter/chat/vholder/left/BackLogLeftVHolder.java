@@ -30,7 +30,7 @@ public class BackLogLeftVHolder extends ChatBaseVHolder {
      * called on this holder.
      */
     @Override
-    protected boolean getDataPosition() {
+    protected boolean isRightSide() {
         return false;
     }
 }

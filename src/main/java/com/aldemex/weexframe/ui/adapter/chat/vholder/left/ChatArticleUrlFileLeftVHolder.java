@@ -26,7 +26,7 @@ public class ChatArticleUrlFileLeftVHolder extends ChatBaseVHolder {
      * would throw here.
      */
     @Override
-    protected boolean getDataPosition() {
+    protected boolean isRightSide() {
         return false;
     }
 }

@@ -25,7 +25,7 @@ public class ChatIMGLeftVHolder extends ChatBaseVHolder {
      * constraintBegin stay null for image items.
      */
     @Override
-    protected boolean getDataPosition() {
+    protected boolean isRightSide() {
         return false;
     }
 }

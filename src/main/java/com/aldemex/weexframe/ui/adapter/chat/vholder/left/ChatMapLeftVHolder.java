@@ -25,7 +25,7 @@ public class ChatMapLeftVHolder extends ChatBaseVHolder {
      * those fields null.
      */
     @Override
-    protected boolean getDataPosition() {
+    protected boolean isRightSide() {
         return false;
     }
 }

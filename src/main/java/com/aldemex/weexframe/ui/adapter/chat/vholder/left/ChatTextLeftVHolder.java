@@ -30,7 +30,7 @@ public class ChatTextLeftVHolder extends ChatBaseVHolder {
      * here.
      */
     @Override
-    protected boolean getDataPosition() {
+    protected boolean isRightSide() {
         return false;
     }
 

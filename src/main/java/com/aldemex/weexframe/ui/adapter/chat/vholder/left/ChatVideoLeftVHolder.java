@@ -23,7 +23,7 @@ public class ChatVideoLeftVHolder extends ChatBaseVHolder {
      * and applyConstraints cannot be used.
      */
     @Override
-    protected boolean getDataPosition() {
+    protected boolean isRightSide() {
         return false;
     }
 }

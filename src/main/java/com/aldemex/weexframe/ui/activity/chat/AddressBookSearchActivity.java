@@ -1,0 +1,145 @@
+package com.aldemex.weexframe.ui.activity.chat;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.blankj.rxbus.RxBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.classic.common.MultipleStatusView;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.bar.TitleBar;
+import com.jx.library.utils.ToastUtils;
+import com.library.base.base.java.BaseMvpActivity;
+import com.library.base.mvp.library.CreatePresenter;
+import com.velrario.uikit.widget.DrawableEditText;
+import com.velrario.uikit.widget.extab.ExTabLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.aldemex.weexframe.R;
+import com.aldemex.weexframe.app.MMKVHelper;
+import com.aldemex.weexframe.dbhelper.DbUtils;
+import com.lornelor.entity.im.AldemexIMMessageEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import com.lornelor.entity.im.AddressSearchResult;
+
+/**
+ * 通讯录搜索
+ */
+public class AddressBookSearchActivity extends BaseMvpActivity {
+    TitleBar mTitleBar;
+    DrawableEditText etSearchview;
+    ImageView imvClosebtn;
+    RecyclerView recyclerview;
+    TextView tvSelectednum;
+    MultipleStatusView mMultipleStatusView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_address_book_search;
+    }
+
+
+    final XAdapter xAdapter = new XAdapter();
+    /** The people ticked in the results. */
+    static final List<AddressSearchResult.DataBean.ListBean> checked = new ArrayList<>();
+
+    @Override
+    protected void initViews() {
+        mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
+        recyclerview.setLayoutManager(new LinearLayoutManager(this));
+        recyclerview.setAdapter(xAdapter);
+        checked.clear();
+        mMultipleStatusView.showEmpty();
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    /** Searches the people of the company book by name (the whole book is the known staff list). */
+    void txtChanged(Editable s) {
+        String key = s.toString().trim();
+        imvClosebtn.setVisibility(key.isEmpty() ? View.GONE : View.VISIBLE);
+        List<AddressSearchResult.DataBean.ListBean> found = new ArrayList<>();
+        if (!key.isEmpty()) {
+            for (com.lornelor.entity.im.AldemexIMUserEntity user : DbUtils.listUsersByAdmin(MMKVHelper.getUserId(), "001")) {
+                if (user.getUserName() != null && user.getUserName().contains(key)) {
+                    AddressSearchResult.DataBean.ListBean bean = new AddressSearchResult.DataBean.ListBean();
+                    bean.setUserId(user.getUserID());
+                    bean.setUserName(user.getUserName());
+                    found.add(bean);
+                }
+            }
+        }
+        xAdapter.setNewData(found);
+        if (found.isEmpty()) {
+            mMultipleStatusView.showEmpty();
+        } else {
+            mMultipleStatusView.showContent();
+        }
+    }
+
+    void onClick(View view) {
+        RxBus.getDefault().postSticky(new ArrayList<Object>(checked), AddressBookActivity.SELECTED_TAG);
+        finish();
+    }
+
+    void showChecked() {
+        tvSelectednum.setText(getString(R.string.chat_selected_count, checked.size()));
+    }
+
+    /** The result rows. */
+    static class XAdapter extends BaseQuickAdapter<AddressSearchResult.DataBean.ListBean, BaseViewHolder> {
+        XAdapter() {
+            super(R.layout.chat_item_search_person);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, AddressSearchResult.DataBean.ListBean item) {
+            helper.setText(R.id.tv_person_name, item.getUserName());
+            CheckBox checkBox = helper.getView(R.id.checkbox_select);
+            checkBox.setChecked(checked.contains(item));
+            checkBox.setOnClickListener(new AddressBookSearchActivity$XAdapter$$Lambda$0(checkBox));
+            helper.itemView.setOnClickListener(new AddressBookSearchActivity$XAdapter$$Lambda$1(this, checkBox, item));
+        }
+
+        /** The box itself was tapped: the row's listener does the bookkeeping, so the tap is undone here. */
+        static void lambda$convert$0$AddressBookSearchActivity$XAdapter(CheckBox checkBox, View view) {
+            checkBox.setChecked(!checkBox.isChecked());
+            ((View) checkBox.getParent()).performClick();
+        }
+
+        void onItemClick(CheckBox checkBox, AddressSearchResult.DataBean.ListBean item, View view) {
+            if (checked.remove(item)) {
+                checkBox.setChecked(false);
+            } else {
+                checked.add(item);
+                checkBox.setChecked(true);
+            }
+            if (view.getContext() instanceof AddressBookSearchActivity) {
+                ((AddressBookSearchActivity) view.getContext()).showChecked();
+            }
+        }
+    }
+}

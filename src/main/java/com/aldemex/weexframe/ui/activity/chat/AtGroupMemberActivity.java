@@ -1,0 +1,76 @@
+package com.aldemex.weexframe.ui.activity.chat;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.blankj.rxbus.RxBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.classic.common.MultipleStatusView;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.bar.TitleBar;
+import com.jx.library.utils.ToastUtils;
+import com.library.base.base.java.BaseMvpActivity;
+import com.library.base.mvp.library.CreatePresenter;
+import com.velrario.uikit.widget.DrawableEditText;
+import com.velrario.uikit.widget.extab.ExTabLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.aldemex.weexframe.R;
+import com.aldemex.weexframe.app.MMKVHelper;
+import com.aldemex.weexframe.dbhelper.DbUtils;
+import com.lornelor.entity.im.AldemexIMMessageEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 群聊 "@" 选择群成员
+ */
+public class AtGroupMemberActivity extends BaseMvpActivity {
+    TitleBar mTitleBar;
+    DrawableEditText etSearchview;
+    ImageView imvClosebtn;
+    RecyclerView recyviewContacts;
+    MultipleStatusView multiplestatusview;
+    TextView btnProjectsPeople;
+    Button btnConfirm;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_at_group_member;
+    }
+
+
+    /** The tag the picked member is posted on, for the chat input. */
+    public static final String AT_MEMBER_TAG = "AT_GROUP_MEMBER";
+
+    @Override
+    protected void initViews() {
+        mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
+        recyviewContacts.setLayoutManager(new LinearLayoutManager(this));
+        btnProjectsPeople.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void initData() {
+    }
+}

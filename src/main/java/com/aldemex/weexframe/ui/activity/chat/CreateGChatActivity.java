@@ -1,0 +1,135 @@
+package com.aldemex.weexframe.ui.activity.chat;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.blankj.rxbus.RxBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.classic.common.MultipleStatusView;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.bar.TitleBar;
+import com.jx.library.utils.ToastUtils;
+import com.library.base.base.java.BaseMvpActivity;
+import com.library.base.mvp.library.CreatePresenter;
+import com.velrario.uikit.widget.DrawableEditText;
+import com.velrario.uikit.widget.extab.ExTabLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.aldemex.weexframe.R;
+import com.aldemex.weexframe.app.MMKVHelper;
+import com.aldemex.weexframe.dbhelper.DbUtils;
+import com.lornelor.entity.im.AldemexIMMessageEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import com.aldemex.weexframe.mvp.entity.InviteFriendBean;
+
+/**
+ * 发起群聊
+ */
+public class CreateGChatActivity extends BaseMvpActivity {
+    TitleBar mTitleBar;
+    TextView tvSimplechinese;
+    TextView tvAndSoOn;
+    EditText etGchatGroupname;
+    TextView tvGchatCharnum;
+    TextView tv_create_groupchat_notice;
+    RadioButton rbtnTypeCommon;
+    RadioButton rbtnTypeBusiness;
+    RadioGroup radiogroupGchat;
+    RecyclerView recyviewGchatPeople;
+    ImageButton imvbtnAddmember;
+    Button btnCreate;
+    TextView tv_add_count;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_create_gchat;
+    }
+
+
+    final CreateGChatActivity$1 memberAdapter = new CreateGChatActivity$1();
+    final CreateGChatActivity$2 jobAdapter = new CreateGChatActivity$2();
+    /** The people picked in the address book. */
+    final List<Object> members = new ArrayList<>();
+
+    @Override
+    protected void initViews() {
+        mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
+        recyviewGchatPeople.setLayoutManager(new CreateGChatActivity$3());
+        recyviewGchatPeople.setAdapter(memberAdapter);
+        rbtnTypeCommon.setChecked(true);
+        tvGchatCharnum.setText("0/20");
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RxBus.getDefault().subscribeSticky(this, AddressBookActivity.SELECTED_TAG, new MembersPicked(this));
+    }
+
+    /** The picked people came back from the address book. */
+    void showMembers(List<?> picked) {
+        members.clear();
+        members.addAll(picked);
+        List<InviteFriendBean> rows = new ArrayList<>();
+        for (int i = 0; i < members.size(); i++) {
+            rows.add(new InviteFriendBean());
+        }
+        memberAdapter.setNewData(rows);
+        tvAndSoOn.setText(getString(R.string.chat_selected_count, members.size()));
+        btnCreate.setEnabled(!members.isEmpty() && etGchatGroupname.length() > 0);
+    }
+
+    void etNameCharSize(Editable s) {
+        tvGchatCharnum.setText(s.length() + "/20");
+        btnCreate.setEnabled(!members.isEmpty() && s.length() > 0);
+    }
+
+    void onClick(View view) {
+        if (view.getId() == R.id.btn_create_group) {
+            ToastUtils.showToast(getString(R.string.chat_group_created, etGchatGroupname.getText().toString()));
+            finish();
+        } else {
+            Class<?> picker = radiogroupGchat.getCheckedRadioButtonId() == R.id.rbtn_type_business ? BusinessGAddActivity.class : AddressBookActivity.class;
+            startActivity(new Intent(this, picker));
+        }
+    }
+
+    static class MembersPicked extends RxBus.Callback<List<Object>> {
+        private final CreateGChatActivity activity;
+
+        MembersPicked(CreateGChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onEvent(List<Object> picked) {
+            RxBus.getDefault().removeSticky(picked, AddressBookActivity.SELECTED_TAG);
+            activity.showMembers(picked);
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package com.aldemex.weexframe.ui.activity.chat;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.blankj.rxbus.RxBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.classic.common.MultipleStatusView;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.bar.TitleBar;
+import com.jx.library.utils.ToastUtils;
+import com.library.base.base.java.BaseMvpActivity;
+import com.library.base.mvp.library.CreatePresenter;
+import com.velrario.uikit.widget.DrawableEditText;
+import com.velrario.uikit.widget.extab.ExTabLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.aldemex.weexframe.R;
+import com.aldemex.weexframe.app.MMKVHelper;
+import com.aldemex.weexframe.dbhelper.DbUtils;
+import com.lornelor.entity.im.AldemexIMMessageEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 群公告
+ */
+public class GAnnouncementActivity extends BaseMvpActivity {
+    TitleBar mTitleBar;
+    EditText etGchatNoticetitle;
+    TextView tvGchatCharnum;
+    EditText etGchatNoticecontent;
+    Switch switchGchatSync2circle;
+    Button btnGchatSavedraft;
+    Button btnGchatSend;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_gannouncement;
+    }
+
+
+    @Override
+    protected void initViews() {
+        mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
+        initializeViews();
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    private void initializeViews() {
+        tvGchatCharnum.setOnClickListener(GAnnouncementActivity$$Lambda$0.instance);
+    }
+
+    static void lambda$initializeViews$1(View view) {
+    }
+
+    void etNameCharSize(Editable s) {
+        tvGchatCharnum.setText(s.length() + "/30");
+    }
+
+    /** Save as draft or publish: the announcement goes to the group chat as a text message. */
+    void onClick(View view) {
+        String title = etGchatNoticetitle.getText().toString();
+        if (TextUtils.isEmpty(title)) {
+            ToastUtils.showToast(getString(R.string.chat_notice_title_empty));
+            return;
+        }
+        if (view.getId() == R.id.btn_gchat_send) {
+            RxBus.getDefault().post(title + "\n" + etGchatNoticecontent.getText(), "GROUP_ANNOUNCEMENT");
+        }
+        finish();
+    }
+}

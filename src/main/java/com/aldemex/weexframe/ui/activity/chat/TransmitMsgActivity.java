@@ -1,0 +1,239 @@
+package com.aldemex.weexframe.ui.activity.chat;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.Switch;
+import android.widget.TextView;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+
+import com.blankj.rxbus.RxBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.classic.common.MultipleStatusView;
+import com.hjq.bar.OnTitleBarListener;
+import com.hjq.bar.TitleBar;
+import com.jx.library.utils.ToastUtils;
+import com.library.base.base.java.BaseMvpActivity;
+import com.library.base.mvp.library.CreatePresenter;
+import com.velrario.uikit.widget.DrawableEditText;
+import com.velrario.uikit.widget.extab.ExTabLayout;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+import com.aldemex.weexframe.R;
+import com.aldemex.weexframe.app.MMKVHelper;
+import com.aldemex.weexframe.dbhelper.DbUtils;
+import com.lornelor.entity.im.AldemexIMMessageEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+import com.lornelor.entity.im.AldemexGroupEntity;
+import com.lornelor.entity.im.AldemexIMUserEntity;
+import com.aldemex.weexframe.mvp.presenters.im.TransmitPresenter;
+import com.aldemex.weexframe.mvp.view.ViewContracts;
+import com.lornelor.entity.TransmitMsg;
+
+/**
+ * 转发消息: 选择联系人或群聊
+ */
+@CreatePresenter(presenter = TransmitPresenter.class)
+public class TransmitMsgActivity extends BaseMvpActivity<TransmitPresenter> implements ViewContracts.ITransmitView {
+    TitleBar mTitleBar;
+    DrawableEditText etSearchview;
+    ImageView imvClosebtn;
+    LinearLayout layoutContacts;
+    LinearLayout layoutGroupchat;
+    LinearLayout layout2group;
+    RecyclerView recyclerview;
+    TextView tvSelectednum;
+    Button btnSubmit;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_transmit_msg;
+    }
+
+
+    final TargetAdapter targets = new TargetAdapter();
+    /** What is forwarded: a chat message, or a Weex page's content ("transmitContentOnly"). */
+    AldemexIMMessageEntity source;
+    private boolean showGroups;
+    int sent;
+
+    @Override
+    protected void initViews() {
+        mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
+        recyclerview.setLayoutManager(new LinearLayoutManager(this));
+        recyclerview.setAdapter(targets);
+        targets.counter = tvSelectednum;
+        layoutContacts.setOnClickListener(new ShowList(this, false));
+        layoutGroupchat.setOnClickListener(new ShowList(this, true));
+    }
+
+    @Override
+    protected void initData() {
+        source = (AldemexIMMessageEntity) getIntent().getSerializableExtra("transmitMessage");
+        TransmitMsg content = (TransmitMsg) getIntent().getSerializableExtra("transmitContentOnly");
+        if (source == null && content != null) {
+            source = new AldemexIMMessageEntity();
+            source.setContentType(content.getType());
+            source.setContent(content.getValue());
+        }
+        show(false);
+    }
+
+    void show(boolean groups) {
+        showGroups = groups;
+        targets.setNewData(groups ? groups(etSearchview.getText().toString().trim()) : people(etSearchview.getText().toString().trim()));
+    }
+
+    void onTextChanged(Editable s) {
+        imvClosebtn.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+        show(showGroups);
+    }
+
+    boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+        show(showGroups);
+        return true;
+    }
+
+    /** btn_submit: one copy of the message to each ticked person or group. */
+    void onClick(View view) {
+        if (source == null || targets.checked.isEmpty()) {
+            return;
+        }
+        String me = MMKVHelper.getUserId();
+        for (Target target : targets.checked) {
+            AldemexIMMessageEntity message = new AldemexIMMessageEntity();
+            message.setUserID(me);
+            message.setAppID("001");
+            message.setRangeType(target.group ? "group" : "person");
+            message.setMessageType(target.group ? "groupChat" : "chat");
+            message.setContentType(source.getContentType());
+            message.setContent(source.getContent());
+            message.setTitle(source.getTitle() == null ? "" : source.getTitle());
+            message.setVoiceAndVideoUrl(source.getVoiceAndVideoUrl());
+            message.setImgWidth(source.getImgWidth());
+            message.setImgHeight(source.getImgHeight());
+            message.setVoiceLength(source.getVoiceLength());
+            message.setMessageID(java.util.UUID.randomUUID().toString());
+            message.setTimestamp(System.currentTimeMillis());
+            if (target.group) {
+                message.setGroupID(target.id);
+                message.setGroupName(target.name);
+            } else {
+                message.setFUserID(target.id);
+                message.setFAppID("001");
+                message.setFUserName(target.name);
+            }
+            getPresenter().sendMessage(message);
+        }
+    }
+
+    @Override
+    public void showTransmitMessage(AldemexIMMessageEntity message) {
+    }
+
+    @Override
+    public void showTransmitResult(AldemexIMMessageEntity message, int code, String error) {
+        sent++;
+        if (sent == targets.checked.size()) {
+            ToastUtils.showToast(getString(R.string.chat_transmit_done));
+            finish();
+        }
+    }
+
+    static class ShowList implements View.OnClickListener {
+        private final TransmitMsgActivity activity;
+        private final boolean groups;
+
+        ShowList(TransmitMsgActivity activity, boolean groups) {
+            this.activity = activity;
+            this.groups = groups;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.show(groups);
+        }
+    }
+
+    /** A person or group a message can be forwarded to. */
+    static class Target {
+        final String id;
+        final String name;
+        final boolean group;
+
+        Target(String id, String name, boolean group) {
+            this.id = id;
+            this.name = name;
+            this.group = group;
+        }
+    }
+
+    /** The rows: a tick box and a name; tapping a row ticks it. */
+    static class TargetAdapter extends BaseQuickAdapter<Target, BaseViewHolder> {
+        final List<Target> checked = new ArrayList<>();
+        TextView counter;
+
+        TargetAdapter() {
+            super(R.layout.chat_item_search_person);
+            setOnItemClickListener(new TargetClick());
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, Target item) {
+            helper.setText(R.id.tv_person_name, item.name);
+            ((CheckBox) helper.getView(R.id.checkbox_select)).setChecked(checked.contains(item));
+        }
+
+        void toggle(int position) {
+            Target target = getItem(position);
+            if (!checked.remove(target)) {
+                checked.add(target);
+            }
+            notifyDataSetChanged();
+            counter.setText(counter.getContext().getString(R.string.chat_selected_count, checked.size()));
+        }
+    }
+
+    static class TargetClick implements BaseQuickAdapter.OnItemClickListener {
+        @Override
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            ((TargetAdapter) adapter).toggle(position);
+        }
+    }
+
+    static List<Target> people(String keywords) {
+        List<Target> list = new ArrayList<>();
+        String me = MMKVHelper.getUserId();
+        for (AldemexIMUserEntity user : DbUtils.listUsersByAdmin(me, "001")) {
+            if (!me.equals(user.getUserID()) && (keywords.isEmpty() || (user.getUserName() != null && user.getUserName().contains(keywords)))) {
+                list.add(new Target(user.getUserID(), user.getUserName(), false));
+            }
+        }
+        return list;
+    }
+
+    static List<Target> groups(String keywords) {
+        List<Target> list = new ArrayList<>();
+        for (AldemexGroupEntity group : keywords.isEmpty() ? DbUtils.loadAllGroups() : DbUtils.searchGroups(keywords)) {
+            list.add(new Target(group.getGroupID(), group.getGroupName(), true));
+        }
+        return list;
+    }
+}
