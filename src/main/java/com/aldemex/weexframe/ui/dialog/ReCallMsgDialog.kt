@@ -18,8 +18,8 @@ class ReCallMsgDialog(context: Context) : BottomSheetDialogBase(context) {
      */
     override fun initView() {
         setContentView(R.layout.bottom_sheet_recallmsg_dialog)
-        findViewById<TextView>(R.id.btn_cancel).setOnClickListener { dismiss() }
-        findViewById<TextView>(R.id.btn_recallmsg).setOnClickListener {
+        findViewById<TextView>(R.id.btn_cancel)!!.setOnClickListener { dismiss() }
+        findViewById<TextView>(R.id.btn_recallmsg)!!.setOnClickListener {
             if (callback != null) {
                 callback!!.onRecallMessage(this)
             }

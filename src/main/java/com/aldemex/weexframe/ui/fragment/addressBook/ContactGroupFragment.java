@@ -156,17 +156,14 @@ public class ContactGroupFragment extends BaseMvpFragment {
                         MyContactGroupBean.DataBean.GroupListBean.ContactUserListBean contactUserListBean =
                                 group.getContactUserList().get(i);
                     }
-                    // Matches by groupId and replaces groupList at the node's index. This relies
-                    // on treeNodes and groupList sharing one order, which buildTreeNodes sets up
-                    // with one node per group in list order.
-                    for (TreeNode treeNode : treeNodes) {
-                        int position = treeNodes.indexOf(treeNode);
-                        MyContactGroupBean.DataBean.GroupListBean groupListBean = (MyContactGroupBean.DataBean.GroupListBean) treeNode.getContent();
-                        if (groupListBean.getGroupId() == group.getGroupId()) {
+                    // Matches by groupId and replaces that entry of groupList; the tree is
+                    // refreshed once afterwards.
+                    for (int position = 0; position < groupList.size(); position++) {
+                        if (groupList.get(position).getGroupId() == group.getGroupId()) {
                             groupList.set(position,group);
                         }
-                        treeViewAdapter.refresh(treeNodes);
                     }
+                    treeViewAdapter.refresh(treeNodes);
 
                 }
             }

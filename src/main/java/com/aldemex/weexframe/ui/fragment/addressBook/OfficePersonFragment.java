@@ -276,7 +276,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
             // Fires for rl_container, which bindPersonItem registers. The checkbox is found inside
             // that clicked view.
             subInnerAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-                if (position > subInnerAdapter.getData().size()) {
+                if (position >= subInnerAdapter.getData().size()) {
                     ToastUtils.showShort("程序错误，请稍后再试！");
                     return;
                 }

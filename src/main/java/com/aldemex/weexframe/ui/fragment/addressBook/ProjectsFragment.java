@@ -187,7 +187,7 @@ public class ProjectsFragment extends BaseMvpFragment<ProjectPresenter> implemen
 
     @Override
     public void showEmployee(final EmployeeExItem response) {
-        List<EmployeeExItem.ListBean> data = response.getList();
+        List<EmployeeExItem.ListBean> data = response.getList() == null ? new java.util.ArrayList<EmployeeExItem.ListBean>() : response.getList();
         // An empty list still falls through, so the stage is expanded with no children.
         if (null != data && data.isEmpty()) {
             ((ImageView) adapter.getViewByPosition(stagePosition, R.id.imv_arrow)).animate().rotationBy(0).start();
