@@ -16,7 +16,7 @@ public class EditTextAtInputFilter implements InputFilter {
             return out;
         } else if (input.equals("@")) {
             RxBus.getDefault().post("", "@People");
-            return out;
+            return source;
         }
         return source;
     }

@@ -41,11 +41,17 @@ import com.lornelor.entity.im.AldemexIMMessageEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.aldemex.weexframe.mvp.presenters.group.GMemberPresenter;
+import com.aldemex.weexframe.mvp.view.ViewContracts;
+import com.lornelor.entity.im.IMBaseBean;
 
 /**
  * 群聊 "@" 选择群成员
  */
-public class AtGroupMemberActivity extends BaseMvpActivity {
+@CreatePresenter(presenter = GMemberPresenter.class)
+public class AtGroupMemberActivity extends BaseMvpActivity<GMemberPresenter> implements ViewContracts.IGroupMemberView {
     TitleBar mTitleBar;
     DrawableEditText etSearchview;
     ImageView imvClosebtn;
@@ -60,17 +66,78 @@ public class AtGroupMemberActivity extends BaseMvpActivity {
     }
 
 
-    /** The tag the picked member is posted on, for the chat input. */
+    /** The tag the picked member is posted on, as String[] {userId, userName}, for the chat input. */
     public static final String AT_MEMBER_TAG = "AT_GROUP_MEMBER";
+
+    final TransmitMsgActivity.TargetAdapter memberAdapter = new TransmitMsgActivity.TargetAdapter();
 
     @Override
     protected void initViews() {
         mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
         recyviewContacts.setLayoutManager(new LinearLayoutManager(this));
+        recyviewContacts.setAdapter(memberAdapter);
         btnProjectsPeople.setVisibility(View.GONE);
+        btnConfirm.setVisibility(View.GONE);
+        memberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                pick(position);
+            }
+        });
     }
 
     @Override
     protected void initData() {
+        getPresenter().loadGroupInfo(groupId());
+    }
+
+    /** The group, from the "groupId" extra. */
+    String groupId() {
+        return getIntent().getStringExtra("groupId");
+    }
+
+    /** The members of a group as getGroupInfo answers it: {"members":[{"userID","userName","role"}]}. */
+    static List<TransmitMsgActivity.Target> members(String groupInfo, String role) {
+        List<TransmitMsgActivity.Target> list = new ArrayList<>();
+        JSONArray members = JSONObject.parseObject(groupInfo).getJSONArray("members");
+        for (int i = 0; members != null && i < members.size(); i++) {
+            JSONObject member = members.getJSONObject(i);
+            if (role == null || role.equals(member.getString("role"))) {
+                list.add(new TransmitMsgActivity.Target(member.getString("userID"), member.getString("userName"), false));
+            }
+        }
+        return list;
+    }
+
+    void pick(int position) {
+        TransmitMsgActivity.Target member = memberAdapter.getItem(position);
+        RxBus.getDefault().post(new String[]{member.id, member.name}, AT_MEMBER_TAG);
+        finish();
+    }
+
+    @Override
+    public void showMember(IMBaseBean data) {
+    }
+
+    /** The group's info (JSON): every member but me. */
+    @Override
+    public void showMessage(String message) {
+        List<TransmitMsgActivity.Target> list = members(message, null);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (list.get(i).id.equals(MMKVHelper.getUserId())) {
+                list.remove(i);
+            }
+        }
+        memberAdapter.setNewData(list);
+        multiplestatusview.showContent();
+    }
+
+    @Override
+    public void showMemberUpdate(IMBaseBean data) {
+    }
+
+    @Override
+    public void showError(int code, String error) {
+        ToastUtils.showToast(error);
     }
 }

@@ -41,12 +41,14 @@ import com.lornelor.entity.im.AldemexIMMessageEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.aldemex.weexframe.mvp.presenters.group.GMemberPresenter;
 import com.aldemex.weexframe.mvp.view.ViewContracts;
 import com.lornelor.entity.im.IMBaseBean;
 
 /**
- * 群成员
+ * 群成员: 查看, 移出群聊
  */
 @CreatePresenter(presenter = GMemberPresenter.class)
 public class GMembersActivity extends BaseMvpActivity<GMemberPresenter> implements ViewContracts.IGroupMemberView {
@@ -63,10 +65,21 @@ public class GMembersActivity extends BaseMvpActivity<GMemberPresenter> implemen
     }
 
 
+    final TransmitMsgActivity.TargetAdapter memberAdapter = new TransmitMsgActivity.TargetAdapter();
+    final List<TransmitMsgActivity.Target> all = new ArrayList<>();
+
     @Override
     protected void initViews() {
         mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
         recyviewGroupMembers.setLayoutManager(new LinearLayoutManager(this));
+        recyviewGroupMembers.setAdapter(memberAdapter);
+        memberAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                kick(memberAdapter.getItem(position).id);
+                return true;
+            }
+        });
     }
 
     @Override
@@ -81,29 +94,38 @@ public class GMembersActivity extends BaseMvpActivity<GMemberPresenter> implemen
 
     void txtChanged(Editable s) {
         imvClosebtn.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+        List<TransmitMsgActivity.Target> shown = new ArrayList<>();
+        for (TransmitMsgActivity.Target member : all) {
+            if (member.name != null && member.name.contains(s.toString().trim())) {
+                shown.add(member);
+            }
+        }
+        memberAdapter.setNewData(shown);
     }
 
-    /** Removes a member from the group. */
+    /** Removes a member from the group (the server tells the group; the list is loaded again). */
     void kick(String userId) {
         getPresenter().updateGroupMembers(groupId(), "delete", userId);
     }
 
-    IMBaseBean members;
-    IMBaseBean lastUpdate;
-
     @Override
     public void showMember(IMBaseBean data) {
-        members = data;
+        getPresenter().loadGroupInfo(groupId());
     }
 
+    /** The group's info (JSON): its name, type and members. */
     @Override
     public void showMessage(String message) {
-        tvGroupName.setText(message);
+        JSONObject group = JSONObject.parseObject(message);
+        tvGroupName.setText(group.getString("groupName"));
+        all.clear();
+        all.addAll(AtGroupMemberActivity.members(message, null));
+        memberAdapter.setNewData(new ArrayList<>(all));
     }
 
     @Override
     public void showMemberUpdate(IMBaseBean data) {
-        lastUpdate = data;
+        getPresenter().loadGroupInfo(groupId());
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.aldemex.weexframe.ui.activity.chat;
 
 import android.content.Intent;
 import android.support.constraint.ConstraintLayout;
+import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -17,8 +18,14 @@ import com.aldemex.weexframe.dbhelper.DbUtils;
 import com.aldemex.weexframe.mvp.presenters.im.ChatPresenter;
 import com.aldemex.weexframe.mvp.view.ViewContracts;
 import com.aldemex.weexframe.ui.adapter.chat.ChatAdapter;
+import com.aldemex.weexframe.util.EditTextAtInputFilter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lornelor.entity.im.AldemexIMMessageEntity;
+import com.aldemex.mcc.plugin.image.media.Matisse;
+
+import org.kymjs.chat.widget.AudioRecorderButton;
+import org.kymjs.chat.widget.KJChatKeyboard;
+import org.kymjs.chat.horizontalmenu.MenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,25 +95,136 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
         layoutTransmitMessages.setVisibility(View.GONE);
         mKJChatKeyboard.setOnReplyCallBack(P2PChatActivity$$Lambda$1.instance);
         mKJChatKeyboard.setOnReplyCallBack(new KeyboardSend(this));
-        if (mAldemexIMMessageEntity != null) {
-            messages.addAll(DbUtils.listMessagesForRange(isGroup() ? "group" : "person", myId, chatId));
-            adapter.notifyDataSetChanged();
-        }
-        RxBus.getDefault().subscribe(this, "HANDLE_CHAT_MESSAGE", new RxBus.Callback<AldemexIMMessageEntity>() {
+        initMorePanel();
+        reload();
+        // The socket's frames are stored by IMMessageHandler before they are posted here, so the
+        // conversation is read again from the database.
+        RxBus.getDefault().subscribe(this, "HANDLE_CHAT_MESSAGE", new RxBus.Callback<String>() {
             @Override
-            public void onEvent(AldemexIMMessageEntity message) {
-                onMessageArrived(message);
+            public void onEvent(String frame) {
+                reload();
             }
         });
     }
 
-    /** A message from the socket: shown when it belongs to this conversation. */
-    void onMessageArrived(AldemexIMMessageEntity message) {
-        boolean mine = isGroup() ? chatId.equals(message.getGroupID())
-                : chatId.equals(message.getUserID()) || chatId.equals(message.getFUserID());
-        if (mine) {
-            addMessage(message, messages);
+    /** The more-panel: album, camera, file and location; the voice button sends what it records. */
+    private void initMorePanel() {
+        List<MenuItem> items = new ArrayList<>();
+        String[] titles = getResources().getStringArray(R.array.chat_more_menu);
+        for (String title : titles) {
+            MenuItem item = new MenuItem();
+            item.setTitle(title);
+            item.setIcon(R.drawable.chat_more_item);
+            items.add(item);
         }
+        mKJChatKeyboard.setMenuItems(items);
+        if (isGroup()) {
+            initAt();
+        }
+        mKJChatKeyboard.setOnMenuSelectedListener(new MoreMenu(this));
+        mKJChatKeyboard.getAudioRecorderButton().setAudioFinishRecorderListenter(new VoiceRecorded(this));
+        RxBus.getDefault().subscribe(this, ShareLocationActivity.SHARE_LOCATION_TAG, new RxBus.Callback<String[]>() {
+            @Override
+            public void onEvent(String[] place) {
+                sendLocation(place[0], place[1], place[2], place[3]);
+            }
+        });
+    }
+
+    /** In a group chat, typing "@" opens the member list; the picked member is mentioned. */
+    private void initAt() {
+        mKJChatKeyboard.getEditTextBox().setFilters(new InputFilter[]{new EditTextAtInputFilter()});
+        RxBus.getDefault().subscribe(this, "@People", new RxBus.Callback<String>() {
+            @Override
+            public void onEvent(String s) {
+                Intent intent = new Intent(P2PChatActivity.this, AtGroupMemberActivity.class);
+                intent.putExtra("groupId", chatId);
+                startActivity(intent);
+            }
+        });
+        RxBus.getDefault().subscribe(this, AtGroupMemberActivity.AT_MEMBER_TAG, new RxBus.Callback<String[]>() {
+            @Override
+            public void onEvent(String[] member) {
+                mention(member[0], member[1], false);
+            }
+        });
+    }
+
+    /** Adds a mention of the member to the input ("@" already typed or not). */
+    void mention(String userId, String userName, boolean withAt) {
+        mKJChatKeyboard.getEditTextBox().append((withAt ? "@" : "") + userName + " ");
+        atUsers = TextUtils.isEmpty(atUsers) ? userId : atUsers + "," + userId;
+    }
+
+    /** The more-panel's entries, in R.array.chat_more_menu order. */
+    void onMoreSelected(int position) {
+        if (position == 0) {
+            openAlbum(3, 9);
+        } else if (position == 1) {
+            requestCameraPermission();
+        } else if (position == 2) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("*/*");
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            startActivityForResult(intent, REQUEST_FILE);
+        } else if (position == 3) {
+            startActivity(new Intent(this, ShareLocationActivity.class));
+        }
+    }
+
+    static final int REQUEST_FILE = 103;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        if (requestCode == 1001) {
+            for (String path : Matisse.obtainPathResult(data)) {
+                sendFile(isVideo(path) ? "video" : "image", path);
+            }
+        } else if (requestCode == 102) {
+            if (data.getIntExtra("intent_extra_type", 1) == 2) {
+                sendFile("video", data.getStringExtra("intent_extra_video_path"));
+            } else {
+                sendFile("image", data.getStringExtra("intent_extra_image_path"));
+            }
+        } else if (requestCode == REQUEST_FILE && data.getData() != null) {
+            sendFile("file", data.getData().getPath());
+        }
+    }
+
+    private static boolean isVideo(String path) {
+        String lower = path.toLowerCase();
+        return lower.endsWith(".mp4") || lower.endsWith(".3gp") || lower.endsWith(".mov");
+    }
+
+    /** A recorded voice message. */
+    void sendVoice(float seconds, String path) {
+        AldemexIMMessageEntity message = newMessage("voice", "[语音]");
+        message.setVoiceLength(String.valueOf(Math.round(seconds)));
+        message.setVoiceAndVideoUrl(path);
+        upload(message, path);
+    }
+
+    /** A place: its map screenshot is uploaded; the content is the address with "(lat,lng)". */
+    void sendLocation(String screenshot, String title, String address, String latLng) {
+        AldemexIMMessageEntity message = newMessage("location", address + " (" + latLng + ")");
+        message.setTitle(title);
+        message.setImgWidth("320");
+        message.setImgHeight("240");
+        upload(message, screenshot);
+    }
+
+    /** Shows this conversation's stored messages. */
+    void reload() {
+        if (mAldemexIMMessageEntity == null) {
+            return;
+        }
+        messages.clear();
+        messages.addAll(DbUtils.listMessagesForRange(isGroup() ? "group" : "person", myId, chatId));
+        adapter.notifyDataSetChanged();
     }
 
     /** Builds an outgoing message of the given content type to this conversation. */
@@ -148,18 +266,24 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
 
     String atUsers;
 
-    /** Sends a file-backed message (image, voice, video, file, location): uploaded first, then sent. */
+    /** Sends a file-backed message (image, video, file): uploaded first, then sent. */
     void sendFile(String contentType, String path) {
         AldemexIMMessageEntity message = newMessage(contentType, path.substring(path.lastIndexOf('/') + 1));
         message.setImgWidth("0");
         message.setImgHeight("0");
         message.setVoiceLength("0");
         message.setVoiceAndVideoUrl(path);
+        upload(message, path);
+    }
+
+    private void upload(AldemexIMMessageEntity message, String path) {
+        DbUtils.saveMessage(message, true);
         addMessage(message, messages);
         getPresenter().sendMessageWithFile(message, path, false, messages.size() - 1);
     }
 
     private void send(AldemexIMMessageEntity message) {
+        DbUtils.saveMessage(message, true);
         addMessage(message, messages);
         getPresenter().sendMessage(message, false, messages.size() - 1);
     }
@@ -192,8 +316,7 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
     protected void onAvatarLongClick(BaseRecyclerViewAdapter adapter, View view, int posion) {
         if (isGroup()) {
             AldemexIMMessageEntity message = messages.get(posion);
-            mKJChatKeyboard.getEditTextBox().append("@" + message.getUserName() + " ");
-            atUsers = TextUtils.isEmpty(atUsers) ? message.getUserID() : atUsers + "," + message.getUserID();
+            mention(message.getUserID(), message.getUserName(), true);
         }
     }
 
@@ -257,8 +380,36 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
         }
     }
 
+    /** The more-panel's taps. */
+    static class MoreMenu implements KJChatKeyboard.OnMenuSelectedListener {
+        private final P2PChatActivity activity;
+
+        MoreMenu(P2PChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void selectedFunction(MenuItem item, int position) {
+            activity.onMoreSelected(position);
+        }
+    }
+
+    /** The voice button's finished recordings. */
+    static class VoiceRecorded implements AudioRecorderButton.AudioFinishRecorderListenter {
+        private final P2PChatActivity activity;
+
+        VoiceRecorded(P2PChatActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRecordFinished(float seconds, String filePath) {
+            activity.sendVoice(seconds, filePath);
+        }
+    }
+
     /** The keyboard's send button. */
-    static class KeyboardSend implements org.kymjs.chat.widget.KJChatKeyboard.OnReplyCallBack {
+    static class KeyboardSend implements KJChatKeyboard.OnReplyCallBack {
         private final P2PChatActivity activity;
 
         KeyboardSend(P2PChatActivity activity) {
