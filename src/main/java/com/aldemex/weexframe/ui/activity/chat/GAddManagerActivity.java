@@ -69,11 +69,22 @@ public class GAddManagerActivity extends BaseMvpActivity<GManagerSetPresenter> i
     protected void initViews() {
         mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setAdapter(rows);
+        rows.counter = tvSelectednum;
     }
 
+    /** The group's members, from getGroupInfo. */
     @Override
     protected void initData() {
+        GroupInfo.load(groupId(), new GroupInfo.Answer() {
+            @Override
+            public void onGroup(String groupInfo) {
+                rows.setNewData(AtGroupMemberActivity.members(groupInfo, "member"));
+            }
+        });
     }
+
+    final TransmitMsgActivity.TargetAdapter rows = new TransmitMsgActivity.TargetAdapter();
 
     /** The group, from the "groupId" extra. */
     String groupId() {
@@ -92,8 +103,13 @@ public class GAddManagerActivity extends BaseMvpActivity<GManagerSetPresenter> i
     }
 
     void onClick(View view) {
+        for (TransmitMsgActivity.Target target : rows.checked) {
+            picked.add(target.id);
+        }
+        rows.checked.clear();
         if (!picked.isEmpty()) {
             getPresenter().setGroupAdmin(groupId(), "add", TextUtils.join(",", picked));
+            picked.clear();
         }
     }
 
@@ -102,6 +118,7 @@ public class GAddManagerActivity extends BaseMvpActivity<GManagerSetPresenter> i
     @Override
     public void showManagerResult(String result) {
         managerResult = result;
+        initData();
     }
 
     @Override

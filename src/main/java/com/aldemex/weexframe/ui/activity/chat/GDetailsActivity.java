@@ -132,13 +132,19 @@ public class GDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter> imp
         qrCode = data;
     }
 
+    /** The group's info (JSON). */
     @Override
     public void showMessage(String message) {
-        tvGroupName.setText(message);
+        com.alibaba.fastjson.JSONObject group = com.alibaba.fastjson.JSONObject.parseObject(message);
+        tvGroupName.setText(group.getString("groupName"));
+        tvGroupMembercount.setText(group.getString("memberCount"));
+        switchNodisturbing.setChecked("1".equals(group.getString("noDisturbing")));
     }
 
+    /** A setting was saved: the group is read again. */
     @Override
     public void showJoinResult(String result) {
+        getPresenter().loadGroupDetail(groupId());
     }
 
     @Override

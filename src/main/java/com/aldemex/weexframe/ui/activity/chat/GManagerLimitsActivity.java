@@ -66,6 +66,27 @@ public class GManagerLimitsActivity extends BaseMvpActivity<GroupDetailsPresente
     @Override
     protected void initViews() {
         mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
+        switchOnlyManagerAddMember.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveLimit("isAdminAddMember", switchOnlyManagerAddMember.isChecked());
+            }
+        });
+        switchOnlyManagerModifyName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                saveLimit("isAdminModGName", switchOnlyManagerModifyName.isChecked());
+            }
+        });
+    }
+
+    /** One of the managers' rights, saved on the group. */
+    void saveLimit(String key, boolean on) {
+        ArrayMap<String, String> map = new ArrayMap<>();
+        map.put("groupID", groupId());
+        map.put("userID", MMKVHelper.getUserId());
+        map.put(key, on ? "1" : "0");
+        getPresenter().loadGroupSettings(map);
     }
 
     @Override
@@ -77,13 +98,11 @@ public class GManagerLimitsActivity extends BaseMvpActivity<GroupDetailsPresente
         return getIntent().getStringExtra("groupId");
     }
 
-    /** btn_gchat_savedraft (here the dissolve / quit button). */
+    /** btn_gchat_savedraft (here the button): the owner dissolves the group, anyone else quits it. */
     void onClick(View view) {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("groupID", groupId());
         map.put("userID", MMKVHelper.getUserId());
-        map.put("onlyManagerAddMember", switchOnlyManagerAddMember.isChecked() ? "1" : "0");
-        map.put("onlyManagerModifyName", switchOnlyManagerModifyName.isChecked() ? "1" : "0");
         getPresenter().modifyGroup(map);
     }
 

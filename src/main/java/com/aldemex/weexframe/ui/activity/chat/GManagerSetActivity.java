@@ -64,11 +64,28 @@ public class GManagerSetActivity extends BaseMvpActivity<GManagerSetPresenter> i
     protected void initViews() {
         mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mRecyclerView.setAdapter(rows);
+        rows.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                removeManager(rows.getItem(position).id);
+                return true;
+            }
+        });
     }
 
+    /** The group's admins, from getGroupInfo. */
     @Override
     protected void initData() {
+        GroupInfo.load(groupId(), new GroupInfo.Answer() {
+            @Override
+            public void onGroup(String groupInfo) {
+                rows.setNewData(AtGroupMemberActivity.members(groupInfo, "admin"));
+            }
+        });
     }
+
+    final TransmitMsgActivity.TargetAdapter rows = new TransmitMsgActivity.TargetAdapter();
 
     /** The group, from the "groupId" extra. */
     String groupId() {
@@ -89,6 +106,7 @@ public class GManagerSetActivity extends BaseMvpActivity<GManagerSetPresenter> i
     @Override
     public void showManagerResult(String result) {
         managerResult = result;
+        initData();
     }
 
     @Override
