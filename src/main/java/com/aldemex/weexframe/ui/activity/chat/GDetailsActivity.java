@@ -76,6 +76,7 @@ public class GDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter> imp
         mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
         View.OnClickListener listener = new GDetailsActivity$$Lambda$0(this);
         switchNodisturbing.setOnClickListener(listener);
+        groupdetailPeopleCount.setOnClickListener(listener);
     }
 
     @Override
@@ -95,7 +96,7 @@ public class GDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter> imp
     void handleViewClick(View view) {
         int id = view.getId();
         Class<?> next = null;
-        if (id == R.id.groupdetail_people_count) {
+        if (id == R.id.groupdetail_people_count || id == R.id.tv_group_membercount) {
             next = GMembersActivity.class;
         } else if (id == R.id.groupdetail_setmanager) {
             next = GManagerSetActivity.class;

@@ -98,7 +98,7 @@ public class GManagerSetActivity extends BaseMvpActivity<GManagerSetPresenter> i
 
     /** Takes the manager role from a member. */
     void removeManager(String userId) {
-        getPresenter().setGroupAdmin(groupId(), "delete", userId);
+        getPresenter().setGroupAdmin(groupId(), "sub", userId);
     }
 
     String managerResult;

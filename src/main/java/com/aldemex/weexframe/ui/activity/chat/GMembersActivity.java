@@ -105,7 +105,7 @@ public class GMembersActivity extends BaseMvpActivity<GMemberPresenter> implemen
 
     /** Removes a member from the group (the server tells the group; the list is loaded again). */
     void kick(String userId) {
-        getPresenter().updateGroupMembers(groupId(), "delete", userId);
+        getPresenter().updateGroupMembers(groupId(), "sub", userId);
     }
 
     @Override

@@ -232,6 +232,9 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
         AldemexIMMessageEntity message = new AldemexIMMessageEntity();
         message.setUserID(myId);
         message.setAppID("001");
+        com.lornelor.entity.im.AldemexIMUserEntity me = DbUtils.findUser(myId, "001");
+        message.setUserName(me == null || me.getUserName() == null ? "我" : me.getUserName());
+        message.setUserIcon(me == null ? "" : me.getUserIcon());
         message.setRangeType(isGroup() ? "group" : "person");
         message.setMessageType(isGroup() ? "groupChat" : "chat");
         message.setContentType(contentType);

@@ -84,7 +84,7 @@ public class ShowPointMapActivity extends BaseMvpActivity {
         mapView.onCreate(null);
     }
 
-    /** The message's title is the place, its content the address, its url "latitude,longitude". */
+    /** The message's title is the place, its content the address followed by "(latitude,longitude)". */
     @Override
     protected void initData() {
         location = (AldemexIMMessageEntity) getIntent().getSerializableExtra("location_mb");
@@ -93,7 +93,9 @@ public class ShowPointMapActivity extends BaseMvpActivity {
         }
         ((TextView) findViewById(R.id.chat_tv_point_title)).setText(location.getTitle());
         ((TextView) findViewById(R.id.chat_tv_point_address)).setText(location.getContent());
-        LatLng point = ShareLocationActivity.parse(location.getVoiceAndVideoUrl());
+        String content = location.getContent() == null ? "" : location.getContent();
+        LatLng point = content.endsWith(")") && content.lastIndexOf('(') >= 0
+                ? ShareLocationActivity.parse(content.substring(content.lastIndexOf('(') + 1, content.length() - 1)) : null;
         if (point != null) {
             mapView.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(point, 16f));
             mapView.getMap().addMarker(new MarkerOptions().position(point).title(location.getTitle()));

@@ -144,17 +144,19 @@ public class TransmitMsgActivity extends BaseMvpActivity<TransmitPresenter> impl
         }
     }
 
+    /** One copy answered (sent, state 1, or failed, state 2); the screen closes after the last. */
     @Override
     public void showTransmitMessage(AldemexIMMessageEntity message) {
-    }
-
-    @Override
-    public void showTransmitResult(AldemexIMMessageEntity message, int code, String error) {
         sent++;
         if (sent == targets.checked.size()) {
             ToastUtils.showToast(getString(R.string.chat_transmit_done));
             finish();
         }
+    }
+
+    @Override
+    public void showTransmitResult(AldemexIMMessageEntity message, int code, String error) {
+        ToastUtils.showToast(error);
     }
 
     static class ShowList implements View.OnClickListener {

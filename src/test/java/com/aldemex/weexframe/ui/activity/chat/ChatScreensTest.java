@@ -1,0 +1,316 @@
+package com.aldemex.weexframe.ui.activity.chat;
+
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.aldemex.mcc.plugin.WeexPage;
+import com.aldemex.stubs.server.BackendServer;
+import com.aldemex.weexframe.Backend;
+import com.aldemex.weexframe.R;
+import com.aldemex.weexframe.dbhelper.DbUtils;
+import com.aldemex.weexframe.dbhelper.UserInfoDBUtils;
+import com.aldemex.weexframe.oksocket.IMMaster;
+import com.alibaba.fastjson.JSONObject;
+import com.lornelor.entity.TransmitMsg;
+import com.lornelor.entity.im.AldemexIMMessageEntity;
+import com.lornelor.entity.im.AldemexIMUserEntity;
+import com.lornelor.entity.user.AldemexUserLoginEntity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The chat screens, each opened through its intent, with two users on the back end.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreensTest {
+
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = Backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
+    }
+
+    /** Signs in and stores me as the IM user, and the other user in my book. */
+    private static String[] twoUsers(String phone, String name, String otherPhone, String otherName) {
+        String me = Backend.signIn(phone, name);
+        String other = server.addUser(otherPhone, "secret1", otherName);
+        AldemexUserLoginEntity login = new AldemexUserLoginEntity();
+        login.setUserId(me);
+        login.setUserName(name);
+        UserInfoDBUtils.saveUserLogin(login);
+        DbUtils.saveUser(imUser(me, name));
+        DbUtils.saveUserForAdmin(imUser(other, otherName), me, "001");
+        return new String[]{me, other};
+    }
+
+    private static AldemexIMUserEntity imUser(String id, String name) {
+        AldemexIMUserEntity user = new AldemexIMUserEntity();
+        user.setUserID(id);
+        user.setAppID("001");
+        user.setUserName(name);
+        return user;
+    }
+
+    private static <T extends android.app.Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen));
+        return controller.setup().get();
+    }
+
+    private static Intent started(android.app.Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @Test
+    public void oneToOneChatSendsReceivesRecallsAndSharesALocation() throws Exception {
+        String[] users = twoUsers("13700000001", "陈工", "13700000002", "周工");
+        String me = users[0];
+        String other = users[1];
+        AldemexIMMessageEntity conversation = new AldemexIMMessageEntity();
+        conversation.setUserID(me);
+        conversation.setFUserID(other);
+        conversation.setFUserName("周工");
+        conversation.setRangeType("person");
+        P2PChatActivity chat = open(P2PChatActivity.class, new Intent().putExtra("mAldemexIMMessageEntity", conversation));
+        assertEquals("周工", chat.tvGroupName.getText().toString());
+
+        // text through the keyboard's send button
+        chat.mKJChatKeyboard.getEditTextBox().setText("你好");
+        chat.mKJChatKeyboard.findViewById(org.kymjs.chat.R.id.toolbox_btn_send).performClick();
+        Backend.await(() -> chat.messages.size() == 1 && chat.messages.get(0).getState() == 1);
+        assertEquals("你好", chat.messages.get(0).getContent());
+
+        // a photo from the camera: uploaded, then sent
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "site.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        chat.onActivityResult(102, -1, new Intent().putExtra("intent_extra_type", 1)
+                .putExtra("intent_extra_image_path", photo.getPath()));
+        Backend.await(() -> chat.messages.size() == 2 && chat.messages.get(1).getState() == 1);
+        assertEquals("image", chat.messages.get(1).getContentType());
+
+        // what the other side sends arrives through the socket
+        IMMaster.getInstance().connect("127.0.0.1", server.getSocketPort());
+        Backend.await(() -> server.isOnline(me));
+        Map<String, String> p = new HashMap<>();
+        p.put("appID", "001");
+        p.put("userID", other);
+        p.put("os", "android");
+        p.put("rangeType", "person");
+        p.put("personID", me);
+        p.put("personAppID", "001");
+        p.put("messageType", "chat");
+        p.put("contentType", "text");
+        p.put("messageID", "c1");
+        p.put("content", "在吗");
+        server.sendMessage(p);
+        Backend.await(() -> chat.messages.toString().contains("在吗") || contains(chat.messages, "在吗"));
+
+        // recall my text
+        chat.recall(0);
+        Backend.await(() -> chat.messages.get(0).getState() != 1 || "recall".equals(chat.messages.get(0).getMessageType()));
+
+        // the more-panel's location entry opens the share screen
+        chat.onMoreSelected(3);
+        assertEquals(ShareLocationActivity.class.getName(), started(chat).getComponent().getClassName());
+        IMMaster.getInstance().disconnect2();
+    }
+
+    private static boolean contains(List<AldemexIMMessageEntity> messages, String content) {
+        for (AldemexIMMessageEntity message : messages) {
+            if (content.equals(message.getContent())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void groupDetailsMembersManagersLimitsAndMentions() throws Exception {
+        String[] users = twoUsers("13700000011", "吴工", "13700000012", "郑工");
+        String me = users[0];
+        String other = users[1];
+        String third = server.addUser("13700000013", "secret1", "孙工");
+        String group = server.createGroup(me, "施工群", other, third);
+
+        GDetailsActivity details = open(GDetailsActivity.class, new Intent().putExtra("groupId", group));
+        Backend.await(() -> "施工群".equals(details.tvGroupName.getText().toString()));
+        assertEquals("3", details.tvGroupMembercount.getText().toString());
+        details.findViewById(R.id.groupdetail_qrcode).performClick();
+        Backend.await(() -> details.qrCode != null);
+        details.findViewById(R.id.tv_group_membercount).performClick();
+        assertEquals(GMembersActivity.class.getName(), started(details).getComponent().getClassName());
+
+        // kick the third member out
+        GMembersActivity members = open(GMembersActivity.class, new Intent().putExtra("groupId", group));
+        Backend.await(() -> members.memberAdapter.getData().size() == 3);
+        members.kick(third);
+        Backend.await(() -> !server.group(group).getString("members").contains(third));
+
+        // make the other a manager, then see them in the manager list
+        GAddManagerActivity add = open(GAddManagerActivity.class, new Intent().putExtra("groupId", group));
+        Backend.await(() -> add.rows.getData().size() == 1);
+        add.rows.getOnItemClickListener().onItemClick(add.rows, null, 0);
+        add.findViewById(R.id.btn_submit).performClick();
+        Backend.await(() -> server.group(group).getString("members").contains("\"role\":\"admin\""));
+        GManagerSetActivity managers = open(GManagerSetActivity.class, new Intent().putExtra("groupId", group));
+        Backend.await(() -> managers.rows.getData().size() == 1);
+        assertEquals(other, managers.rows.getData().get(0).id);
+
+        // "@": the member list answers the chat input
+        AldemexIMMessageEntity conversation = new AldemexIMMessageEntity();
+        conversation.setUserID(me);
+        conversation.setGroupID(group);
+        conversation.setGroupName("施工群");
+        conversation.setRangeType("group");
+        P2PChatActivity chat = open(P2PChatActivity.class, new Intent().putExtra("mAldemexIMMessageEntity", conversation));
+        chat.mKJChatKeyboard.getEditTextBox().append("@");
+        Intent atIntent = started(chat);
+        assertEquals(AtGroupMemberActivity.class.getName(), atIntent.getComponent().getClassName());
+        AtGroupMemberActivity at = open(AtGroupMemberActivity.class, atIntent);
+        Backend.await(() -> at.memberAdapter.getData().size() == 1);
+        at.pick(0);
+        assertEquals("@郑工 ", chat.mKJChatKeyboard.getEditTextBox().getText().toString());
+        chat.mKJChatKeyboard.findViewById(org.kymjs.chat.R.id.toolbox_btn_send).performClick();
+        Backend.await(() -> chat.messages.size() == 1 && chat.messages.get(0).getState() == 1);
+        assertEquals("groupChatAt", chat.messages.get(0).getMessageType());
+
+        // history search tells its tabs what to look for
+        List<Object> searched = Backend.events("GROUPHISTORY_SEARCH");
+        GChatHistorySearchActivity history = open(GChatHistorySearchActivity.class, new Intent().putExtra("pValue", group));
+        history.etSearchview.setText("郑");
+        assertTrue(searched.contains("郑"));
+
+        // limits: only managers may rename; then the owner dissolves the group
+        GManagerLimitsActivity limits = open(GManagerLimitsActivity.class, new Intent().putExtra("groupId", group));
+        limits.switchOnlyManagerModifyName.performClick();
+        Backend.await(() -> "1".equals(server.group(group).getString("isAdminModGName")));
+        limits.findViewById(R.id.btn_gchat_savedraft).performClick();
+        Backend.await(() -> server.group(group) == null);
+    }
+
+    @Test
+    public void addressBookPicksPeopleForANewGroupAndSearches() throws Exception {
+        String[] users = twoUsers("13700000021", "李工", "13700000022", "赵工");
+        AddressBookActivity book = open(AddressBookActivity.class, new Intent());
+        assertEquals(5, book.viewPager.getAdapter().getCount());
+        // each tab posts the person ticked in it
+        Object recent = new Object();
+        Object staff = new Object();
+        com.blankj.rxbus.RxBus.getDefault().post(recent, "RECENT_CONTACTS_ARRAY");
+        com.blankj.rxbus.RxBus.getDefault().post(staff, "COMPANYMEMBER_ARRAY");
+        com.blankj.rxbus.RxBus.getDefault().post(recent, "RECENT_CONTACTS_ARRAY");
+        assertEquals(1, book.selected.size());
+        book.findViewById(R.id.btn_confirm).performClick();
+
+        // the group screen shows who was picked
+        CreateGChatActivity create = open(CreateGChatActivity.class, new Intent());
+        assertEquals(1, create.memberAdapter.getData().size());
+        create.etGchatGroupname.setText("新群");
+        assertTrue(create.btnCreate.isEnabled());
+
+        // search the book by name
+        book.findViewById(R.id.et_searchview).performClick();
+        AddressBookSearchActivity search = open(AddressBookSearchActivity.class, started(book));
+        search.etSearchview.setText("赵");
+        assertEquals(1, search.xAdapter.getData().size());
+        assertEquals(users[1], search.xAdapter.getData().get(0).getUserId());
+        search.etSearchview.setText("钱");
+        assertEquals(0, search.xAdapter.getData().size());
+    }
+
+    @Test
+    public void forwardFromAWeexPageCollectionAndLocations() throws Exception {
+        String[] users = twoUsers("13700000031", "钱工", "13700000032", "冯工");
+
+        // a Weex page forwards its content to a contact
+        WeexPage page = WeexPage.open();
+        JSONObject content = new JSONObject();
+        content.put("type", "text");
+        content.put("value", "周报已上传");
+        page.call("transmitMsg", "wx2NativeTransmit", content.toJSONString(), new WeexPage.Reply());
+        Intent forward = started(page.activity);
+        assertEquals("周报已上传", ((TransmitMsg) forward.getSerializableExtra("transmitContentOnly")).getValue());
+        TransmitMsgActivity transmit = open(TransmitMsgActivity.class, forward);
+        assertEquals(1, transmit.targets.getData().size());
+        transmit.targets.getOnItemClickListener().onItemClick(transmit.targets, null, 0);
+        transmit.findViewById(R.id.btn_submit).performClick();
+        Backend.await(() -> transmit.isFinishing());
+
+        // the collection: list, search, forward, delete
+        AldemexIMMessageEntity kept = new AldemexIMMessageEntity();
+        kept.setUserID(users[0]);
+        kept.setAppID("001");
+        kept.setMessageID("k1");
+        kept.setContentType("text");
+        kept.setContent("图纸会审纪要");
+        kept.setIsCollected("true");
+        DbUtils.saveMessage(kept, true);
+        CollectionActivity collection = open(CollectionActivity.class, new Intent());
+        assertEquals(1, collection.items.size());
+        collection.etSearchview.setText("不存在");
+        assertEquals(0, collection.items.size());
+        collection.etSearchview.setText("图纸");
+        com.blankj.rxbus.RxBus.getDefault().post(collection.items.get(0), "COLLECTION_ADD");
+        collection.tvCollectTransmit.performClick();
+        assertEquals(TransmitMsgActivity.class.getName(), started(collection).getComponent().getClassName());
+        collection.tvCollectDelete.performClick();
+        assertEquals(0, collection.items.size());
+
+        // show a location message
+        AldemexIMMessageEntity place = new AldemexIMMessageEntity();
+        place.setTitle("故宫博物院");
+        place.setContent("北京市东城区景山前街4号 (39.9163,116.3972)");
+        ShowPointMapActivity map = open(ShowPointMapActivity.class, new Intent().putExtra("location_mb", place));
+        assertEquals(39.9163, map.mapView.getMap().getCameraPosition().target.latitude, 1e-6);
+
+        // share my location: the nearby places are listed and the screenshot is handed over
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9087);
+        fix.setLongitude(116.3975);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        List<Object> shared = Backend.events(ShareLocationActivity.SHARE_LOCATION_TAG);
+        ShareLocationActivity share = open(ShareLocationActivity.class, new Intent());
+        Backend.await(() -> !share.addresses.isEmpty());
+        share.mTitleBar.getRightView().performClick();
+        String[] sent = (String[]) shared.get(0);
+        assertTrue(new File(sent[0]).exists());
+        assertEquals("天安门广场", sent[1]);
+
+        // search an address
+        List<Object> found = Backend.events(SearchAddressActivity.SEARCH_ADDRESS_TAG);
+        SearchAddressActivity search = open(SearchAddressActivity.class, new Intent());
+        search.search("东方明珠");
+        Backend.await(() -> search.addresses.size() == 1);
+        search.pick(0);
+        assertEquals("上海市浦东新区世纪大道1号", ((String[]) found.get(0))[1]);
+        assertFalse(search.places.isEmpty());
+    }
+}
