@@ -336,33 +336,33 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
         getPresenter().recallMessage(messages.get(position), position);
     }
 
+    /** A send failed (the presenter marked it with state 2). */
     @Override
-    public void showMessageSent(AldemexIMMessageEntity message, int status, int code, String error) {
-        message.setState(status);
+    public void showMessageSent(AldemexIMMessageEntity message, int position, int code, String error) {
+        adapter.notifyDataSetChanged();
+        ToastUtils.showToast(error);
+    }
+
+    /** My recall went through: the message becomes a tip, as the socket does for the other side. */
+    @Override
+    public void showMessageStatus(AldemexIMMessageEntity message, int position, String level) {
+        message.setContentType("tip");
+        message.setContent("你撤回了一条消息");
+        DbUtils.saveMessage(message, true);
         adapter.notifyDataSetChanged();
     }
 
+    /** A send was answered: state 1 (sent) or 2 (failed), kept with the message. */
     @Override
-    public void showMessageStatus(AldemexIMMessageEntity message, int statusDelivered, String level) {
-        message.setState(statusDelivered);
+    public void showMessageReceipt(AldemexIMMessageEntity message, boolean isNeedTimeTip, int position) {
+        DbUtils.saveMessage(message, true);
         adapter.notifyDataSetChanged();
     }
 
+    /** A recall was refused. */
     @Override
-    public void showMessageReceipt(AldemexIMMessageEntity message, boolean result, int code) {
-        if (result) {
-            int index = messages.indexOf(message);
-            if (index >= 0) {
-                messages.get(index).setMessageType("recall");
-            }
-            adapter.notifyDataSetChanged();
-        }
-    }
-
-    @Override
-    public void showMessageUpdate(AldemexIMMessageEntity message, int status, int code, String error) {
-        message.setState(status);
-        adapter.notifyDataSetChanged();
+    public void showMessageUpdate(AldemexIMMessageEntity message, int position, int code, String error) {
+        ToastUtils.showToast(error);
     }
 
     @Override

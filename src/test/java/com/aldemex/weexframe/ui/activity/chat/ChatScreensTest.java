@@ -130,11 +130,12 @@ public class ChatScreensTest {
         p.put("messageID", "c1");
         p.put("content", "在吗");
         server.sendMessage(p);
-        Backend.await(() -> chat.messages.toString().contains("在吗") || contains(chat.messages, "在吗"));
+        Backend.await(() -> contains(chat.messages, "在吗"));
 
         // recall my text
         chat.recall(0);
-        Backend.await(() -> chat.messages.get(0).getState() != 1 || "recall".equals(chat.messages.get(0).getMessageType()));
+        Backend.await(() -> "tip".equals(chat.messages.get(0).getContentType()));
+        assertEquals("你撤回了一条消息", chat.messages.get(0).getContent());
 
         // the more-panel's location entry opens the share screen
         chat.onMoreSelected(3);
