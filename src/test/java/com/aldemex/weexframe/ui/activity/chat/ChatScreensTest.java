@@ -244,6 +244,14 @@ public class ChatScreensTest {
         assertEquals(users[1], search.xAdapter.getData().get(0).getUserId());
         search.etSearchview.setText("钱");
         assertEquals(0, search.xAdapter.getData().size());
+
+        // the IM screen's search: people, groups and messages; a row opens its chat
+        SearchUserChatGroupActivity chats = open(SearchUserChatGroupActivity.class, new Intent().putExtra("searchType", 69905));
+        chats.etKeyword.setText("赵");
+        assertEquals(1, chats.results.getData().size());
+        chats.results.getOnItemClickListener().onItemClick(chats.results, null, 0);
+        Intent chat = started(chats);
+        assertEquals(users[1], ((AldemexIMMessageEntity) chat.getSerializableExtra("mAldemexIMMessageEntity")).getFUserID());
     }
 
     @Test
