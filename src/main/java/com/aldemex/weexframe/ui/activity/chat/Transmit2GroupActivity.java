@@ -41,11 +41,14 @@ import com.lornelor.entity.im.AldemexIMMessageEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.aldemex.weexframe.mvp.presenters.im.TransmitPresenter;
+import com.aldemex.weexframe.mvp.view.ViewContracts;
 
 /**
  * 转发到群聊
  */
-public class Transmit2GroupActivity extends BaseMvpActivity {
+@CreatePresenter(presenter = TransmitPresenter.class)
+public class Transmit2GroupActivity extends BaseMvpActivity<TransmitPresenter> implements ViewContracts.ITransmitView {
     TitleBar mTitleBar;
     DrawableEditText etSearchview;
     ImageView imvClosebtn;
@@ -60,6 +63,9 @@ public class Transmit2GroupActivity extends BaseMvpActivity {
 
 
     final TransmitMsgActivity.TargetAdapter targets = new TransmitMsgActivity.TargetAdapter();
+    /** The forwarded message ("transmitMessage"). */
+    AldemexIMMessageEntity source;
+    int sent;
 
     @Override
     protected void initViews() {
@@ -67,14 +73,35 @@ public class Transmit2GroupActivity extends BaseMvpActivity {
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setAdapter(targets);
         targets.counter = tvSelectednum;
-        targets.setNewData(TransmitMsgActivity.groups(""));
     }
 
     @Override
     protected void initData() {
+        source = (AldemexIMMessageEntity) getIntent().getSerializableExtra("transmitMessage");
+        targets.setNewData(TransmitMsgActivity.groups(""));
     }
 
+    /** btn_submit: one copy to each ticked group. */
     void onClick(View view) {
-        finish();
+        if (source == null) {
+            return;
+        }
+        for (TransmitMsgActivity.Target target : targets.checked) {
+            getPresenter().sendMessage(TransmitMsgActivity.copyFor(source, target));
+        }
+    }
+
+    @Override
+    public void showTransmitMessage(AldemexIMMessageEntity message) {
+        sent++;
+        if (sent == targets.checked.size()) {
+            ToastUtils.showToast(getString(R.string.chat_transmit_done));
+            finish();
+        }
+    }
+
+    @Override
+    public void showTransmitResult(AldemexIMMessageEntity message, int code, String error) {
+        ToastUtils.showToast(error);
     }
 }

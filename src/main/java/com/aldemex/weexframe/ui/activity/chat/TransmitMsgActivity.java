@@ -82,6 +82,14 @@ public class TransmitMsgActivity extends BaseMvpActivity<TransmitPresenter> impl
         targets.counter = tvSelectednum;
         layoutContacts.setOnClickListener(new ShowList(this, false));
         layoutGroupchat.setOnClickListener(new ShowList(this, true));
+        findViewById(R.id.layout_transmit_2group).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(TransmitMsgActivity.this, Transmit2GroupActivity.class);
+                intent.putExtra("transmitMessage", source);
+                startActivity(intent);
+            }
+        });
     }
 
     @Override
@@ -116,30 +124,8 @@ public class TransmitMsgActivity extends BaseMvpActivity<TransmitPresenter> impl
         if (source == null || targets.checked.isEmpty()) {
             return;
         }
-        String me = MMKVHelper.getUserId();
         for (Target target : targets.checked) {
-            AldemexIMMessageEntity message = new AldemexIMMessageEntity();
-            message.setUserID(me);
-            message.setAppID("001");
-            message.setRangeType(target.group ? "group" : "person");
-            message.setMessageType(target.group ? "groupChat" : "chat");
-            message.setContentType(source.getContentType());
-            message.setContent(source.getContent());
-            message.setTitle(source.getTitle() == null ? "" : source.getTitle());
-            message.setVoiceAndVideoUrl(source.getVoiceAndVideoUrl());
-            message.setImgWidth(source.getImgWidth());
-            message.setImgHeight(source.getImgHeight());
-            message.setVoiceLength(source.getVoiceLength());
-            message.setMessageID(java.util.UUID.randomUUID().toString());
-            message.setTimestamp(System.currentTimeMillis());
-            if (target.group) {
-                message.setGroupID(target.id);
-                message.setGroupName(target.name);
-            } else {
-                message.setFUserID(target.id);
-                message.setFAppID("001");
-                message.setFUserName(target.name);
-            }
+            AldemexIMMessageEntity message = copyFor(source, target);
             getPresenter().sendMessage(message);
         }
     }
@@ -157,6 +143,33 @@ public class TransmitMsgActivity extends BaseMvpActivity<TransmitPresenter> impl
     @Override
     public void showTransmitResult(AldemexIMMessageEntity message, int code, String error) {
         ToastUtils.showToast(error);
+    }
+
+    /** A copy of the forwarded message, from me to the target. */
+    static AldemexIMMessageEntity copyFor(AldemexIMMessageEntity source, Target target) {
+        AldemexIMMessageEntity message = new AldemexIMMessageEntity();
+        message.setUserID(MMKVHelper.getUserId());
+        message.setAppID("001");
+        message.setRangeType(target.group ? "group" : "person");
+        message.setMessageType(target.group ? "groupChat" : "chat");
+        message.setContentType(source.getContentType());
+        message.setContent(source.getContent());
+        message.setTitle(source.getTitle() == null ? "" : source.getTitle());
+        message.setVoiceAndVideoUrl(source.getVoiceAndVideoUrl());
+        message.setImgWidth(source.getImgWidth());
+        message.setImgHeight(source.getImgHeight());
+        message.setVoiceLength(source.getVoiceLength());
+        message.setMessageID(java.util.UUID.randomUUID().toString());
+        message.setTimestamp(System.currentTimeMillis());
+        if (target.group) {
+            message.setGroupID(target.id);
+            message.setGroupName(target.name);
+        } else {
+            message.setFUserID(target.id);
+            message.setFAppID("001");
+            message.setFUserName(target.name);
+        }
+        return message;
     }
 
     static class ShowList implements View.OnClickListener {

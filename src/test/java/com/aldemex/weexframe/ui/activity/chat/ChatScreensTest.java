@@ -14,6 +14,7 @@ import com.aldemex.weexframe.dbhelper.UserInfoDBUtils;
 import com.aldemex.weexframe.oksocket.IMMaster;
 import com.alibaba.fastjson.JSONObject;
 import com.lornelor.entity.TransmitMsg;
+import com.lornelor.entity.im.AldemexGroupEntity;
 import com.lornelor.entity.im.AldemexIMMessageEntity;
 import com.lornelor.entity.im.AldemexIMUserEntity;
 import com.lornelor.entity.user.AldemexUserLoginEntity;
@@ -288,7 +289,22 @@ public class ChatScreensTest {
         collection.etSearchview.setText("图纸");
         com.blankj.rxbus.RxBus.getDefault().post(collection.items.get(0), "COLLECTION_ADD");
         collection.tvCollectTransmit.performClick();
-        assertEquals(TransmitMsgActivity.class.getName(), started(collection).getComponent().getClassName());
+        Intent forwardKept = started(collection);
+        assertEquals(TransmitMsgActivity.class.getName(), forwardKept.getComponent().getClassName());
+
+        // ... on to a group
+        String group = server.createGroup(users[0], "周报群", users[1]);
+        AldemexGroupEntity stored = new AldemexGroupEntity();
+        stored.setGroupID(group);
+        stored.setGroupName("周报群");
+        DbUtils.getGroupDao().insertOrReplace(stored);
+        TransmitMsgActivity picker = open(TransmitMsgActivity.class, forwardKept);
+        picker.findViewById(R.id.layout_transmit_2group).performClick();
+        Transmit2GroupActivity toGroup = open(Transmit2GroupActivity.class, started(picker));
+        assertEquals(1, toGroup.targets.getData().size());
+        toGroup.targets.getOnItemClickListener().onItemClick(toGroup.targets, null, 0);
+        toGroup.findViewById(R.id.btn_submit).performClick();
+        Backend.await(() -> toGroup.isFinishing());
         collection.tvCollectDelete.performClick();
         assertEquals(0, collection.items.size());
 
