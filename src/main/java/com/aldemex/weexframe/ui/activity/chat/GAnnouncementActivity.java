@@ -41,11 +41,14 @@ import com.lornelor.entity.im.AldemexIMMessageEntity;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.aldemex.weexframe.mvp.presenters.im.TransmitPresenter;
+import com.aldemex.weexframe.mvp.view.ViewContracts;
 
 /**
- * 群公告
+ * 群公告: 保存草稿或发布到群聊
  */
-public class GAnnouncementActivity extends BaseMvpActivity {
+@CreatePresenter(presenter = TransmitPresenter.class)
+public class GAnnouncementActivity extends BaseMvpActivity<TransmitPresenter> implements ViewContracts.ITransmitView {
     TitleBar mTitleBar;
     EditText etGchatNoticetitle;
     TextView tvGchatCharnum;
@@ -59,6 +62,10 @@ public class GAnnouncementActivity extends BaseMvpActivity {
         return R.layout.activity_gannouncement;
     }
 
+
+    /** The draft tag: String[] {groupId, title, content}. */
+    public static final String DRAFT_TAG = "GROUP_ANNOUNCEMENT_DRAFT";
+    AldemexIMMessageEntity published;
 
     @Override
     protected void initViews() {
@@ -81,16 +88,38 @@ public class GAnnouncementActivity extends BaseMvpActivity {
         tvGchatCharnum.setText(s.length() + "/30");
     }
 
-    /** Save as draft or publish: the announcement goes to the group chat as a text message. */
+    /** Save as draft (posted on RxBus) or publish: the notice goes to the group chat as a text message. */
     void onClick(View view) {
         String title = etGchatNoticetitle.getText().toString();
         if (TextUtils.isEmpty(title)) {
             ToastUtils.showToast(getString(R.string.chat_notice_title_empty));
             return;
         }
+        String groupId = getIntent().getStringExtra("groupId");
+        String content = etGchatNoticecontent.getText().toString();
         if (view.getId() == R.id.btn_gchat_send) {
-            RxBus.getDefault().post(title + "\n" + etGchatNoticecontent.getText(), "GROUP_ANNOUNCEMENT");
+            AldemexIMMessageEntity notice = TransmitMsgActivity.copyFor(new AldemexIMMessageEntity(),
+                    new TransmitMsgActivity.Target(groupId, "", true));
+            notice.setContentType("text");
+            notice.setTitle(title);
+            notice.setContent("【群公告】" + title + "\n" + content);
+            getPresenter().sendMessage(notice);
+        } else {
+            RxBus.getDefault().post(new String[]{groupId, title, content}, DRAFT_TAG);
+            finish();
         }
-        finish();
+    }
+
+    @Override
+    public void showTransmitMessage(AldemexIMMessageEntity message) {
+        published = message;
+        if (message.getState() == 1) {
+            finish();
+        }
+    }
+
+    @Override
+    public void showTransmitResult(AldemexIMMessageEntity message, int code, String error) {
+        ToastUtils.showToast(error);
     }
 }

@@ -18,6 +18,8 @@ import com.aldemex.weexframe.dbhelper.DbUtils;
 import com.aldemex.weexframe.mvp.presenters.im.ChatPresenter;
 import com.aldemex.weexframe.mvp.view.ViewContracts;
 import com.aldemex.weexframe.ui.adapter.chat.ChatAdapter;
+import com.aldemex.weexframe.ui.dialog.ReCallMsgDialog;
+import com.velrario.uikit.widget.BottomSheetDialogBase;
 import com.aldemex.weexframe.util.EditTextAtInputFilter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lornelor.entity.im.AldemexIMMessageEntity;
@@ -323,8 +325,22 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
         }
     }
 
+    /** A long press on one of my sent messages offers to recall it. */
     @Override
-    protected void onMessageLongClick(View view, int posion) {
+    protected void onMessageLongClick(View view, final int posion) {
+        AldemexIMMessageEntity message = messages.get(posion);
+        if (!myId.equals(message.getUserID()) || message.getState() != 1 || "tip".equals(message.getContentType())) {
+            return;
+        }
+        ReCallMsgDialog dialog = new ReCallMsgDialog(this);
+        dialog.setCallback(new ReCallMsgDialog.OnRecallMsgCallBack() {
+            @Override
+            public void onRecallMessage(BottomSheetDialogBase dialog) {
+                dialog.dismiss();
+                recall(posion);
+            }
+        });
+        dialog.show();
     }
 
     @Override

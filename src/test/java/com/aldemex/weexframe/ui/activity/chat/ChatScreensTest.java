@@ -133,8 +133,9 @@ public class ChatScreensTest {
         server.sendMessage(p);
         Backend.await(() -> contains(chat.messages, "在吗"));
 
-        // recall my text
-        chat.recall(0);
+        // recall my text: a long press offers it
+        chat.onMessageLongClick(null, 0);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_recallmsg).performClick();
         Backend.await(() -> "tip".equals(chat.messages.get(0).getContentType()));
         assertEquals("你撤回了一条消息", chat.messages.get(0).getContent());
 
@@ -208,6 +209,14 @@ public class ChatScreensTest {
         GChatHistorySearchActivity history = open(GChatHistorySearchActivity.class, new Intent().putExtra("pValue", group));
         history.etSearchview.setText("郑");
         assertTrue(searched.contains("郑"));
+
+        // an announcement is published into the group chat
+        GAnnouncementActivity notice = open(GAnnouncementActivity.class, new Intent().putExtra("groupId", group));
+        notice.etGchatNoticetitle.setText("安全例会");
+        notice.etGchatNoticecontent.setText("周一上午九点");
+        notice.findViewById(R.id.btn_gchat_send).performClick();
+        Backend.await(() -> notice.published != null && notice.published.getState() == 1);
+        assertEquals(group, notice.published.getGroupID());
 
         // limits: only managers may rename; then the owner dissolves the group
         GManagerLimitsActivity limits = open(GManagerLimitsActivity.class, new Intent().putExtra("groupId", group));
