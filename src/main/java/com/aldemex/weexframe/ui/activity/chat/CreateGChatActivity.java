@@ -22,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.rxbus.RxBus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -46,6 +47,7 @@ import com.aldemex.weexframe.mvp.entity.InviteFriendBean;
 /**
  * 发起群聊
  */
+@Route(path = "/groupchat/CreateGChatActivity")
 public class CreateGChatActivity extends BaseMvpActivity {
     TitleBar mTitleBar;
     TextView tvSimplechinese;

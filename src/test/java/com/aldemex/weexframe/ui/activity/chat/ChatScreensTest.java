@@ -240,8 +240,11 @@ public class ChatScreensTest {
         assertEquals(1, book.selected.size());
         book.findViewById(R.id.btn_confirm).performClick();
 
-        // the group screen shows who was picked
-        CreateGChatActivity create = open(CreateGChatActivity.class, new Intent());
+        // the group screen (reached by its route, as the IM screen's menu does) shows who was picked
+        com.aldemex.weexframe.arouter.ARouterHelper.navigate("/groupchat/CreateGChatActivity");
+        Intent routed = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CreateGChatActivity.class.getName(), routed.getComponent().getClassName());
+        CreateGChatActivity create = open(CreateGChatActivity.class, routed);
         assertEquals(1, create.memberAdapter.getData().size());
         create.etGchatGroupname.setText("新群");
         assertTrue(create.btnCreate.isEnabled());
@@ -281,6 +284,15 @@ public class ChatScreensTest {
         transmit.targets.getOnItemClickListener().onItemClick(transmit.targets, null, 0);
         transmit.findViewById(R.id.btn_submit).performClick();
         Backend.await(() -> transmit.isFinishing());
+
+        // a Weex page opens the chat with a user, through the chat's route
+        JSONObject user = new JSONObject();
+        user.put("userId", users[1]);
+        user.put("userName", "冯工");
+        page.call("transmitMsg", "wx2Chat", user.toJSONString(), new WeexPage.Reply());
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(P2PChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(users[1], ((AldemexIMMessageEntity) chat.getSerializableExtra("mAldemexIMMessageEntity")).getFUserID());
 
         // the collection: list, search, forward, delete
         AldemexIMMessageEntity kept = new AldemexIMMessageEntity();
