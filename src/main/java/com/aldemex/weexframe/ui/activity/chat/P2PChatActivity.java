@@ -5,12 +5,14 @@ import android.support.constraint.ConstraintLayout;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.blankj.rxbus.RxBus;
 import com.jx.library.utils.ToastUtils;
 import com.library.base.mvp.library.CreatePresenter;
 import com.aldemex.weexframe.R;
+import com.aldemex.weexframe.api.Constants;
 import com.aldemex.weexframe.app.MMKVHelper;
 import com.aldemex.weexframe.base.BaseChatActivity;
 import com.aldemex.weexframe.base.BaseRecyclerViewAdapter;
@@ -390,13 +392,30 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
     public void onTitleClick(View v) {
     }
 
+    /** Group chat: the group's details. 1:1 chat: the scan / start-a-group menu. */
     @Override
     public void onRightClick(View v) {
         if (isGroup()) {
             Intent intent = new Intent(this, GDetailsActivity.class);
             intent.putExtra("groupId", chatId);
             startActivity(intent);
+        } else {
+            showPopupMenu(v);
         }
+    }
+
+    PopupWindow popupMenu;
+
+    void showPopupMenu(View anchor) {
+        P2PChatActivity$12 menuAdapter = new P2PChatActivity$12();
+        menuAdapter.setNewData(java.util.Arrays.asList(Constants.PoupMenuEnum.values()));
+        menuAdapter.setOnItemClickListener(new P2PChatActivity$13());
+        android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(this);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(this));
+        list.setAdapter(menuAdapter);
+        popupMenu = new PopupWindow(list, android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
+                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupMenu.showAsDropDown(anchor);
     }
 
     /** The more-panel's taps. */

@@ -139,6 +139,10 @@ public class ChatScreensTest {
         Backend.await(() -> "tip".equals(chat.messages.get(0).getContentType()));
         assertEquals("你撤回了一条消息", chat.messages.get(0).getContent());
 
+        // the title bar's menu
+        chat.onRightClick(chat.mTitleBar);
+        assertTrue(chat.popupMenu.isShowing());
+
         // the more-panel's location entry opens the share screen
         chat.onMoreSelected(3);
         assertEquals(ShareLocationActivity.class.getName(), started(chat).getComponent().getClassName());
