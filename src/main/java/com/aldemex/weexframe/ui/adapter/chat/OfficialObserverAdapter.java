@@ -247,7 +247,7 @@ public class OfficialObserverAdapter extends BaseRecyclerViewAdapter<AldemexIMMe
     }
 
     @Override
-    protected void bindViewHolder(BaseViewHolderX holder, AldemexIMMessageEntity entity, int position, int viewType) {
+    protected void convert(BaseViewHolderX holder, AldemexIMMessageEntity entity, int position, int viewType) {
 
         // A row with type 0 only shows a toast and a log line and binds nothing.
         if (viewType == 0) {
@@ -329,8 +329,8 @@ public class OfficialObserverAdapter extends BaseRecyclerViewAdapter<AldemexIMMe
                 ((ChatTipQAVHolder) holder).tv_qa_title.setText((isTipSelf ? entity.getContent() : ""));
                 // The question buttons are registered here because the return below skips the
                 // shared listener block at the end of this method.
-                holder.addOnClickListener(R.id.btn_qa_negative)
-                        .addOnClickListener(R.id.btn_qa_positive);
+                holder.setChildClickListener(R.id.btn_qa_negative)
+                        .setChildClickListener(R.id.btn_qa_positive);
                 return;
             }
             // 图片
@@ -456,7 +456,7 @@ public class OfficialObserverAdapter extends BaseRecyclerViewAdapter<AldemexIMMe
 
             // The constraint is only applied for states 2 and 3.
             if (layoutId != -1) {
-                ((ChatBaseVHolder) holder).constrainTo(layoutId, idInID);
+                ((ChatBaseVHolder) holder).applyConstraints(layoutId, idInID);
             }
 
             // State 1 and any unknown state hide both the progress bar and the fail icon.
@@ -489,26 +489,26 @@ public class OfficialObserverAdapter extends BaseRecyclerViewAdapter<AldemexIMMe
         }
         // One list of child ids is registered for every holder type, covering the views of all
         // message layouts.
-        holder.addOnClickListener(R.id.imv_chatlft_userhead)
-                .addOnClickListener(R.id.tv_chatlft_username)
-                .addOnClickListener(R.id.tv_chatlft_job)
-                .addOnClickListener(R.id.voice_widget)
-                .addOnClickListener(R.id.imv_chat)
-                .addOnClickListener(R.id.chat_item_map)
-                .addOnClickListener(R.id.chat_item_video)
-                .addOnClickListener(R.id.chat_item_article_ll)
-                .addOnClickListener(R.id.chat_item_fail)
-                .addOnClickListener(R.id.layout_imgtxt)
-                .addOnClickListener(R.id.btn_qa_negative)
-                .addOnClickListener(R.id.btn_qa_positive)
-                .addOnClickListener(R.id.tv_chatlft_content);
-        holder.addOnLongClickListener(R.id.imv_chat)
-                .addOnLongClickListener(R.id.imv_chatlft_userhead)
-                .addOnLongClickListener(R.id.tv_chatlft_content)
-                .addOnLongClickListener(R.id.layout_chatlft_container)
-                .addOnLongClickListener(R.id.chat_item_map)
-                .addOnLongClickListener(R.id.chat_item_video)
-                .addOnLongClickListener(R.id.chat_item_article_ll);
+        holder.setChildClickListener(R.id.imv_chatlft_userhead)
+                .setChildClickListener(R.id.tv_chatlft_username)
+                .setChildClickListener(R.id.tv_chatlft_job)
+                .setChildClickListener(R.id.voice_widget)
+                .setChildClickListener(R.id.imv_chat)
+                .setChildClickListener(R.id.chat_item_map)
+                .setChildClickListener(R.id.chat_item_video)
+                .setChildClickListener(R.id.chat_item_article_ll)
+                .setChildClickListener(R.id.chat_item_fail)
+                .setChildClickListener(R.id.layout_imgtxt)
+                .setChildClickListener(R.id.btn_qa_negative)
+                .setChildClickListener(R.id.btn_qa_positive)
+                .setChildClickListener(R.id.tv_chatlft_content);
+        holder.setChildLongClickListener(R.id.imv_chat)
+                .setChildLongClickListener(R.id.imv_chatlft_userhead)
+                .setChildLongClickListener(R.id.tv_chatlft_content)
+                .setChildLongClickListener(R.id.layout_chatlft_container)
+                .setChildLongClickListener(R.id.chat_item_map)
+                .setChildLongClickListener(R.id.chat_item_video)
+                .setChildLongClickListener(R.id.chat_item_article_ll);
     }
 
 }

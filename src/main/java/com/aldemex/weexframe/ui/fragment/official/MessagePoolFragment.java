@@ -34,9 +34,9 @@ import java.util.List;
  * two swipe buttons, and the sticky REFRESH_UNREAD_MSG_COUNT value is kept up to date.
  */
 public class MessagePoolFragment extends BaseMvpFragment {
-    @BindView(R.id.multiplestatusview)
+    @BindView(R.id.multipleStatusView)
     MultipleStatusView mMultipleStatusView;
-    @BindView(R.id.recyview_msgpoll)
+    @BindView(R.id.ryview_msg)
     SwipeMenuRecyclerView mRecyViewMsg;
     private List<AldemexIMMessageEntity> msgList = new ArrayList<>();
     private LinearLayoutManager layoutManager;
@@ -83,7 +83,7 @@ public class MessagePoolFragment extends BaseMvpFragment {
                         break;
                     case 1:
                         //下标从1开始算,list索引为从0开始算
-                        if(position - 1 <= msgList.size()){
+                        if(position < msgList.size()){
                             // After removal, the stored conversation is deleted by the entity's
                             // user, friend and wechat IDs, and then the list and unread count are
                             // refreshed.
@@ -160,7 +160,7 @@ public class MessagePoolFragment extends BaseMvpFragment {
             @Override
             public Integer doInBackground() throws Throwable {
                 String fUserID = entity.getFUserID();
-                DbUtils.markMessagesRead(entity.getUserID(), fUserID);
+                DbUtils.clearUnreadCount(entity.getUserID(), fUserID);
                 DbUtils.clearObUnreadCount(entity.getUserID(), fUserID, entity.getWechatID());
                 // Counted after both marks, so the posted count already excludes this
                 // conversation. Uses the "userId" stored in the default MMKV, or "" if absent.

@@ -34,9 +34,9 @@ import java.util.List;
  */
 public class ReplyFragment extends BaseMvpFragment {
 
-    @BindView
+    @BindView(R.id.multipleStatusView)
     MultipleStatusView mMultipleStatusView;
-    @BindView
+    @BindView(R.id.ryview_msg)
     SwipeMenuRecyclerView mRecyViewMsg;
 
     private MessagePoolAdapter adapter;
@@ -100,7 +100,7 @@ public class ReplyFragment extends BaseMvpFragment {
             if (direction == -1 && menuPosition == 0) {
                 adapter.moveItem(adapterPosition, 0);
             } else if (direction == -1 && menuPosition == 1) {
-                if (adapterPosition - 1 > messages.size()) return;
+                if (adapterPosition >= messages.size()) return;
                 // messages is the list the adapter was built on, so removing here and notifying is
                 // enough to drop the row.
                 AldemexIMMessageEntity entity = messages.remove(adapterPosition);

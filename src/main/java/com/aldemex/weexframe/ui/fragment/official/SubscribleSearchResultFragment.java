@@ -34,9 +34,9 @@ import java.util.List;
 public class SubscribleSearchResultFragment extends BaseMvpFragment<ObserverSearchPresenter> implements ViewContracts.ISubscribleSearch {
 
 
-    @BindView
+    @BindView(R.id.recyview_jxhelper)
     RecyclerView mRecyvJxhelper;
-    @BindView
+    @BindView(R.id.multiplestatusview)
     MultipleStatusView mMultipleStatusView;
 
     BaseQuickAdapter adapter;
@@ -61,7 +61,7 @@ public class SubscribleSearchResultFragment extends BaseMvpFragment<ObserverSear
             protected void convert(BaseViewHolder helper, Object item) {
                 ObserverInfoEntity entity = (ObserverInfoEntity) item;
                 //头像
-                GlideUtils.b(helper.itemView.getContext(), entity.getSubscriptionIcon(), (ImageView) helper.getView(R.id.imv_accounts_icon));
+                GlideUtils.loadImage(helper.itemView.getContext(), entity.getSubscriptionIcon(), (ImageView) helper.getView(R.id.imv_accounts_icon));
                 //订阅号名称
                 helper.setText(R.id.tv_accounts_name, entity.getSubscriptionName());
                 //订阅提示符号
@@ -170,6 +170,12 @@ public class SubscribleSearchResultFragment extends BaseMvpFragment<ObserverSear
             entity.setSubFlag(1);
             adapter.notifyItemChanged(pendingPosition, entity);
         }
+    }
+
+    @Override
+    public void showSubscribeResult(String result) {
+        // The presenter's subscribe answer: the same JSON that showMessage reads.
+        showMessage(result);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ChatVoiceLeftVHolder extends ChatBaseVHolder {
         super(itemView, adapter);
     }
 
-    @Override protected boolean isRightSide() {
+    @Override protected boolean getDataPosition() {
         return false;
     }
 

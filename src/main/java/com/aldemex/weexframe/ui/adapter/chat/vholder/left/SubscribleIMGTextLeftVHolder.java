@@ -26,7 +26,7 @@ public class SubscribleIMGTextLeftVHolder extends ChatBaseVHolder {
         setAdapter(adapter);
     }
 
-    @Override protected boolean isRightSide() {
+    @Override protected boolean getDataPosition() {
         return false;
     }
 }

@@ -13,7 +13,7 @@ public class BackLogRightVHolder extends BackLogLeftVHolder {
         super(itemView, adapter);
     }
 
-    @Override protected boolean isRightSide() {
+    @Override protected boolean getDataPosition() {
         return true;
     }
 }

@@ -13,7 +13,7 @@ public class ChatArticleUrlFileRightVHolder extends ChatArticleUrlFileLeftVHolde
         super(itemView, adapter);
     }
 
-    @Override protected boolean isRightSide() {
+    @Override protected boolean getDataPosition() {
         return true;
     }
 }

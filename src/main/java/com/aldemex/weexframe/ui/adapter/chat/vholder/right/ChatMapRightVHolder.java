@@ -13,7 +13,7 @@ public class ChatMapRightVHolder extends ChatMapLeftVHolder {
         super(itemView, adapter);
     }
 
-    @Override protected boolean isRightSide() {
+    @Override protected boolean getDataPosition() {
         return true;
     }
 

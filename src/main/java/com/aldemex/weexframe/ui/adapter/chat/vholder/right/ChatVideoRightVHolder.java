@@ -13,7 +13,7 @@ public class ChatVideoRightVHolder extends ChatVideoLeftVHolder {
         super(itemView, adapter);
     }
 
-    @Override protected boolean isRightSide() {
+    @Override protected boolean getDataPosition() {
         return true;
     }
 }

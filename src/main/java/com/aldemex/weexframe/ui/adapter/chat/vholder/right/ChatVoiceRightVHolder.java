@@ -13,7 +13,7 @@ public class ChatVoiceRightVHolder extends ChatVoiceLeftVHolder {
         super(itemView, adapter);
     }
 
-    @Override protected boolean isRightSide() {
+    @Override protected boolean getDataPosition() {
         return true;
     }
 
