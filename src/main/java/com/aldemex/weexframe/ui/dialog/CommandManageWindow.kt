@@ -157,8 +157,8 @@ class CommandManageWindow<T>(context: Context, dataList: MutableList<T>) : BaseP
                 holder?.getView<View>(R.id.imv_select_status)?.visibility = View.INVISIBLE
             }
             // bindItem is skipped for a null holder or item, and before a listener is set.
-            if (onItemClickListener != null && holder != null && t != null) {
-                onItemClickListener!!.bindItem(holder, t)
+            if (this@CommandManageWindow.onItemClickListener != null && holder != null && t != null) {
+                this@CommandManageWindow.onItemClickListener!!.bindItem(holder, t)
             }
         }
 

@@ -58,7 +58,7 @@ class AlterationsFragment : BaseFragmentK() {
 
         alterAdapter?.addHeaderView(createHeaderView())
 
-        requireView().findViewById<RecyclerView>(R.id.recy_alterations).apply { adapter = this@AlterationsFragment.alterAdapter }
+        view!!.findViewById<RecyclerView>(R.id.recy_alterations).apply { adapter = this@AlterationsFragment.alterAdapter }
 
     }
 
@@ -75,7 +75,7 @@ class AlterationsFragment : BaseFragmentK() {
         if (recommandRecordDetails.isNotEmpty()) {
             val rechangeRecordLogListBean = data.rechangeRecordLogList
             if (rechangeRecordLogListBean != null && rechangeRecordLogListBean.isNotEmpty()) {
-                setStepData(rechangeRecordLogListBean)
+                setStepData(rechangeRecordLogListBean.toMutableList())
 
                 // 有日志title，应该显示最新一条日志的INFO
                 val logTitle = rechangeRecordLogListBean[0].logTitle

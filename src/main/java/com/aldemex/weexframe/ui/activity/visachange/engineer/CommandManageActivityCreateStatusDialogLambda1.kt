@@ -7,7 +7,7 @@ import com.aldemex.weexframe.R
 import com.aldemex.weexframe.ui.dialog.CommandManageWindow
 import razerdp.basepopup.BasePopupWindow
 
-class CommandManageActivityCreateStatusDialogLambda1(private val resultWindow: CommandManageWindow, private val activity: CommandManageActivity) : BasePopupWindow.OnDismissListener() {
+class CommandManageActivityCreateStatusDialogLambda1(private val resultWindow: CommandManageWindow<*>, private val activity: CommandManageActivity) : BasePopupWindow.OnDismissListener() {
     override fun onDismiss() {
     }
 

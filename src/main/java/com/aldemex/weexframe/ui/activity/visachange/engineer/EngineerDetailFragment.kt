@@ -48,7 +48,7 @@ import java.io.File
 import java.io.Serializable
 import okhttp3.ResponseBody
 
-@CreatePresenter(presenter = EngineerDetailPresenter::class)
+@CreatePresenter(presenter = [EngineerDetailPresenter::class])
 class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View.OnClickListener,
 		VisaContract.EngineerDetailView {
 
@@ -109,15 +109,15 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 			adapter = this@EngineerDetailFragment.mainAdapter
 		}
 
-		requireView().findViewById<Button>(R.id.btn_agree).setOnClickListener(this)
-		requireView().findViewById<Button>(R.id.btn_disagree).setOnClickListener(this)
+		view!!.findViewById<Button>(R.id.btn_agree).setOnClickListener(this)
+		view!!.findViewById<Button>(R.id.btn_disagree).setOnClickListener(this)
 
 	}
 
 	override fun initData() {
 		// engineerId is null only when there are no arguments at all. A missing key yields an
 		// empty string, which is still passed to loadEngineerDetail.
-		engineerId = arguments?.getString(BaseFragmentK.lazyInit, "")
+		engineerId = arguments?.getString(BaseFragmentK.pValueKey, "")
 
 		engineerId?.run { presenter?.loadEngineerDetail(this) }
 	}
@@ -318,7 +318,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 					val name = FileUtils.getFileName(imgFile)
 					activity?.let {
 
-						UploadKt.uploadImages2Server(it, listOf(imagePath), object : CommonObserver() {
+						UploadKt.uploadImages2Server(it, listOf(imagePath), object : CommonObserver<Any>() {
 							override fun onSuccess(model: Any?) {
 
 								handleUploadResult(model as ResponseBody?)
@@ -358,7 +358,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 						val name = FileUtils.getFileName(imgFile)
 						activity?.let {
 
-							UploadKt.uploadImages2Server(it, mSelected, object : CommonObserver() {
+							UploadKt.uploadImages2Server(it, mSelected, object : CommonObserver<Any>() {
 								override fun onSuccess(model: Any?) {
 									handleUploadResult(model as ResponseBody?)
 								}
@@ -394,7 +394,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 						val name = FileUtils.getFileName(imgFile)
 						activity?.let {
 
-							UploadKt.uploadImages2Server(it, listOf(str), object : CommonObserver() {
+							UploadKt.uploadImages2Server(it, listOf(str), object : CommonObserver<Any>() {
 								override fun onSuccess(model: Any?) {
 									handleUploadResult(model as ResponseBody?)
 								}

@@ -35,7 +35,7 @@ class EngineerHistoryFragment : BaseMvpFragmentK<OrderDetailHistoryPresenter>(),
         serialId = arguments?.getString(serialIdKey(), "") ?: throw IllegalStateException("EngineerHistoryFragment arguments mSerialId is NULL.")
         val PermissionArray = arrayOf(
                 Manifest.permission.CALL_PHONE)
-        if (XXPermissions.isHasPermission(activity, PermissionArray)) {
+        if (!XXPermissions.isHasPermission(activity, PermissionArray)) {
             XXPermissions.with(activity)
                     .constantRequest()
                     .permission(PermissionArray)

@@ -31,12 +31,12 @@ class VisaPresenter : BasePresenter<VisaView>() {
 
                     // Only the message reaches the view; the error code is dropped.
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
 
                     // The parameter named commandListBean holds a VisaListBean.
                     override fun onSuccess(commandListBean: VisaListBean) {
-                        mView.showVisaList(commandListBean)
+                        mView?.showVisaList(commandListBean)
                     }
                 })
     }
@@ -56,13 +56,13 @@ class VisaPresenter : BasePresenter<VisaView>() {
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
 
                     override fun onSuccess(recordStatusBean: RecordStatusBean) {
                         // Result goes to showRecordStatus, the same callback name the screen
                         // contract uses for its initial status load.
-                        mView.showRecordStatus(recordStatusBean)
+                        mView?.showRecordStatus(recordStatusBean)
                     }
                 })
     }

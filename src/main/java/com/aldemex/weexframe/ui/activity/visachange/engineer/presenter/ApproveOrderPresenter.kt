@@ -35,7 +35,7 @@ class ApproveOrderPresenter : BasePresenter<VisaContract.ApproveOrderView>() {
         params["imgs"] = list
 
         RxHttpUtils.createApi(VisaService::class.java)
-                .sureCheck(params)
+                .sureCheck(@Suppress("UNCHECKED_CAST") (params as ArrayMap<String, Any>))
                 .compose(Transformer.switchSchedulersWithDialog<SimpleResponse>(mProgressFlower as Dialog))
                 .subscribe(object : CommonObserver<SimpleResponse>() {
                     override fun setTag(): String {
@@ -43,11 +43,11 @@ class ApproveOrderPresenter : BasePresenter<VisaContract.ApproveOrderView>() {
                     }
 
                     override fun onSuccess(response: SimpleResponse?) {
-                        mView.showApproveResult(response)
+                        mView?.showApproveResult(response)
                     }
 
                     override fun onError(code: Int, errorMsg: String?) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }

@@ -27,11 +27,11 @@ class CommandDetailPresenter : BasePresenter<VisaContract.CommandDetailView>() {
                     }
 
                     override fun onSuccess(commandDetailsBean: CommandDetailsBean) {
-                        mView.showCommandDetail(commandDetailsBean)
+                        mView?.showCommandDetail(commandDetailsBean)
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }

@@ -30,11 +30,11 @@ class CommandManagePresenter : BasePresenter<VisaContract.CommandManagerView>() 
                     }
 
                     override fun onSuccess(commandListBean: CommandListBean) {
-                        mView.showCommandList(commandListBean)
+                        mView?.showCommandList(commandListBean)
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }
@@ -56,14 +56,14 @@ class CommandManagePresenter : BasePresenter<VisaContract.CommandManagerView>() 
                         // "changereason" goes to showRecordStatus; every other type goes to
                         // showRecordStatusChange.
                         if (type == "changereason") {
-                            mView.showRecordStatus(recordStatusBean)
+                            mView?.showRecordStatus(recordStatusBean)
                         } else {
-                            mView.showRecordStatusChange(recordStatusBean)
+                            mView?.showRecordStatusChange(recordStatusBean)
                         }
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }

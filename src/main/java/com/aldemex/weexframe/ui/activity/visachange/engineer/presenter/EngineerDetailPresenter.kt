@@ -30,11 +30,11 @@ class EngineerDetailPresenter : BasePresenter<VisaContract.EngineerDetailView>()
                     }
 
                     override fun onSuccess(engineerDetailBean: EngineerDetailBean) {
-                        mView.showEngineerDetail(engineerDetailBean)
+                        mView?.showEngineerDetail(engineerDetailBean)
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }
@@ -51,7 +51,7 @@ class EngineerDetailPresenter : BasePresenter<VisaContract.EngineerDetailView>()
         params["serialId"] = serialId
 
         RxHttpUtils.createApi(VisaService::class.java)
-                .rechangeRecordApprove(params)
+                .rechangeRecordApprove(@Suppress("UNCHECKED_CAST") (params as MutableMap<String, Any>))
                 .compose(Transformer.switchSchedulersWithDialog<SimpleResponse>(mProgressFlower as Dialog))
                 .subscribe(object : CommonObserver<SimpleResponse>() {
                     override fun setTag(): String {
@@ -59,11 +59,11 @@ class EngineerDetailPresenter : BasePresenter<VisaContract.EngineerDetailView>()
                     }
 
                     override fun onSuccess(simpleResponse: SimpleResponse) {
-                        mView.showEngineerResult(simpleResponse)
+                        mView?.showEngineerResult(simpleResponse)
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }

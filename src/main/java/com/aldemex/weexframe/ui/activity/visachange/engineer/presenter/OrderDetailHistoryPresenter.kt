@@ -35,11 +35,11 @@ class OrderDetailHistoryPresenter : BasePresenter<VisaContract.OrderDetailHistor
                         // Both loads report through showOrderHistory, so the view cannot tell
                         // which one answered. If both run, the later reply replaces the earlier
                         // result.
-                        mView.showOrderHistory(engineerHistoryBean)
+                        mView?.showOrderHistory(engineerHistoryBean)
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }
@@ -61,11 +61,11 @@ class OrderDetailHistoryPresenter : BasePresenter<VisaContract.OrderDetailHistor
                     }
 
                     override fun onSuccess(engineerHistoryBean: EngineerHistoryBean) {
-                        mView.showOrderHistory(engineerHistoryBean)
+                        mView?.showOrderHistory(engineerHistoryBean)
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }
