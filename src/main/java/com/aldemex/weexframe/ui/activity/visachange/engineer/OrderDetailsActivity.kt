@@ -3,6 +3,8 @@ package com.aldemex.weexframe.ui.activity.visachange.engineer
 import android.content.Intent
 import android.os.Bundle
 import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
 import android.support.v4.view.ViewPager
 import android.view.View
 import com.aldemex.weexframe.R
@@ -39,6 +41,28 @@ class OrderDetailsActivity : BaseMvpActivityK<CommandDetailPresenter>(), VisaCon
         pager.adapter = VisaPagerAdapter(supportFragmentManager, listOf(orderFragment, alterationsFragment),
                 resources.getStringArray(R.array.visachange_order_tabs))
         findViewById<TabLayout>(R.id.tab_layout).setupWithViewPager(pager)
+        // A page shows the details once its view exists and again when it is selected (the
+        // rectification page builds its lists only then, BaseFragmentK.lazyInit).
+        pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                applyDetail()
+            }
+        })
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                applyDetail()
+            }
+        }, false)
+    }
+
+    fun applyDetail() {
+        val data = detail ?: return
+        if (orderFragment.view != null) {
+            orderFragment.showOrderDetail(data)
+        }
+        if (alterationsFragment.view != null) {
+            alterationsFragment.setCommandDetails(data)
+        }
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -56,12 +80,7 @@ class OrderDetailsActivity : BaseMvpActivityK<CommandDetailPresenter>(), VisaCon
     override fun showCommandDetail(commandDetail: CommandDetailsBean) {
         val data = commandDetail.data ?: return
         detail = data
-        if (orderFragment.view != null) {
-            orderFragment.showOrderDetail(data)
-        }
-        if (alterationsFragment.view != null) {
-            alterationsFragment.setCommandDetails(data)
-        }
+        applyDetail()
         findViewById<TitleBar>(R.id.titleBar).setRightTitle(if (data.enableButton == true) getString(R.string.visachange_approve_confirm) else "")
     }
 

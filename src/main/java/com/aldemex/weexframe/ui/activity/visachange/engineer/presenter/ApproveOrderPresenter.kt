@@ -1,5 +1,6 @@
 package com.aldemex.weexframe.ui.activity.visachange.engineer.presenter
 
+import com.aldemex.weexframe.app.MMKVHelper
 import android.app.Dialog
 import android.support.v4.util.ArrayMap
 
@@ -19,6 +20,7 @@ class ApproveOrderPresenter : BasePresenter<VisaContract.ApproveOrderView>() {
      */
     fun approveOrder(sureId: String?, serialId: String?, status: String?, projectId: String?, desc: String?, imgs: List<HashMap<String, String>>?) {
         val params: ArrayMap<String, Any?> = ArrayMap()
+        params["token"] = MMKVHelper.getToken()
         params["serialId"] = serialId
         params["sureId"] = sureId
         params["status"] = status

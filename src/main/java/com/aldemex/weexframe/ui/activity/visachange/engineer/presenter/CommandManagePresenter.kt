@@ -1,5 +1,6 @@
 package com.aldemex.weexframe.ui.activity.visachange.engineer.presenter
 
+import com.aldemex.weexframe.api.Apis
 import android.app.Dialog
 
 import com.jx.library.RxHttpUtils
@@ -16,6 +17,7 @@ class CommandManagePresenter : BasePresenter<VisaContract.CommandManagerView>() 
         // Both methods share mArrayMap. Clearing it keeps the list filters and the "type" key out
         // of each other's requests.
         mArrayMap.clear()
+        Apis.addToken(mArrayMap)
         mArrayMap["orderBy"] = orderBy
         mArrayMap["recommandStatus"] = recommandStatus
         mArrayMap["changeReason"] = changeReason
@@ -41,6 +43,7 @@ class CommandManagePresenter : BasePresenter<VisaContract.CommandManagerView>() 
 
     fun loadRecordStatus(type: String) {
         mArrayMap.clear()
+        Apis.addToken(mArrayMap)
         mArrayMap["type"] = type
 
         RxHttpUtils.createApi(VisaService::class.java)

@@ -1,5 +1,6 @@
 package com.aldemex.weexframe.ui.activity.visachange.engineer.presenter
 
+import com.aldemex.weexframe.app.MMKVHelper
 import android.app.Dialog
 import android.support.v4.util.ArrayMap
 
@@ -43,6 +44,7 @@ class EngineerDetailPresenter : BasePresenter<VisaContract.EngineerDetailView>()
         // This is a separate map with no token, so entries from the detail request never reach the
         // report.
         val params: ArrayMap<String, Any?> = ArrayMap()
+        params["token"] = MMKVHelper.getToken()
         params["status"] = status
         params["desc"] = desc
         // The image maps are sent whole, not reduced to their "path" values as in
