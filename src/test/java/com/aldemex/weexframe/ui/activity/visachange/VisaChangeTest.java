@@ -219,10 +219,25 @@ public class VisaChangeTest {
         RecyclerView images = page.findViewById(R.id.recy_examine_image_list);
         int before = images.getAdapter().getItemCount();
         Backend.await(() -> images.getAdapter().getItemCount() == before + 1);
+        // and one from the camera
+        activity.getDetailFragment().onActivityResult(102, Activity.RESULT_OK,
+                new Intent().putExtra("intent_extra_image_path", photo.getPath()));
+        Backend.await(() -> images.getAdapter().getItemCount() == before + 2);
 
         // agree
         page.findViewById(R.id.btn_agree).performClick();
         Backend.await(() -> server.visaRecord(serialId).getIntValue("status") == 1);
+
+        // another record, disagreed
+        String rejected = server.addVisaRecord(fields("projectItemName", "六号楼", "jfgcsId", me));
+        EngineerDetailActivity other = Robolectric.buildActivity(EngineerDetailActivity.class,
+                new Intent().putExtra("serialId", rejected)).setup().get();
+        View otherPage = other.getDetailFragment().getView();
+        Backend.await(() -> otherPage.findViewById(R.id.constraint_layout_buttons).getVisibility() == View.VISIBLE);
+        layout(otherPage.findViewById(R.id.recy_engineer_change));
+        ((EditText) otherPage.findViewById(R.id.et_examine_info)).setText("资料不全");
+        otherPage.findViewById(R.id.btn_disagree).performClick();
+        Backend.await(() -> server.visaRecord(rejected).getIntValue("status") == 2);
 
         // the approval history
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(1);
