@@ -10,16 +10,19 @@ import com.hjq.bar.TitleBar;
 import com.library.base.base.java.BaseMvpActivity;
 import com.library.base.mvp.library.CreatePresenter;
 import com.aldemex.weexframe.R;
+import com.aldemex.weexframe.app.MMKVHelper;
+import com.aldemex.weexframe.dbhelper.ObserverDBUtils;
 import com.aldemex.weexframe.mvp.presenters.observer.JxHelperPresenter;
 import com.aldemex.weexframe.mvp.view.ViewContracts;
+import com.lornelor.entity.observer.ObserverInfoEntity;
 import com.lornelor.entity.observer.SubscribleMenusBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 服务号助手: the menus of the account named by the extra "subscriptionID" (its menus and their
- * sub-menus, one row each).
+ * 服务号助手: the menus of the account named by the extra "subscriptionID", or else of the first
+ * account the user serves.
  */
 @CreatePresenter(presenter = JxHelperPresenter.class)
 public class JXHelperOfficialAccountsActivity extends BaseMvpActivity<JxHelperPresenter> implements ViewContracts.IJxHelperView {
@@ -53,6 +56,16 @@ public class JXHelperOfficialAccountsActivity extends BaseMvpActivity<JxHelperPr
     @Override
     protected void initData() {
         String subscriptionId = getIntent().getStringExtra("subscriptionID");
+        if (subscriptionId == null) {
+            // Opened from the helper list: the first account the user serves (userRole 2).
+            List<ObserverInfoEntity> accounts = ObserverDBUtils.getObserversByUser(MMKVHelper.getUserId());
+            for (int i = 0; accounts != null && i < accounts.size() && subscriptionId == null; i++) {
+                Integer role = accounts.get(i).getUserRole();
+                if (role != null && role == 2) {
+                    subscriptionId = accounts.get(i).getSubscriptionID();
+                }
+            }
+        }
         if (subscriptionId != null) {
             getPresenter().loadSubscriptionMenus(subscriptionId);
         }
