@@ -27,6 +27,18 @@ public final class Backend {
 
     /** Starts the back end and points the program's setting at it; call from @BeforeClass. */
     public static BackendServer start() throws Exception {
+        // A test class starts the program afresh: screens of earlier classes keep their RxBus
+        // subscriptions (nothing unregisters them in a process that lives on), so they go first.
+        for (String name : new String[]{"subscriptions", "stickyEvents"}) {
+            java.lang.reflect.Field field = com.blankj.rxbus.RxBus.class.getDeclaredField(name);
+            field.setAccessible(true);
+            Object held = field.get(com.blankj.rxbus.RxBus.getDefault());
+            if (held instanceof java.util.Collection) {
+                ((java.util.Collection<?>) held).clear();
+            } else {
+                ((java.util.Map<?, ?>) held).clear();
+            }
+        }
         server = new BackendServer();
         server.start(0, 0);
         System.setProperty(JXApplication.KEY_API_BASE_URL, server.getBaseUrl());

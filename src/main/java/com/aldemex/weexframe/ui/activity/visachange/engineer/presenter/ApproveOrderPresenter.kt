@@ -1,5 +1,6 @@
 package com.aldemex.weexframe.ui.activity.visachange.engineer.presenter
 
+import com.aldemex.weexframe.app.MMKVHelper
 import android.app.Dialog
 import android.support.v4.util.ArrayMap
 
@@ -19,6 +20,7 @@ class ApproveOrderPresenter : BasePresenter<VisaContract.ApproveOrderView>() {
      */
     fun approveOrder(sureId: String?, serialId: String?, status: String?, projectId: String?, desc: String?, imgs: List<HashMap<String, String>>?) {
         val params: ArrayMap<String, Any?> = ArrayMap()
+        params["token"] = MMKVHelper.getToken()
         params["serialId"] = serialId
         params["sureId"] = sureId
         params["status"] = status
@@ -35,7 +37,7 @@ class ApproveOrderPresenter : BasePresenter<VisaContract.ApproveOrderView>() {
         params["imgs"] = list
 
         RxHttpUtils.createApi(VisaService::class.java)
-                .sureCheck(params)
+                .sureCheck(@Suppress("UNCHECKED_CAST") (params as ArrayMap<String, Any>))
                 .compose(Transformer.switchSchedulersWithDialog<SimpleResponse>(mProgressFlower as Dialog))
                 .subscribe(object : CommonObserver<SimpleResponse>() {
                     override fun setTag(): String {
@@ -43,11 +45,11 @@ class ApproveOrderPresenter : BasePresenter<VisaContract.ApproveOrderView>() {
                     }
 
                     override fun onSuccess(response: SimpleResponse?) {
-                        mView.showApproveResult(response)
+                        mView?.showApproveResult(response)
                     }
 
                     override fun onError(code: Int, errorMsg: String?) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }

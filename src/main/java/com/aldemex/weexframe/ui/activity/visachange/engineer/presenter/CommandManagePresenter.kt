@@ -1,5 +1,6 @@
 package com.aldemex.weexframe.ui.activity.visachange.engineer.presenter
 
+import com.aldemex.weexframe.api.Apis
 import android.app.Dialog
 
 import com.jx.library.RxHttpUtils
@@ -16,6 +17,7 @@ class CommandManagePresenter : BasePresenter<VisaContract.CommandManagerView>() 
         // Both methods share mArrayMap. Clearing it keeps the list filters and the "type" key out
         // of each other's requests.
         mArrayMap.clear()
+        Apis.addToken(mArrayMap)
         mArrayMap["orderBy"] = orderBy
         mArrayMap["recommandStatus"] = recommandStatus
         mArrayMap["changeReason"] = changeReason
@@ -30,17 +32,18 @@ class CommandManagePresenter : BasePresenter<VisaContract.CommandManagerView>() 
                     }
 
                     override fun onSuccess(commandListBean: CommandListBean) {
-                        mView.showCommandList(commandListBean)
+                        mView?.showCommandList(commandListBean)
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }
 
     fun loadRecordStatus(type: String) {
         mArrayMap.clear()
+        Apis.addToken(mArrayMap)
         mArrayMap["type"] = type
 
         RxHttpUtils.createApi(VisaService::class.java)
@@ -56,14 +59,14 @@ class CommandManagePresenter : BasePresenter<VisaContract.CommandManagerView>() 
                         // "changereason" goes to showRecordStatus; every other type goes to
                         // showRecordStatusChange.
                         if (type == "changereason") {
-                            mView.showRecordStatus(recordStatusBean)
+                            mView?.showRecordStatus(recordStatusBean)
                         } else {
-                            mView.showRecordStatusChange(recordStatusBean)
+                            mView?.showRecordStatusChange(recordStatusBean)
                         }
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }

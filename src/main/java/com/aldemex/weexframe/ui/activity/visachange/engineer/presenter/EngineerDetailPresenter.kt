@@ -1,5 +1,6 @@
 package com.aldemex.weexframe.ui.activity.visachange.engineer.presenter
 
+import com.aldemex.weexframe.app.MMKVHelper
 import android.app.Dialog
 import android.support.v4.util.ArrayMap
 
@@ -30,11 +31,11 @@ class EngineerDetailPresenter : BasePresenter<VisaContract.EngineerDetailView>()
                     }
 
                     override fun onSuccess(engineerDetailBean: EngineerDetailBean) {
-                        mView.showEngineerDetail(engineerDetailBean)
+                        mView?.showEngineerDetail(engineerDetailBean)
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }
@@ -43,6 +44,7 @@ class EngineerDetailPresenter : BasePresenter<VisaContract.EngineerDetailView>()
         // This is a separate map with no token, so entries from the detail request never reach the
         // report.
         val params: ArrayMap<String, Any?> = ArrayMap()
+        params["token"] = MMKVHelper.getToken()
         params["status"] = status
         params["desc"] = desc
         // The image maps are sent whole, not reduced to their "path" values as in
@@ -51,7 +53,7 @@ class EngineerDetailPresenter : BasePresenter<VisaContract.EngineerDetailView>()
         params["serialId"] = serialId
 
         RxHttpUtils.createApi(VisaService::class.java)
-                .rechangeRecordApprove(params)
+                .rechangeRecordApprove(@Suppress("UNCHECKED_CAST") (params as MutableMap<String, Any>))
                 .compose(Transformer.switchSchedulersWithDialog<SimpleResponse>(mProgressFlower as Dialog))
                 .subscribe(object : CommonObserver<SimpleResponse>() {
                     override fun setTag(): String {
@@ -59,11 +61,11 @@ class EngineerDetailPresenter : BasePresenter<VisaContract.EngineerDetailView>()
                     }
 
                     override fun onSuccess(simpleResponse: SimpleResponse) {
-                        mView.showEngineerResult(simpleResponse)
+                        mView?.showEngineerResult(simpleResponse)
                     }
 
                     override fun onError(code: Int, errorMsg: String) {
-                        mView.showError(errorMsg)
+                        mView?.showError(errorMsg)
                     }
                 })
     }
