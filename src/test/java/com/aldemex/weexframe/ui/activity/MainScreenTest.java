@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.aldemex.stubs.server.BackendServer;
+import com.aldemex.weexframe.R;
 import com.aldemex.weexframe.Backend;
 import com.aldemex.weexframe.dbhelper.DbUtils;
 import com.aldemex.weexframe.dbhelper.UserInfoDBUtils;
@@ -30,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.solmera.plugin.WeexPage;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +66,18 @@ public class MainScreenTest {
         Field f = target.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(target);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A button of a row's right swipe menu (the row is left menu, content, right menu). */
+    private static View menuButton(RecyclerView list, int position, int index) {
+        return ((ViewGroup) ((ViewGroup) row(list, position)).getChildAt(2)).getChildAt(index);
     }
 
     private static void signedIn(String id, String enterpriseId) {
@@ -104,11 +120,20 @@ public class MainScreenTest {
         assertTrue(main.fragments.get(1) instanceof WorkFragment);
         assertEquals("我的", main.viewPager.getAdapter().getPageTitle(2));
 
-        // the IM tab: the stored conversation, and the socket started by INIT_IMSOCKET
+        // the IM tab: the stored conversation (under the header), and the socket started by INIT_IMSOCKET
         IMFragment im = (IMFragment) main.fragments.get(0);
         Backend.await(() -> server.isOnline(me));
         RecyclerView list = field(im, "mRecyViewMsg");
-        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
+        Backend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // open the conversation: its unread count is cleared and the total posted
+        List<Object> unread = Backend.events("REFRESH_UNREAD_MSG_COUNT");
+        row(list, 1).findViewById(R.id.rl_container).performClick();
+        Backend.await(() -> !unread.isEmpty());
+        // the swipe menu: pin, then delete
+        menuButton(list, 1, 0).performClick();
+        Backend.await(() -> DbUtils.findConversation(me, "U900").getConversationIsTop() == 1);
+        menuButton(list, 1, 1).performClick();
+        Backend.await(() -> DbUtils.findConversation(me, "U900") == null);
 
         // the unread total reaches the tab title
         RxBus.getDefault().postSticky(3, "REFRESH_UNREAD_MSG_COUNT");
