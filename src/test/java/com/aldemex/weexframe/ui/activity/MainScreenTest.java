@@ -1,5 +1,6 @@
 package com.aldemex.weexframe.ui.activity;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -7,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.aldemex.stubs.server.BackendServer;
@@ -14,6 +16,8 @@ import com.aldemex.weexframe.R;
 import com.aldemex.weexframe.Backend;
 import com.aldemex.weexframe.dbhelper.DbUtils;
 import com.aldemex.weexframe.dbhelper.UserInfoDBUtils;
+import com.aldemex.weex.activity.WXPageActivity;
+import com.aldemex.weexframe.ui.activity.user.ScanQrcodeLoginActivity;
 import com.aldemex.weexframe.ui.activity.user.UserLoginActivity;
 import com.aldemex.weexframe.ui.fragment.imChat.IMFragment;
 import com.aldemex.weexframe.ui.fragment.main.MeFragment;
@@ -134,6 +138,19 @@ public class MainScreenTest {
         Backend.await(() -> DbUtils.findConversation(me, "U900").getConversationIsTop() == 1);
         menuButton(list, 1, 1).performClick();
         Backend.await(() -> DbUtils.findConversation(me, "U900") == null);
+
+        // the header's to-do row opens its Weex page
+        RecyclerView header = row(list, 0).findViewById(R.id.recyclerview);
+        row(header, 1).findViewById(R.id.layout_jxhelper).performClick();
+        assertEquals(WXPageActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+
+        // the popup's scan entry, with the camera allowed, opens the QR login scanner
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        ((View) field(im, "btnAdd")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = field(im, "popupWindow");
+        row((RecyclerView) popup.getContentView().findViewById(R.id.recyclerview), 0).performClick();
+        assertEquals(ScanQrcodeLoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 
         // the unread total reaches the tab title
         RxBus.getDefault().postSticky(3, "REFRESH_UNREAD_MSG_COUNT");
