@@ -254,6 +254,14 @@ public class OfficialAccountsTest {
         assertEquals(1, adapter.getData().size());
         assertFalse(second.equals(adapter.getData().get(0).getContent()));
 
+        // open the remaining conversation
+        row(pool, 0).findViewById(R.id.rl_container).performClick();
+        Intent[] opened = {null};
+        Backend.await(() -> (opened[0] = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null);
+        assertEquals(ObserverChatActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("MessagePoolFragment", opened[0].getStringExtra("WHERERUFROM"));
+
         // the replied tab shows the claimed conversation
         activity.mViewPager.setCurrentItem(1);
         ShadowLooper.idleMainLooper();
