@@ -992,6 +992,8 @@ public final class BackendServer {
                 item.put("roleCode", position.getString("roleCode"));
                 item.put("positionType", position.getString("positionType"));
                 item.put("dataScope", position.getString("dataScope"));
+                // "0": a project's (or its stage's) position; "1": the company's or a department's
+                item.put("isManager", "20".equals(office.getString("type")) || "30".equals(office.getString("type")) ? "0" : "1");
                 item.put("officeId", office.getString("id"));
                 item.put("officeName", office.getString("name"));
                 item.put("projectItemOfficeId", office.getString("id"));

@@ -17,6 +17,10 @@ import com.aldemex.weexframe.Backend;
 import com.aldemex.weexframe.dbhelper.DbUtils;
 import com.aldemex.weexframe.dbhelper.UserInfoDBUtils;
 import com.aldemex.weex.activity.WXPageActivity;
+import com.aldemex.weexframe.ui.activity.chat.CollectionActivity;
+import com.aldemex.weexframe.ui.activity.chat.CreateGChatActivity;
+import com.aldemex.weexframe.ui.activity.official.ObserveredAccountsActivity;
+import com.aldemex.weexframe.ui.activity.other.CommonWebActivity;
 import com.aldemex.weexframe.ui.activity.user.ScanQrcodeLoginActivity;
 import com.aldemex.weexframe.ui.activity.user.UserLoginActivity;
 import com.aldemex.weexframe.ui.fragment.imChat.IMFragment;
@@ -24,6 +28,9 @@ import com.aldemex.weexframe.ui.fragment.main.MeFragment;
 import com.aldemex.weexframe.ui.fragment.main.VisitorFragment;
 import com.aldemex.weexframe.ui.fragment.main.WorkFragment;
 import com.blankj.rxbus.RxBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lornelor.entity.OriginalPositionListBean;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lornelor.entity.im.AldemexIMMessageEntity;
 import com.lornelor.entity.user.AldemexUserLoginEntity;
 
@@ -37,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.solmera.plugin.WeexPage;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +90,24 @@ public class MainScreenTest {
     /** A button of a row's right swipe menu (the row is left menu, content, right menu). */
     private static View menuButton(RecyclerView list, int position, int index) {
         return ((ViewGroup) ((ViewGroup) row(list, position)).getChildAt(2)).getChildAt(index);
+    }
+
+    private static String nextStarted() {
+        return shadowOf(app()).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** Opens the IM tab's "+" popup and returns one of its entries. */
+    private static View popupEntry(IMFragment im, int position) throws Exception {
+        ((View) field(im, "btnAdd")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = field(im, "popupWindow");
+        return row((RecyclerView) popup.getContentView().findViewById(R.id.recyclerview), position);
+    }
+
+    /** A tap after the Me tab's double-tap interval. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        view.performClick();
     }
 
     private static void signedIn(String id, String enterpriseId) {
@@ -139,18 +165,26 @@ public class MainScreenTest {
         menuButton(list, 1, 1).performClick();
         Backend.await(() -> DbUtils.findConversation(me, "U900") == null);
 
-        // the header's to-do row opens its Weex page
+        // the header's rows open the followed accounts and the to-do Weex page
         RecyclerView header = row(list, 0).findViewById(R.id.recyclerview);
+        row(header, 0).findViewById(R.id.layout_jxhelper).performClick();
+        assertEquals(ObserveredAccountsActivity.class.getName(), nextStarted());
         row(header, 1).findViewById(R.id.layout_jxhelper).performClick();
-        assertEquals(WXPageActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WXPageActivity.class.getName(), nextStarted());
 
-        // the popup's scan entry, with the camera allowed, opens the QR login scanner
+        // the popup's entries: scan (with the camera allowed) opens the QR login scanner, then create a group
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
-        ((View) field(im, "btnAdd")).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow popup = field(im, "popupWindow");
-        row((RecyclerView) popup.getContentView().findViewById(R.id.recyclerview), 0).performClick();
-        assertEquals(ScanQrcodeLoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        popupEntry(im, 0).performClick();
+        assertEquals(ScanQrcodeLoginActivity.class.getName(), nextStarted());
+        popupEntry(im, 1).performClick();
+        assertEquals(CreateGChatActivity.class.getName(), nextStarted());
+
+        // the Work tab shows its menus
+        main.viewPager.setCurrentItem(1);
+        RecyclerView apps = field(main.fragments.get(1), "appsRecyclerView");
+        assertEquals(9, apps.getAdapter().getItemCount());
+        assertEquals(app().getResources().getStringArray(R.array.work_menu_titles)[0],
+                ((TextView) row(apps, 0).findViewById(R.id.tv_work_menuname)).getText().toString());
 
         // the unread total reaches the tab title
         RxBus.getDefault().postSticky(3, "REFRESH_UNREAD_MSG_COUNT");
@@ -162,8 +196,26 @@ public class MainScreenTest {
         MeFragment mine = (MeFragment) main.fragments.get(2);
         TextView name = field(mine, "tvMineUsername");
         Backend.await(() -> "陈工".contentEquals(name.getText()));
+        // a refresh shows the server's current name and positions
+        server.user(me).put("userName", "陈总工");
+        server.addPosition(server.user(me).getString("entrpriseofficeId"), "项目经理", me);
+        ((SmartRefreshLayout) field(mine, "mRefreshLayout")).autoRefresh();
+        Backend.await(() -> "陈总工".contentEquals(name.getText()));
+        assertEquals("项目经理", ((OriginalPositionListBean) ((BaseQuickAdapter<?, ?>) field(mine, "adapter")).getData().get(0)).getPositionName());
+        // its entries open the Weex pages, the collection and the online-support web page
+        View page = mine.getView();
+        tap(page.findViewById(R.id.btn_mine_request));
+        assertEquals(WXPageActivity.class.getName(), nextStarted());
+        tap(page.findViewById(R.id.tv_mine_application));
+        assertEquals(CollectionActivity.class.getName(), nextStarted());
+        System.setProperty(UserInfoDBUtils.KEY_ITSM_URL, server.getBaseUrl() + "itsm");
+        tap(page.findViewById(R.id.btn_mine_kfonline));
+        Intent support = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), support.getComponent().getClassName());
+        assertTrue(support.getStringExtra("url").contains("userId=" + me));
+        System.clearProperty(UserInfoDBUtils.KEY_ITSM_URL);
         TextView logout = field(mine, "tvMineDynamic");
-        logout.performClick();
+        tap(logout);
         Backend.await(() -> {
             Intent next = shadowOf(app()).getNextStartedActivity();
             return next != null && UserLoginActivity.class.getName().equals(next.getComponent().getClassName());

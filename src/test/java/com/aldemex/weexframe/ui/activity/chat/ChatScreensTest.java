@@ -3,6 +3,7 @@ package com.aldemex.weexframe.ui.activity.chat;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.view.View;
 
 import com.aldemex.mcc.plugin.WeexPage;
@@ -20,6 +21,7 @@ import com.lornelor.entity.im.AldemexIMUserEntity;
 import com.lornelor.entity.user.AldemexUserLoginEntity;
 
 import org.junit.AfterClass;
+import org.kymjs.chat.widget.AudioRecorderButton;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -115,6 +119,17 @@ public class ChatScreensTest {
                 .putExtra("intent_extra_image_path", photo.getPath()));
         Backend.await(() -> chat.messages.size() == 2 && chat.messages.get(1).getState() == 1);
         assertEquals("image", chat.messages.get(1).getContentType());
+        // a video from the camera, a picked file and a recording from the voice button
+        chat.onActivityResult(102, -1, new Intent().putExtra("intent_extra_type", 2)
+                .putExtra("intent_extra_video_path", photo.getPath()));
+        chat.onActivityResult(P2PChatActivity.REQUEST_FILE, -1, new Intent().setData(Uri.fromFile(photo)));
+        AudioRecorderButton.AudioFinishRecorderListenter recorder = field(chat.mKJChatKeyboard.getAudioRecorderButton(), "finishListener");
+        recorder.onRecordFinished(3f, photo.getPath());
+        Backend.await(() -> chat.messages.size() == 5 && chat.messages.get(4).getState() == 1
+                && chat.messages.get(2).getState() == 1 && chat.messages.get(3).getState() == 1);
+        assertEquals(Arrays.asList("video", "file", "voice"), Arrays.asList(chat.messages.get(2).getContentType(),
+                chat.messages.get(3).getContentType(), chat.messages.get(4).getContentType()));
+        assertEquals("3", chat.messages.get(4).getVoiceLength());
 
         // what the other side sends arrives through the socket
         IMMaster.getInstance().connect("127.0.0.1", server.getSocketPort());
@@ -147,6 +162,13 @@ public class ChatScreensTest {
         chat.onMoreSelected(3);
         assertEquals(ShareLocationActivity.class.getName(), started(chat).getComponent().getClassName());
         IMMaster.getInstance().disconnect2();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T field(Object target, String name) throws Exception {
+        Field f = target.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(target);
     }
 
     private static boolean contains(List<AldemexIMMessageEntity> messages, String content) {
