@@ -497,6 +497,10 @@ public class AldemexIMMessageEntity implements Serializable {
         return multeSelected;
     }
 
+    public void setMulteSelected(boolean multeSelected) {
+        this.multeSelected = multeSelected;
+    }
+
     /** Whether the message belongs to a group chat (rangeType "group"). */
     public boolean chatIsGroup() {
         return "group".equals(rangeType);

@@ -39,13 +39,24 @@ import com.aldemex.weexframe.app.MMKVHelper;
 import com.aldemex.weexframe.dbhelper.DbUtils;
 import com.lornelor.entity.im.AldemexIMMessageEntity;
 
+import com.aldemex.weexframe.mvp.entity.EmployeeExItem;
+import com.aldemex.weexframe.mvp.entity.ProjectsExItem;
+import com.aldemex.weexframe.mvp.entity.StagesExItem;
+import com.aldemex.weexframe.mvp.presenters.group.ProjectPresenter;
+import com.aldemex.weexframe.mvp.view.ViewContracts;
+import com.aldemex.weexframe.ui.adapter.chat.addressBook.BusinessExpandableItemAdapter;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 业务群: 按岗位添加成员
+ * 业务群: 按岗位添加成员. The projects the user may see, their stages, and each stage's positions with
+ * their people (BusinessExpandableItemAdapter, loaded by ProjectPresenter as the address book's project
+ * tab is); a ticked position (RxBus "JOBMemberArray") brings all its people, handed back on confirm.
  */
-public class BusinessGAddActivity extends BaseMvpActivity {
+@CreatePresenter(presenter = ProjectPresenter.class)
+public class BusinessGAddActivity extends BaseMvpActivity<ProjectPresenter> implements ViewContracts.IProjectsVeiw {
     TitleBar mTitleBar;
     DrawableEditText etSearchview;
     ImageView imvClosebtn;
@@ -53,6 +64,13 @@ public class BusinessGAddActivity extends BaseMvpActivity {
     MultipleStatusView mMultipleStatusView;
     TextView btnJobSelected;
     Button btnConfirm;
+
+    final List<MultiItemEntity> items = new ArrayList<>();
+    BusinessExpandableItemAdapter adapter;
+    /** The ticked positions. */
+    final List<EmployeeExItem.ListBean> jobs = new ArrayList<>();
+    /** The project or stage row whose children are loading. */
+    private int expanding;
 
     @Override
     protected int getLayoutId() {
@@ -64,11 +82,25 @@ public class BusinessGAddActivity extends BaseMvpActivity {
     protected void initViews() {
         mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
         recyviewContacts.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new BusinessExpandableItemAdapter(items);
+        adapter.setOnItemChildClickListener((a, view, position) -> onRowClick(position));
+        adapter.bindToRecyclerView(recyviewContacts);
+        RxBus.getDefault().subscribe(this, "JOBMemberArray", new RxBus.Callback<EmployeeExItem.ListBean>() {
+            @Override
+            public void onEvent(EmployeeExItem.ListBean job) {
+                jobs.remove(job);
+                if (job.getUserType() == 3) {
+                    jobs.add(job);
+                }
+            }
+        });
         initListeners();
     }
 
     @Override
     protected void initData() {
+        mMultipleStatusView.showLoading();
+        getPresenter().loadOfficeAuthList("-1", "10,20,30,60", "5");
     }
 
     private void initListeners() {
@@ -80,7 +112,97 @@ public class BusinessGAddActivity extends BaseMvpActivity {
         startActivity(new Intent(this, AddressBookActivity.class));
     }
 
+    /** A project loads its stages, a stage its positions and people; a position opens locally. */
+    void onRowClick(int position) {
+        MultiItemEntity item = items.get(position);
+        if (((AbstractExpandableItem) item).isExpanded()) {
+            adapter.collapse(position);
+        } else if (item.getItemType() == 0) {
+            expanding = position;
+            getPresenter().loadStages(((ProjectsExItem.DataBean.ListBean) item).getId(), "60", "5");
+        } else if (item.getItemType() == 1) {
+            expanding = position;
+            getPresenter().loadProjectUsers(((StagesExItem.DataBean.ListBean) item).getId());
+        } else {
+            adapter.expand(position);
+        }
+    }
+
+    @Override
+    public void showProject(ProjectsExItem response) {
+        if (response == null || response.getResultCode() != 200 || response.getData().getList() == null) {
+            mMultipleStatusView.showError();
+            return;
+        }
+        // projects only, as the address book's project tab lists them
+        for (ProjectsExItem.DataBean.ListBean project : response.getData().getList()) {
+            if ("30".equals(project.getType())) {
+                items.add(project);
+            }
+        }
+        if (items.isEmpty()) {
+            mMultipleStatusView.showEmpty();
+        } else {
+            mMultipleStatusView.showContent();
+        }
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void showStage(StagesExItem response) {
+        ProjectsExItem.DataBean.ListBean project = (ProjectsExItem.DataBean.ListBean) items.get(expanding);
+        if (project.getSubItems() != null) {
+            project.getSubItems().clear();
+        }
+        if (response.getData().getList() != null) {
+            for (StagesExItem.DataBean.ListBean stage : response.getData().getList()) {
+                project.addSubItem(stage);
+            }
+        }
+        adapter.expand(expanding);
+    }
+
+    @Override
+    public void showEmployee(EmployeeExItem response) {
+        StagesExItem.DataBean.ListBean stage = (StagesExItem.DataBean.ListBean) items.get(expanding);
+        if (stage.getSubItems() != null) {
+            stage.getSubItems().clear();
+        }
+        if (response.getList() != null) {
+            for (EmployeeExItem.ListBean job : response.getList()) {
+                if (job.getSubItems() != null) {
+                    job.getSubItems().clear();
+                }
+                if (job.getUserList() != null) {
+                    for (EmployeeExItem.ListBean.UserListBean user : job.getUserList()) {
+                        job.addSubItem(user);
+                    }
+                }
+                stage.addSubItem(job);
+            }
+        }
+        adapter.expand(expanding);
+    }
+
+    @Override
+    public void showMessage(String message) {
+    }
+
+    @Override
+    public void showError(int code, String message) {
+        ToastUtils.show(message);
+        mMultipleStatusView.showError();
+    }
+
+    /** btn_confirm: hands the people of the ticked positions to the group screen. */
     void onClick(View view) {
+        List<Object> people = new ArrayList<>();
+        for (EmployeeExItem.ListBean job : jobs) {
+            if (job.getUserList() != null) {
+                people.addAll(job.getUserList());
+            }
+        }
+        RxBus.getDefault().postSticky(people, AddressBookActivity.SELECTED_TAG);
         finish();
     }
 }

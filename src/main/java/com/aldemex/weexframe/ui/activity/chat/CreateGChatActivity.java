@@ -43,6 +43,16 @@ import com.lornelor.entity.im.AldemexIMMessageEntity;
 import java.util.ArrayList;
 import java.util.List;
 import com.aldemex.weexframe.mvp.entity.InviteFriendBean;
+import com.aldemex.weexframe.api.Apis;
+import com.aldemex.weexframe.mvp.entity.EmployeeExItem;
+import com.aldemex.weexframe.mvp.entity.MyContactGroupBean;
+import com.aldemex.weexframe.mvp.entity.OrgRelationListBean;
+import com.aldemex.weexframe.mvp.model.ApiModel;
+import com.jx.library.observer.CommonObserver;
+import com.lornelor.entity.contacts.OfficePersonBean;
+import com.lornelor.entity.im.AddressSearchResult;
+import com.lornelor.entity.im.IMBaseBean;
+import android.support.v4.util.ArrayMap;
 
 /**
  * 发起群聊
@@ -113,12 +123,61 @@ public class CreateGChatActivity extends BaseMvpActivity {
 
     void onClick(View view) {
         if (view.getId() == R.id.btn_create_group) {
-            ToastUtils.showToast(getString(R.string.chat_group_created, etGchatGroupname.getText().toString()));
-            finish();
+            createGroup();
         } else {
             Class<?> picker = radiogroupGchat.getCheckedRadioButtonId() == R.id.rbtn_type_business ? BusinessGAddActivity.class : AddressBookActivity.class;
             startActivity(new Intent(this, picker));
         }
+    }
+
+    /**
+     * Creates the group on the IM server (groupMemberOperation "add" without a group id) with the
+     * picked people; the members, this user included, receive it through the socket.
+     */
+    void createGroup() {
+        final String name = etGchatGroupname.getText().toString();
+        ArrayMap<String, String> params = new ArrayMap<>();
+        Apis.INSTANCE.addCommonParams(params);
+        params.put("operation", "add");
+        params.put("groupName", name);
+        params.put("list", TextUtils.join(",", memberIds()));
+        new ApiModel().kikOutMemeber(params, null, new CommonObserver<IMBaseBean>() {
+            @Override
+            protected void onSuccess(IMBaseBean bean) {
+                if ("success".equals(bean.getResult())) {
+                    ToastUtils.showToast(getString(R.string.chat_group_created, name));
+                    finish();
+                } else {
+                    ToastUtils.showToast(bean.getReason());
+                }
+            }
+
+            @Override
+            protected void onError(int code, String msg) {
+                ToastUtils.showToast(msg);
+            }
+        });
+    }
+
+    /** The user ids of the picked people, whichever tab of the address book they came from. */
+    List<String> memberIds() {
+        List<String> ids = new ArrayList<>();
+        for (Object person : members) {
+            if (person instanceof InviteFriendBean) {
+                ids.add(((InviteFriendBean) person).getUserID());
+            } else if (person instanceof OrgRelationListBean.DataBean.ListBean) {
+                ids.add(((OrgRelationListBean.DataBean.ListBean) person).getUserId());
+            } else if (person instanceof OfficePersonBean.DataBean.PersonListBean) {
+                ids.add(((OfficePersonBean.DataBean.PersonListBean) person).getUserId());
+            } else if (person instanceof MyContactGroupBean.DataBean.GroupListBean.ContactUserListBean) {
+                ids.add(((MyContactGroupBean.DataBean.GroupListBean.ContactUserListBean) person).getUserId());
+            } else if (person instanceof EmployeeExItem.ListBean.UserListBean) {
+                ids.add(((EmployeeExItem.ListBean.UserListBean) person).getUserId());
+            } else if (person instanceof AddressSearchResult.DataBean.ListBean) {
+                ids.add(((AddressSearchResult.DataBean.ListBean) person).getUserId());
+            }
+        }
+        return ids;
     }
 
     static class MembersPicked extends RxBus.Callback<List<Object>> {

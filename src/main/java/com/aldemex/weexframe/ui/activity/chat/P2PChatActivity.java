@@ -109,6 +109,34 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
                 reload();
             }
         });
+        // ChatAdapter's check boxes in multi-select: {"action": "Add" or "Delete", "systemMsgID"}
+        RxBus.getDefault().subscribe(this, "CHAT_MULTISELECT_MESSAGE", new RxBus.Callback<String>() {
+            @Override
+            public void onEvent(String event) {
+                com.alibaba.fastjson.JSONObject data = com.alibaba.fastjson.JSONObject.parseObject(event);
+                for (AldemexIMMessageEntity message : messages) {
+                    if (TextUtils.equals(message.getSystemMessageID(), data.getString("systemMsgID"))) {
+                        if ("Add".equals(data.getString("action"))) {
+                            selectedMessages.add(message);
+                        } else {
+                            selectedMessages.remove(message);
+                        }
+                    }
+                }
+                onSelectionChanged(0);
+            }
+        });
+    }
+
+    /** Multi-select on or off: every message shows its check box; the ticked ones can be forwarded. */
+    void multiSelect(boolean on) {
+        selectedMessages.clear();
+        for (AldemexIMMessageEntity message : messages) {
+            message.setMulteSelected(on);
+        }
+        switchOperationModel(on ? MSG_OPERATION_MODEL.MULTISELECT : MSG_OPERATION_MODEL.NORMAL);
+        adapter.notifyDataSetChanged();
+        onSelectionChanged(0);
     }
 
     /** The more-panel: album, camera, file and location; the voice button sends what it records. */
@@ -304,7 +332,7 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
                 intent.putExtra("transmitMessage", selected.get(0));
                 startActivity(intent);
             }
-            switchOperationModel(MSG_OPERATION_MODEL.NORMAL);
+            multiSelect(false);
         } else if (id == R.id.tv_qa_xunjian || id == R.id.tv_moni_yanshou) {
             ToastUtils.showToast(((TextView) v).getText().toString());
         }
@@ -327,11 +355,11 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
         }
     }
 
-    /** A long press on one of my sent messages offers to recall it. */
+    /** A long press offers multi-select, and recalling one of my sent messages. */
     @Override
     protected void onMessageLongClick(View view, final int posion) {
         AldemexIMMessageEntity message = messages.get(posion);
-        if (!myId.equals(message.getUserID()) || message.getState() != 1 || "tip".equals(message.getContentType())) {
+        if ("tip".equals(message.getContentType())) {
             return;
         }
         ReCallMsgDialog dialog = new ReCallMsgDialog(this);
@@ -343,6 +371,11 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
             }
         });
         dialog.show();
+        dialog.findViewById(R.id.btn_recallmsg).setVisibility(myId.equals(message.getUserID()) && message.getState() == 1 ? View.VISIBLE : View.GONE);
+        dialog.findViewById(R.id.btn_multiselect).setOnClickListener(v -> {
+            dialog.dismiss();
+            multiSelect(true);
+        });
     }
 
     @Override
@@ -385,7 +418,11 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
 
     @Override
     public void onLeftClick(View v) {
-        finish();
+        if (operationModel == MSG_OPERATION_MODEL.MULTISELECT) {
+            multiSelect(false);
+        } else {
+            finish();
+        }
     }
 
     @Override

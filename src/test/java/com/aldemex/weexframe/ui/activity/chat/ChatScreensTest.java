@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.aldemex.mcc.plugin.WeexPage;
@@ -12,6 +13,8 @@ import com.aldemex.weexframe.Backend;
 import com.aldemex.weexframe.R;
 import com.aldemex.weexframe.dbhelper.DbUtils;
 import com.aldemex.weexframe.dbhelper.UserInfoDBUtils;
+import com.aldemex.weexframe.mvp.entity.InviteFriendBean;
+import com.lornelor.entity.contacts.OfficePersonBean;
 import com.aldemex.weexframe.oksocket.IMMaster;
 import com.alibaba.fastjson.JSONObject;
 import com.lornelor.entity.TransmitMsg;
@@ -154,6 +157,18 @@ public class ChatScreensTest {
         Backend.await(() -> "tip".equals(chat.messages.get(0).getContentType()));
         assertEquals("你撤回了一条消息", chat.messages.get(0).getContent());
 
+        // forward from the chat: a long press turns on multi-select, the ticked message is forwarded
+        int received = chat.messages.size() - 1;
+        chat.onMessageLongClick(null, received);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_multiselect).performClick();
+        chat.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        chat.mRecyclerView.layout(0, 0, 1080, 1920);
+        chat.mRecyclerView.findViewHolderForAdapterPosition(received).itemView.findViewById(R.id.checkbox_select).performClick();
+        chat.findViewById(R.id.tv_transmit_messages).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the bound views' click guard is reset on the next frame
+        assertEquals("在吗", ((AldemexIMMessageEntity) started(chat).getSerializableExtra("transmitMessage")).getContent());
+
         // the title bar's menu
         chat.onRightClick(chat.mTitleBar);
         assertTrue(chat.popupMenu.isShowing());
@@ -257,12 +272,17 @@ public class ChatScreensTest {
         String[] users = twoUsers("13700000021", "李工", "13700000022", "赵工");
         AddressBookActivity book = open(AddressBookActivity.class, new Intent());
         assertEquals(5, book.viewPager.getAdapter().getCount());
-        // each tab posts the person ticked in it
-        Object recent = new Object();
-        Object staff = new Object();
-        com.blankj.rxbus.RxBus.getDefault().post(recent, "RECENT_CONTACTS_ARRAY");
+        // each tab posts the person ticked in it: a recent contact ticked; a staff member ticked and cleared
+        RecyclerView recent = field(((android.support.v4.app.FragmentPagerAdapter) book.viewPager.getAdapter()).getItem(0), "recyviewContacts");
+        Backend.await(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
+        recent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recent.layout(0, 0, 1080, 1920);
+        recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox_select).performClick();
+        OfficePersonBean.DataBean.PersonListBean staff = new OfficePersonBean.DataBean.PersonListBean();
         com.blankj.rxbus.RxBus.getDefault().post(staff, "COMPANYMEMBER_ARRAY");
-        com.blankj.rxbus.RxBus.getDefault().post(recent, "RECENT_CONTACTS_ARRAY");
+        com.blankj.rxbus.RxBus.getDefault().post(staff, "COMPANYMEMBER_ARRAY");
+        assertEquals(users[1], ((InviteFriendBean) book.selected.get(0)).getUserID());
         assertEquals(1, book.selected.size());
         book.findViewById(R.id.btn_confirm).performClick();
 
@@ -274,6 +294,37 @@ public class ChatScreensTest {
         assertEquals(1, create.memberAdapter.getData().size());
         create.etGchatGroupname.setText("新群");
         assertTrue(create.btnCreate.isEnabled());
+        // created on the server, the group reaches this user through the socket
+        IMMaster.getInstance().connect("127.0.0.1", server.getSocketPort());
+        Backend.await(() -> server.isOnline(users[0]));
+        create.btnCreate.performClick();
+        Backend.await(() -> !DbUtils.searchGroups("新群").isEmpty());
+        assertEquals(2, DbUtils.searchGroups("新群").get(0).getMembers().size());
+
+        // a business group takes the people of a position ticked in a project's stage
+        String enterprise = server.addEnterprise("建设集团");
+        server.joinEnterprise(users[0], enterprise);
+        String project = server.addOffice(server.user(users[0]).getString("entrpriseofficeId"), "一号项目", "30");
+        server.addPosition(server.addOffice(project, "一期", "60"), "项目经理", users[1]);
+        CreateGChatActivity business = open(CreateGChatActivity.class, new Intent());
+        business.rbtnTypeBusiness.setChecked(true);
+        business.findViewById(R.id.layout_2add).performClick();
+        BusinessGAddActivity jobs = open(BusinessGAddActivity.class, started(business));
+        Backend.await(() -> jobs.items.size() == 1);
+        jobs.onRowClick(0);
+        Backend.await(() -> jobs.items.size() == 2);
+        jobs.onRowClick(1);
+        Backend.await(() -> jobs.items.size() == 3);
+        jobs.recyviewContacts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        jobs.recyviewContacts.layout(0, 0, 1080, 1920);
+        jobs.recyviewContacts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkbox_select).performClick();
+        jobs.btnConfirm.performClick();
+        business.etGchatGroupname.setText("业务群");
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the bound buttons take one click per frame
+        business.btnCreate.performClick();
+        Backend.await(() -> !DbUtils.searchGroups("业务群").isEmpty());
+        IMMaster.getInstance().disconnect2();
 
         // search the book by name
         book.findViewById(R.id.et_searchview).performClick();
