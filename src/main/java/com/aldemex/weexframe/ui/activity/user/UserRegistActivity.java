@@ -1,26 +1,13 @@
 package com.aldemex.weexframe.ui.activity.user;
 
-import android.content.Intent;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.CardView;
-import android.text.Editable;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.RegexUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.hjq.bar.TitleBar;
-import com.velrario.uikit.widget.PhoneEditTextWithIcon;
-import com.library.base.base.java.BaseMvpActivity;
 import com.library.base.mvp.library.CreatePresenter;
 import com.library.base.mvp.model.SimpleResponse;
-import com.library.base.utils.PasswordMatcher;
-import com.library.base.utils.ViewStyleHelper;
 import com.aldemex.weexframe.R;
 import com.aldemex.weexframe.mvp.presenters.user.UserRegistPresenter;
 import com.aldemex.weexframe.mvp.view.ViewContracts;
@@ -30,31 +17,11 @@ import com.lornelor.entity.user.URegisterData;
  * 注册：手机号、短信验证码、密码，须勾选同意用户服务协议
  */
 @CreatePresenter(presenter = UserRegistPresenter.class)
-public class UserRegistActivity extends BaseMvpActivity<UserRegistPresenter> implements ViewContracts.IUserRegisteView {
-    TitleBar mTitleBar;
-    TextView spinner;
-    PhoneEditTextWithIcon etRegistPhonenumber;
-    View vLineEtphone;
-    EditText etRegistPhonecode;
-    TextView btnGetcode;
-    View vLineEtname;
-    EditText etRegistPassword;
-    View vLineEtpwd;
-    Button btnRegister;
+public class UserRegistActivity extends SmsPasswordFormActivity<UserRegistPresenter> implements ViewContracts.IUserRegisteView {
     CheckBox btncheckbox;
     TextView tvXieyi;
     ImageView imvTopmsgBtnclose;
     ImageView imvClosepwd;
-    ImageView imvPhoneIcon;
-    TextView tvErrorMsgphone;
-    TextView tvErrorMsgcode;
-    TextView tvErrorMsgpwd;
-    TextView tvTopmsgContent;
-    CardView layout_top_notice;
-
-    private boolean phoneValid;
-    private boolean codeValid;
-    private boolean passwordValid;
 
     @Override
     protected int getLayoutId() {
@@ -70,115 +37,32 @@ public class UserRegistActivity extends BaseMvpActivity<UserRegistPresenter> imp
     }
 
     @Override
-    protected void initData() {
-        initTitleBar(mTitleBar);
+    boolean formComplete() {
+        return btncheckbox.isChecked();
     }
 
-    private void updateButton() {
-        btnRegister.setEnabled(phoneValid && codeValid && passwordValid && btncheckbox.isChecked());
+    @Override
+    void requestSms(String phone) {
+        getPresenter().sendRegisterSms(phone);
     }
 
-    private void lineFocus(View line, boolean focused) {
-        if (focused) {
-            ViewStyleHelper.setStatusbarBackground(line);
+    @Override
+    void submit(String phone) {
+        if (!btncheckbox.isChecked()) {
+            ToastUtils.showShort("请先阅读并同意用户服务协议！");
         } else {
-            ViewStyleHelper.setHintBackground(line);
-        }
-    }
-
-    public void onFocusChangeA(View view, boolean focused) {
-        lineFocus(vLineEtphone, focused);
-        imvPhoneIcon.setImageResource(tvErrorMsgphone.getVisibility() == View.VISIBLE ? R.drawable.icon_phone_error
-                : focused ? R.drawable.icon_phone_active : R.drawable.icon_phone_normal);
-    }
-
-    public void onFocusChangeB(View view, boolean focused) {
-        lineFocus(vLineEtname, focused);
-    }
-
-    public void onFocusChangedB(View view, boolean focused) {
-        lineFocus(vLineEtpwd, focused);
-    }
-
-    public void A(Editable editable) {
-        codeValid = editable.toString().length() == 6;
-        if (!codeValid && editable.length() > 0) {
-            ViewStyleHelper.showEditTextError(tvErrorMsgcode, etRegistPhonecode,
-                    ContextCompat.getDrawable(this, R.drawable.icon_shield_error), "请输入正确的验证码", vLineEtname);
-        } else {
-            ViewStyleHelper.hideEditTextError(tvErrorMsgcode, etRegistPhonecode,
-                    ContextCompat.getDrawable(this, R.drawable.icon_shield_active), vLineEtname);
-        }
-        updateButton();
-    }
-
-    public void AA(Editable editable) {
-        passwordValid = PasswordMatcher.isValid(editable.toString());
-        if (!passwordValid && editable.length() > 0) {
-            ViewStyleHelper.showEditTextError(tvErrorMsgpwd, etRegistPassword,
-                    ContextCompat.getDrawable(this, R.drawable.icon_key_error), "请输入8~16位字母数字组合密码", vLineEtpwd);
-        } else {
-            ViewStyleHelper.hideEditTextError(tvErrorMsgpwd, etRegistPassword,
-                    ContextCompat.getDrawable(this, R.drawable.icon_key_active), vLineEtpwd);
-        }
-        updateButton();
-    }
-
-    public void AAA(Editable editable) {
-        String phone = removeWhitespace(editable.toString());
-        phoneValid = RegexUtils.isMobileExact(phone);
-        boolean error = !phoneValid && !TextUtils.isEmpty(phone);
-        tvErrorMsgphone.setVisibility(error ? View.VISIBLE : View.INVISIBLE);
-        tvErrorMsgphone.setText(error ? "请输入正确的手机号码" : "");
-        imvPhoneIcon.setImageResource(error ? R.drawable.icon_phone_error : R.drawable.icon_phone_active);
-        ViewStyleHelper.setBackgroundColorRes(vLineEtphone, error ? R.color.color_text_error : R.color.colorStatusbarText);
-        updateButton();
-    }
-
-    public void onViewClicked(View view) {
-        String phone = removeWhitespace(etRegistPhonenumber.getText().toString());
-        switch (view.getId()) {
-            case R.id.spinner:
-                startActivityForResult(new Intent(this, ChooseCountryActivity.class), ChooseCountryActivity.REQUEST_CODE);
-                break;
-            case R.id.btn_getcode:
-                if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.showShort("请先输入手机号码！");
-                } else if (!RegexUtils.isMobileExact(phone)) {
-                    ToastUtils.showShort("请先输入正确的手机号码！");
-                } else {
-                    getPresenter().sendRegisterSms(phone);
-                }
-                break;
-            case R.id.btn_register:
-                if (TextUtils.isEmpty(phone)) {
-                    ToastUtils.showShort("请先输入手机号码！");
-                } else if (TextUtils.isEmpty(etRegistPhonecode.getText())) {
-                    ToastUtils.showShort("请先输入手机验证码！");
-                } else if (TextUtils.isEmpty(etRegistPassword.getText())) {
-                    ToastUtils.showShort("请先输入密码！");
-                } else if (!btncheckbox.isChecked()) {
-                    ToastUtils.showShort("请先阅读并同意用户服务协议！");
-                } else {
-                    getPresenter().regist(phone, etRegistPassword.getText().toString(),
-                            etRegistPhonecode.getText().toString());
-                }
-                break;
-            case R.id.imv_topmsg_btnclose:
-                layout_top_notice.setVisibility(View.GONE);
-                break;
-            case R.id.imv_closepwd:
-                etRegistPassword.setText("");
-                break;
-            default:
-                break;
+            getPresenter().regist(phone, etRegistPassword.getText().toString(),
+                    etRegistPhonecode.getText().toString());
         }
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        ChooseCountryActivity.applyResult(requestCode, resultCode, data, spinner);
+    public void onViewClicked(View view) {
+        if (view.getId() == R.id.imv_closepwd) {
+            etRegistPassword.setText("");
+        } else {
+            super.onViewClicked(view);
+        }
     }
 
     @Override
@@ -189,16 +73,6 @@ public class UserRegistActivity extends BaseMvpActivity<UserRegistPresenter> imp
 
     @Override
     public void showSmsResult(SimpleResponse data) {
-        ToastUtils.showShort(data.getMessage());
-        if (data.getResultCode() == 200) {
-            startCountDown(btnGetcode);
-        }
-    }
-
-    @Override
-    public void showError(int code, String error) {
-        if (!TextUtils.isEmpty(error)) {
-            ToastUtils.showShort(error);
-        }
+        smsAnswered(data);
     }
 }
