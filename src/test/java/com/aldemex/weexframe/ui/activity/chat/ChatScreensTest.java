@@ -35,7 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -126,7 +125,7 @@ public class ChatScreensTest {
         chat.onActivityResult(102, -1, new Intent().putExtra("intent_extra_type", 2)
                 .putExtra("intent_extra_video_path", photo.getPath()));
         chat.onActivityResult(P2PChatActivity.REQUEST_FILE, -1, new Intent().setData(Uri.fromFile(photo)));
-        AudioRecorderButton.AudioFinishRecorderListenter recorder = field(chat.mKJChatKeyboard.getAudioRecorderButton(), "finishListener");
+        AudioRecorderButton.AudioFinishRecorderListenter recorder = Backend.field(chat.mKJChatKeyboard.getAudioRecorderButton(), "finishListener");
         recorder.onRecordFinished(3f, photo.getPath());
         Backend.await(() -> chat.messages.size() == 5 && chat.messages.get(4).getState() == 1
                 && chat.messages.get(2).getState() == 1 && chat.messages.get(3).getState() == 1);
@@ -161,10 +160,7 @@ public class ChatScreensTest {
         int received = chat.messages.size() - 1;
         chat.onMessageLongClick(null, received);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_multiselect).performClick();
-        chat.mRecyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        chat.mRecyclerView.layout(0, 0, 1080, 1920);
-        chat.mRecyclerView.findViewHolderForAdapterPosition(received).itemView.findViewById(R.id.checkbox_select).performClick();
+        Backend.row(chat.mRecyclerView, received).findViewById(R.id.checkbox_select).performClick();
         chat.findViewById(R.id.tv_transmit_messages).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the bound views' click guard is reset on the next frame
         assertEquals("在吗", ((AldemexIMMessageEntity) started(chat).getSerializableExtra("transmitMessage")).getContent());
@@ -177,13 +173,6 @@ public class ChatScreensTest {
         chat.onMoreSelected(3);
         assertEquals(ShareLocationActivity.class.getName(), started(chat).getComponent().getClassName());
         IMMaster.getInstance().disconnect2();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(target);
     }
 
     private static boolean contains(List<AldemexIMMessageEntity> messages, String content) {
@@ -273,12 +262,9 @@ public class ChatScreensTest {
         AddressBookActivity book = open(AddressBookActivity.class, new Intent());
         assertEquals(5, book.viewPager.getAdapter().getCount());
         // each tab posts the person ticked in it: a recent contact ticked; a staff member ticked and cleared
-        RecyclerView recent = field(((android.support.v4.app.FragmentPagerAdapter) book.viewPager.getAdapter()).getItem(0), "recyviewContacts");
+        RecyclerView recent = Backend.field(((android.support.v4.app.FragmentPagerAdapter) book.viewPager.getAdapter()).getItem(0), "recyviewContacts");
         Backend.await(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
-        recent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        recent.layout(0, 0, 1080, 1920);
-        recent.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.checkbox_select).performClick();
+        Backend.row(recent, 0).findViewById(R.id.checkbox_select).performClick();
         OfficePersonBean.DataBean.PersonListBean staff = new OfficePersonBean.DataBean.PersonListBean();
         com.blankj.rxbus.RxBus.getDefault().post(staff, "COMPANYMEMBER_ARRAY");
         com.blankj.rxbus.RxBus.getDefault().post(staff, "COMPANYMEMBER_ARRAY");
@@ -315,10 +301,7 @@ public class ChatScreensTest {
         Backend.await(() -> jobs.items.size() == 2);
         jobs.onRowClick(1);
         Backend.await(() -> jobs.items.size() == 3);
-        jobs.recyviewContacts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        jobs.recyviewContacts.layout(0, 0, 1080, 1920);
-        jobs.recyviewContacts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkbox_select).performClick();
+        Backend.row(jobs.recyviewContacts, 2).findViewById(R.id.checkbox_select).performClick();
         jobs.btnConfirm.performClick();
         business.etGchatGroupname.setText("业务群");
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the bound buttons take one click per frame

@@ -71,10 +71,7 @@ public class UserScreensTest {
     }
 
     private static void clickRow(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+        click(Backend.row(list, position));
     }
 
     /** A tap; the main looper then runs, which also lets ButterKnife's debounced clicks through again. */
