@@ -4,7 +4,8 @@
 # APK (with assets) that Robolectric reads.  Usage: aapt.sh <root> <aar dir> <gen dir> <apk>
 set -euo pipefail
 root=$1 aars=$2 gen=$3 apk=$4
-# Packages of the project whose R the code imports; the app's own (the manifest's) is generated anyway.
+# Packages of the project whose R the code imports; the app's own is generated anyway, in
+# com.aldemex.weexframe (--custom-package) whatever application id the manifest gives.
 own="com.aldemex.weex.core:com.aldemex.plugin.update:com.aldemex.plugin.camera:com.aldemex.mcc.plugin.image:com.aldemex.mcc.plugin.console:org.solmera.plugin.officepreview:org.solmera.plugin.jxcascrawl:org.solmera.plugin.QR:org.solmera.plugin.timePicker:org.solmera.plugin.pdfreader:org.solmera.plugin.normalpicker:com.quatevo.module_base:com.quatevo.module_uikit:org.kymjs.chat:com.aldemex.velrario.dis"
 res_args=()
 pkgs=$own
@@ -17,4 +18,4 @@ rm -rf "$gen" && mkdir -p "$gen" "$(dirname "$apk")"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
   -A "$root/src/main/assets" -I /usr/share/android-framework-res/framework-res.apk \
-  --extra-packages "$pkgs" -J "$gen" -F "$apk"
+  --custom-package com.aldemex.weexframe --extra-packages "$pkgs" -J "$gen" -F "$apk"

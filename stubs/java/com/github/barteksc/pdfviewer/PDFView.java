@@ -1,5 +1,6 @@
 // Stand-in for AndroidPdfViewer's com.github.barteksc.pdfviewer.PDFView (barteksc), which no registry
-// serves and which renders through native Pdfium: a plain view over android.graphics.pdf.PdfRenderer.
+// serves and which renders through native Pdfium: a plain view over the served Apache PDFBox (opens the
+// document, counts its pages, renders the page shown to a java.awt image copied into a Bitmap).
 // fromFile / fromAsset (an asset is copied to the cache directory first) give a Configurator; load()
 // opens the document, counts its pages and shows the default page, telling the OnPageChangeListener
 // (page, pageCount). A swipe (vertical, or horizontal with swipeHorizontal(true)) shows the next or
@@ -11,9 +12,6 @@ package com.github.barteksc.pdfviewer;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -24,6 +22,11 @@ import android.widget.RelativeLayout;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -34,8 +37,8 @@ public class PDFView extends RelativeLayout {
     private static final String TAG = "PDFView";
     private static final float MIN_FLING_VELOCITY = 300f;
 
-    private ParcelFileDescriptor mFileDescriptor;
-    private PdfRenderer mRenderer;
+    private PDDocument mDocument;
+    private PDFRenderer mRenderer;
     private int mPageCount;
     private int mCurrentPage;
     private boolean mSwipeEnabled = true;
@@ -99,9 +102,9 @@ public class PDFView extends RelativeLayout {
                 getResources().getDisplayMetrics());
         try {
             File file = c.file != null ? c.file : fileFromAsset(c.assetName);
-            mFileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-            mRenderer = new PdfRenderer(mFileDescriptor);
-            mPageCount = mRenderer.getPageCount();
+            mDocument = PDDocument.load(file);
+            mRenderer = new PDFRenderer(mDocument);
+            mPageCount = mDocument.getNumberOfPages();
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "load pdf error", e);
             recycle();
@@ -164,17 +167,12 @@ public class PDFView extends RelativeLayout {
             mBitmapPage = mCurrentPage;
             mPageBitmap = null;
             try {
-                PdfRenderer.Page page = mRenderer.openPage(mCurrentPage);
-                try {
-                    int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
-                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    mPageBitmap = bitmap;
-                } finally {
-                    page.close();
-                }
-            } catch (RuntimeException e) {
+                PDRectangle box = mDocument.getPage(mCurrentPage).getCropBox();
+                BufferedImage image = mRenderer.renderImage(mCurrentPage, width / box.getWidth());
+                int w = image.getWidth();
+                int h = image.getHeight();
+                mPageBitmap = Bitmap.createBitmap(image.getRGB(0, 0, w, h, null, 0, w), w, h, Bitmap.Config.ARGB_8888);
+            } catch (IOException | RuntimeException e) {
                 pageError(mCurrentPage, e);
             }
         }
@@ -195,21 +193,14 @@ public class PDFView extends RelativeLayout {
     }
 
     private void recycle() {
-        if (mRenderer != null) {
+        mRenderer = null;
+        if (mDocument != null) {
             try {
-                mRenderer.close();
-            } catch (RuntimeException e) {
-                Log.w(TAG, "close renderer", e);
+                mDocument.close();
+            } catch (IOException e) {
+                Log.w(TAG, "close document", e);
             }
-            mRenderer = null;
-        }
-        if (mFileDescriptor != null) {
-            try {
-                mFileDescriptor.close();
-            } catch (IOException | RuntimeException e) {
-                Log.w(TAG, "close file", e);
-            }
-            mFileDescriptor = null;
+            mDocument = null;
         }
         mPageCount = 0;
         mCurrentPage = 0;

@@ -38,7 +38,7 @@ public final class WeexPage {
         return page;
     }
 
-    /** A page instance on another activity (the page screen of another build of the program). */
+    /** A further page instance on an activity (as the next page the screen opens). */
     public static WXSDKInstance on(android.content.Context context) {
         WXSDKInstance instance = new WXSDKInstance(context);
         instance.render("<page>");

@@ -134,7 +134,7 @@ public class WXCameraModuleTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction());
         assertEquals(101, started.requestCode);
         Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.aldemex.weexframe.camera.fileprovider", output.getAuthority());
+        assertEquals("com.aldemex.weexframe.dev.camera.fileprovider", output.getAuthority());
         // The system camera app writes its photo into the file the uri grants (files/media/...).
         File granted = new File(new File(page.get().getFilesDir(), "media"), output.getLastPathSegment());
         try (OutputStream out = new FileOutputStream(granted)) {
@@ -248,7 +248,7 @@ public class WXCameraModuleTest {
         dialog.findViewById(R.id.open_setting).performClick();
         Intent settings = shadowOf(page.get()).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
-        assertEquals("package:com.aldemex.weexframe", settings.getDataString());
+        assertEquals("package:com.aldemex.weexframe.dev", settings.getDataString());
         assertFalse(dialog.isShowing());
         assertTrue(answers.isEmpty());
     }

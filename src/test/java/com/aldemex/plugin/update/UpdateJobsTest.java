@@ -142,7 +142,7 @@ public class UpdateJobsTest {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.aldemex.weexframe.update.fileprovider", install.getData().getAuthority());
+        assertEquals("com.aldemex.weexframe.dev.update.fileprovider", install.getData().getAuthority());
         assertEquals("apk", read(new File(events.info.getFilePath())));
     }
 

@@ -125,6 +125,8 @@ public class FilePreviewModuleTest {
         assertEquals(Boolean.TRUE, page.call("filePreview", "isFileSupport", "/sdcard/Report.DOCX"));
         assertEquals(Boolean.TRUE, page.call("filePreview", "isFileSupport", "a/b.pdf"));
         assertEquals(Boolean.TRUE, page.call("filePreview", "isFileSupport", "plan.pptx"));
+        assertEquals(Boolean.TRUE, page.call("filePreview", "isFileSupport", "book.xlsm"));
+        assertEquals(Boolean.TRUE, page.call("filePreview", "isFileSupport", "form.xltx"));
         assertEquals(Boolean.FALSE, page.call("filePreview", "isFileSupport", "photo.jpg"));
         assertEquals(Boolean.FALSE, page.call("filePreview", "isFileSupport", "README"));
     }

@@ -194,7 +194,7 @@ public class JXWXJXCameraModule extends WXModule {
                                 // older ones rescan the whole parent directory.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                     // 通知图库更新
-                                    MediaScannerConnection.scanFile(mWXSDKInstance.getContext(), new String[]{FileUtilsX.getFileName(tempPath)}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                    MediaScannerConnection.scanFile(mWXSDKInstance.getContext(), new String[]{tempPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                         @Override
                                         public void onScanCompleted(String path, Uri uri) {
                                             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

@@ -9,7 +9,7 @@ import java.util.List;
 public class FilePreviewUtils {
     public static final String logTag = FilePreviewUtils.class.getSimpleName();
     public static final String[] wordExtensions = {"doc", "docx", "docm", "dotx", "dotm"};
-    public static final String[] excelExtensions = {"xls", "xlsx", "xls,", "sltx", "xltm", "xlsb", "xlam"};
+    public static final String[] excelExtensions = {"xls", "xlsx", "xlsm", "xltx", "xltm", "xlsb", "xlam"};
     public static final String[] pptExtensions = {"ppt", "pptx", "pptm", "ppsx", "ppsm", "potx", "potm", "ppam"};
     public static final String[] pdfExtensions = {"pdf"};
     public static final String[] txtExtensions = {"txt"};

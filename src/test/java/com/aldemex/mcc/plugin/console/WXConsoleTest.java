@@ -1,7 +1,6 @@
 package com.aldemex.mcc.plugin.console;
 
 import android.Manifest;
-import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.taobao.weex.utils.WXLogUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,20 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class WXConsoleTest {
-
-    /** The page screen of the program's dev build (package name ending ".dev"). */
-    public static class DevPageActivity extends AppCompatActivity {
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(com.aldemex.weexframe.R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-
-        @Override
-        public String getPackageName() {
-            return "com.aldemex.weexframe.dev";
-        }
-    }
 
     private static FloatView ballOn(android.app.Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -82,18 +66,13 @@ public class WXConsoleTest {
     }
 
     @Test
-    public void releasePackageShowsNoBall() throws Exception {
-        WeexPage page = WeexPage.open();
-        page.call("console", "showFloatBall");
-        assertNull(ballOn(page.activity));
-    }
-
-    @Test
     public void devPackageCollectsLogsErrorsAndCrashesIntoTheConsole() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        DevPageActivity activity = Robolectric.buildActivity(DevPageActivity.class).setup().get();
-        WeexPage.call(WeexPage.on(activity), "console", "showFloatBall");
+        // The program is the dev build (application id ending ".dev"): its page screen shows the ball.
+        WeexPage page = WeexPage.open();
+        page.call("console", "showFloatBall");
+        AppCompatActivity activity = page.activity;
         assertNotNull(ballOn(activity));
 
         // The next page hooks the console to the script's log and errors.

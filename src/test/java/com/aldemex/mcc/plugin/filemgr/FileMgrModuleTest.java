@@ -109,7 +109,7 @@ public class FileMgrModuleTest {
         Intent intent = shadowOf(page.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("content", intent.getData().getScheme());
-        assertEquals("com.aldemex.weexframe.filemgr.provider", intent.getData().getAuthority());
+        assertEquals("com.aldemex.weexframe.dev.filemgr.provider", intent.getData().getAuthority());
         assertTrue(intent.getData().getPath().endsWith("/fm/note.txt"));
         assertEquals("text/plain", intent.getType());
         assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);

@@ -23,6 +23,8 @@ import com.aldemex.weexframe.ui.activity.official.ObserveredAccountsActivity;
 import com.aldemex.weexframe.ui.activity.other.CommonWebActivity;
 import com.aldemex.weexframe.ui.activity.user.ScanQrcodeLoginActivity;
 import com.aldemex.weexframe.ui.activity.user.UserLoginActivity;
+import com.aldemex.weexframe.ui.activity.visachange.engineer.CommandManageActivity;
+import com.aldemex.weexframe.ui.activity.visachange.visa.VisaListActivity;
 import com.aldemex.weexframe.ui.fragment.imChat.IMFragment;
 import com.aldemex.weexframe.ui.fragment.main.MeFragment;
 import com.aldemex.weexframe.ui.fragment.main.VisitorFragment;
@@ -165,6 +167,12 @@ public class MainScreenTest {
         assertEquals(ScanQrcodeLoginActivity.class.getName(), nextStarted());
         popupEntry(im, 1).performClick();
         assertEquals(CreateGChatActivity.class.getName(), nextStarted());
+        // the dev build (debuggable) has the shortcuts: a long press on the title opens the visa list,
+        // one on the search button the command orders
+        ((View) field(im, "mToolbar")).performLongClick();
+        assertEquals(VisaListActivity.class.getName(), nextStarted());
+        ((View) field(im, "btnSearch")).performLongClick();
+        assertEquals(CommandManageActivity.class.getName(), nextStarted());
 
         // the Work tab shows its menus
         main.viewPager.setCurrentItem(1);

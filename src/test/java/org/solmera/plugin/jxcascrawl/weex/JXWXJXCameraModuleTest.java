@@ -33,6 +33,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 import org.solmera.plugin.WeexPage;
 import org.solmera.plugin.jxcascrawl.R;
@@ -162,6 +163,7 @@ public class JXWXJXCameraModuleTest {
             assertEquals(240, size.outWidth);
             assertEquals(180, size.outHeight);
             assertEquals(written.getPath() + " " + written.getName(), Gallery.inserted.get(i));
+            assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(written.getPath()));
         }
 
         answer = new WeexPage.Answer();
