@@ -493,6 +493,10 @@ public class AldemexIMMessageEntity implements Serializable {
         return multeSelectModel;
     }
 
+    public void setMulteSelectModel(boolean multeSelectModel) {
+        this.multeSelectModel = multeSelectModel;
+    }
+
     public boolean isMulteSelected() {
         return multeSelected;
     }

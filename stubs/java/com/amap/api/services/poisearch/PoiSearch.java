@@ -1,9 +1,11 @@
 // Stand-in for the AMap search SDK's POI search (com.amap.api.services.poisearch.PoiSearch): the real
 // one asks AMap's servers. This one searches a small fixed list of places by keyword (an empty
-// keyword lists them all) and answers on the main looper with code 1000, the SDK's success code.
+// keyword lists them all), within the bound when one is set, and answers on the main looper with
+// code 1000, the SDK's success code.
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -46,6 +48,25 @@ public class PoiSearch {
         }
     }
 
+    /** A circle: its centre and radius in metres. */
+    public static class SearchBound {
+        private final LatLonPoint center;
+        private final int range;
+
+        public SearchBound(LatLonPoint center, int radiusInMeters) {
+            this.center = center;
+            this.range = radiusInMeters;
+        }
+
+        public LatLonPoint getCenter() {
+            return center;
+        }
+
+        public int getRange() {
+            return range;
+        }
+    }
+
     static final List<PoiItem> PLACES = Arrays.asList(
             new PoiItem("p1", new LatLonPoint(39.9087, 116.3975), "天安门广场", "北京市东城区东长安街"),
             new PoiItem("p2", new LatLonPoint(39.9163, 116.3972), "故宫博物院", "北京市东城区景山前街4号"),
@@ -55,6 +76,7 @@ public class PoiSearch {
 
     private final Query query;
     private OnPoiSearchListener listener;
+    private SearchBound bound;
 
     public PoiSearch(Context context, Query query) {
         this.query = query;
@@ -64,10 +86,15 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    public void setBound(SearchBound bound) {
+        this.bound = bound;
+    }
+
     public void searchPOIAsyn() {
         final ArrayList<PoiItem> found = new ArrayList<>();
         for (PoiItem item : PLACES) {
-            if (item.getTitle().contains(query.getQueryString()) || item.getSnippet().contains(query.getQueryString())) {
+            if ((item.getTitle().contains(query.getQueryString()) || item.getSnippet().contains(query.getQueryString()))
+                    && (bound == null || distance(bound.getCenter(), item.getLatLonPoint()) <= bound.getRange())) {
                 found.add(item);
             }
         }
@@ -79,5 +106,11 @@ public class PoiSearch {
                 }
             }
         });
+    }
+
+    private static float distance(LatLonPoint a, LatLonPoint b) {
+        float[] metres = new float[1];
+        Location.distanceBetween(a.getLatitude(), a.getLongitude(), b.getLatitude(), b.getLongitude(), metres);
+        return metres[0];
     }
 }

@@ -157,8 +157,8 @@ public class ChatPresenter extends BasePresenter<ViewContracts.IChatView> {
 
     //上传附件文件后发送单条消息
     public void sendMessageWithFile(final AldemexIMMessageEntity message, String filePath, final boolean isNeedTimeTip, final int position) {
-        // The message is sent only after the upload succeeds. The first URL returned becomes both
-        // content and url.
+        // The message is sent only after the upload succeeds. The first URL returned becomes the
+        // url, and the content too but for a location, whose content is its place.
         UploadFileUtils.uploadFiles(Arrays.asList(filePath), new UploadFileUtils.UploadFileCallBack() {
             /**
              * 上传失败回调
@@ -177,7 +177,7 @@ public class ChatPresenter extends BasePresenter<ViewContracts.IChatView> {
              */
             @Override
             public void onUploadSuccess(OSSResultX ossResult) {
-                message.setContent((String) ossResult.getData().get(0));
+                message.setContent("location".equals(message.getContentType()) ? message.getContent() : (String) ossResult.getData().get(0));
                 message.setVoiceAndVideoUrl((String) ossResult.getData().get(0));
                 //发送消息
                 sendMessage(message, isNeedTimeTip, position);

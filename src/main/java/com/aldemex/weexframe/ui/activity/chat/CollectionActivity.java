@@ -68,7 +68,16 @@ public class CollectionActivity extends BaseMvpActivity {
 
     @Override
     protected void initViews() {
-        titleBar.setOnTitleBarListener(new FinishOnLeft(this));
+        titleBar.setOnTitleBarListener(new FinishOnLeft(this) {
+            @Override
+            public void onRightClick(View v) {
+                mConstraintLayout.setVisibility(mConstraintLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+                checkboxSelectAll.setChecked(false);
+                selectAll(false);
+            }
+        });
+        titleBar.setRightTitle(getString(R.string.label_btn_multiselect));
+        checkboxSelectAll.setOnClickListener(v -> selectAll(checkboxSelectAll.isChecked()));
         recyCollection.setLayoutManager(new LinearLayoutManager(this));
         collectionAdapter = new MultipleItemCollectionAdapter(items);
         recyCollection.setAdapter(collectionAdapter);
@@ -90,6 +99,19 @@ public class CollectionActivity extends BaseMvpActivity {
     private void load(List<AldemexIMMessageEntity> list) {
         items.clear();
         items.addAll(list);
+        selectAll(false);
+    }
+
+    /** The rows' check boxes shown in multi-select (the title bar's right action), all ticked or none. */
+    void selectAll(boolean all) {
+        checked.clear();
+        for (AldemexIMMessageEntity item : items) {
+            item.setMulteSelected(mConstraintLayout.getVisibility() == View.VISIBLE);
+            item.setMulteSelectModel(all);
+            if (all) {
+                checked.add(item);
+            }
+        }
         collectionAdapter.notifyDataSetChanged();
     }
 
@@ -108,11 +130,11 @@ public class CollectionActivity extends BaseMvpActivity {
         load(DbUtils.listCollectedMessages());
     }
 
-    /** Forward: the first ticked message goes to the forward screen. */
+    /** Forward: the ticked messages go to the forward screen. */
     void lambda$initListeners$3$CollectionActivity(View view) {
         if (!checked.isEmpty()) {
             Intent intent = new Intent(this, TransmitMsgActivity.class);
-            intent.putExtra("transmitMessage", checked.get(0));
+            intent.putExtra("transmitMessage", new ArrayList<>(checked));
             startActivity(intent);
         }
     }

@@ -26,12 +26,19 @@ import com.aldemex.weexframe.util.EditTextAtInputFilter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lornelor.entity.im.AldemexIMMessageEntity;
 import com.aldemex.mcc.plugin.image.media.Matisse;
+import com.aldemex.mcc.plugin.image.media.PhotoPreview;
+import com.aldemex.mcc.plugin.image.media.internal.ui.VideoPlayerActivity;
+import com.velrario.uikit.widget.chat.PlayConfig;
+import com.velrario.uikit.widget.chat.RxAudioPlayer;
 
 import org.kymjs.chat.widget.AudioRecorderButton;
 import org.kymjs.chat.widget.KJChatKeyboard;
 import org.kymjs.chat.horizontalmenu.MenuItem;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -326,10 +333,10 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.tv_transmit_messages) {
-            List<AldemexIMMessageEntity> selected = new ArrayList<>(selectedMessages);
+            ArrayList<AldemexIMMessageEntity> selected = new ArrayList<>(selectedMessages);
             if (!selected.isEmpty()) {
                 Intent intent = new Intent(this, TransmitMsgActivity.class);
-                intent.putExtra("transmitMessage", selected.get(0));
+                intent.putExtra("transmitMessage", selected);
                 startActivity(intent);
             }
             multiSelect(false);
@@ -343,8 +350,19 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
         layoutTransmitMessages.setVisibility(selectedMessages.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
+    /** A tap on a message, as on the collection's rows: the map of a place, a picture's preview, a video, a voice played or stopped. */
     @Override
     protected void onItemChildClick(BaseRecyclerViewAdapter adapter, View view, int position) {
+        AldemexIMMessageEntity message = messages.get(position);
+        if (view.getId() == R.id.chat_item_map) {
+            startActivity(new Intent(this, ShowPointMapActivity.class).putExtra("location_mb", message));
+        } else if (view.getId() == R.id.imv_chat) {
+            PhotoPreview.builder().setPhotos(new ArrayList<>(Arrays.asList(message.getVoiceAndVideoUrl()))).setCurrentItem(0).setShowDeleteButton(false).start(this);
+        } else if (view.getId() == R.id.chat_item_video) {
+            VideoPlayerActivity.newInstance(this, message.getVoiceAndVideoUrl());
+        } else if (view.getId() == R.id.voice_widget && !RxAudioPlayer.getInstance().stop()) {
+            RxAudioPlayer.getInstance().play(PlayConfig.fromPath(message.getVoiceAndVideoUrl()).build()).subscribeOn(Schedulers.io()).subscribe();
+        }
     }
 
     @Override
@@ -371,7 +389,7 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
             }
         });
         dialog.show();
-        dialog.findViewById(R.id.btn_recallmsg).setVisibility(myId.equals(message.getUserID()) && message.getState() == 1 ? View.VISIBLE : View.GONE);
+        dialog.findViewById(R.id.btn_recallmsg).setVisibility(message.getIsSend() == 1 && message.getState() == 1 ? View.VISIBLE : View.GONE);
         dialog.findViewById(R.id.btn_multiselect).setOnClickListener(v -> {
             dialog.dismiss();
             multiSelect(true);

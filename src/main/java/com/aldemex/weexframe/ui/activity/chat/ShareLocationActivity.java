@@ -40,6 +40,7 @@ import com.aldemex.weexframe.dbhelper.DbUtils;
 import com.lornelor.entity.im.AldemexIMMessageEntity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,6 +52,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -97,9 +99,18 @@ public class ShareLocationActivity extends BaseMvpActivity {
         addressAdapter = new AddressAdapter(this, addresses);
         list.setAdapter(addressAdapter);
         list.setOnItemClickListener(new Choose(this));
+        findViewById(R.id.chat_tv_search_address).setOnClickListener(v -> startActivity(new Intent(this, SearchAddressActivity.class)));
+        RxBus.getDefault().subscribe(this, SearchAddressActivity.SEARCH_ADDRESS_TAG, new RxBus.Callback<String[]>() {
+            @Override
+            public void onEvent(String[] place) {
+                LatLng point = parse(place[2]);
+                showPlaces(Arrays.asList(new PoiItem("", new LatLonPoint(point.latitude, point.longitude), place[0], place[1])));
+                choose(0);
+            }
+        });
     }
 
-    /** Locates the device, then lists the places nearby. */
+    /** Locates the device, then lists the places nearby; the device's position is shared unless a place is picked. */
     @Override
     protected void initData() {
         new MapUtils().startLocating(this, new Located(this));
@@ -110,6 +121,7 @@ public class ShareLocationActivity extends BaseMvpActivity {
         mapView.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(current, 16f));
         mapView.getMap().addMarker(new MarkerOptions().position(current));
         PoiSearch search = new PoiSearch(this, new PoiSearch.Query("", "", ""));
+        search.setBound(new PoiSearch.SearchBound(new LatLonPoint(current.latitude, current.longitude), 1000));
         search.setOnPoiSearchListener(new Found(this));
         search.searchPOIAsyn();
     }
@@ -123,9 +135,6 @@ public class ShareLocationActivity extends BaseMvpActivity {
             bean.title = item.getTitle();
             bean.addressName = item.getSnippet();
             addresses.add(bean);
-        }
-        if (!addresses.isEmpty()) {
-            choose(0);
         }
         addressAdapter.notifyDataSetChanged();
     }

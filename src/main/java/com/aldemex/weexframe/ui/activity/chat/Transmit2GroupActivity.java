@@ -63,8 +63,8 @@ public class Transmit2GroupActivity extends BaseMvpActivity<TransmitPresenter> i
 
 
     final TransmitMsgActivity.TargetAdapter targets = new TransmitMsgActivity.TargetAdapter();
-    /** The forwarded message ("transmitMessage"). */
-    AldemexIMMessageEntity source;
+    /** The forwarded messages ("transmitMessage"). */
+    ArrayList<AldemexIMMessageEntity> source;
     int sent;
 
     @Override
@@ -77,24 +77,26 @@ public class Transmit2GroupActivity extends BaseMvpActivity<TransmitPresenter> i
 
     @Override
     protected void initData() {
-        source = (AldemexIMMessageEntity) getIntent().getSerializableExtra("transmitMessage");
+        source = (ArrayList<AldemexIMMessageEntity>) getIntent().getSerializableExtra("transmitMessage");
         targets.setNewData(TransmitMsgActivity.groups(""));
     }
 
-    /** btn_submit: one copy to each ticked group. */
+    /** btn_submit: one copy of each message to each ticked group. */
     void onClick(View view) {
         if (source == null) {
             return;
         }
         for (TransmitMsgActivity.Target target : targets.checked) {
-            getPresenter().sendMessage(TransmitMsgActivity.copyFor(source, target));
+            for (AldemexIMMessageEntity message : source) {
+                getPresenter().sendMessage(TransmitMsgActivity.copyFor(message, target));
+            }
         }
     }
 
     @Override
     public void showTransmitMessage(AldemexIMMessageEntity message) {
         sent++;
-        if (sent == targets.checked.size()) {
+        if (sent == targets.checked.size() * source.size()) {
             ToastUtils.showToast(getString(R.string.chat_transmit_done));
             finish();
         }

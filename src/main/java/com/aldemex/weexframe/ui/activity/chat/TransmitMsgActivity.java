@@ -40,6 +40,7 @@ import com.aldemex.weexframe.dbhelper.DbUtils;
 import com.lornelor.entity.im.AldemexIMMessageEntity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import com.lornelor.entity.im.AldemexGroupEntity;
 import com.lornelor.entity.im.AldemexIMUserEntity;
@@ -69,8 +70,8 @@ public class TransmitMsgActivity extends BaseMvpActivity<TransmitPresenter> impl
 
 
     final TargetAdapter targets = new TargetAdapter();
-    /** What is forwarded: a chat message, or a Weex page's content ("transmitContentOnly"). */
-    AldemexIMMessageEntity source;
+    /** What is forwarded: chat messages ("transmitMessage"), or a Weex page's content ("transmitContentOnly"). */
+    ArrayList<AldemexIMMessageEntity> source;
     private boolean showGroups;
     int sent;
 
@@ -94,12 +95,12 @@ public class TransmitMsgActivity extends BaseMvpActivity<TransmitPresenter> impl
 
     @Override
     protected void initData() {
-        source = (AldemexIMMessageEntity) getIntent().getSerializableExtra("transmitMessage");
+        source = (ArrayList<AldemexIMMessageEntity>) getIntent().getSerializableExtra("transmitMessage");
         TransmitMsg content = (TransmitMsg) getIntent().getSerializableExtra("transmitContentOnly");
         if (source == null && content != null) {
-            source = new AldemexIMMessageEntity();
-            source.setContentType(content.getType());
-            source.setContent(content.getValue());
+            source = new ArrayList<>(Arrays.asList(new AldemexIMMessageEntity()));
+            source.get(0).setContentType(content.getType());
+            source.get(0).setContent(content.getValue());
         }
         show(false);
     }
@@ -119,14 +120,15 @@ public class TransmitMsgActivity extends BaseMvpActivity<TransmitPresenter> impl
         return true;
     }
 
-    /** btn_submit: one copy of the message to each ticked person or group. */
+    /** btn_submit: one copy of each message to each ticked person or group. */
     void onClick(View view) {
         if (source == null || targets.checked.isEmpty()) {
             return;
         }
         for (Target target : targets.checked) {
-            AldemexIMMessageEntity message = copyFor(source, target);
-            getPresenter().sendMessage(message);
+            for (AldemexIMMessageEntity message : source) {
+                getPresenter().sendMessage(copyFor(message, target));
+            }
         }
     }
 
@@ -134,7 +136,7 @@ public class TransmitMsgActivity extends BaseMvpActivity<TransmitPresenter> impl
     @Override
     public void showTransmitMessage(AldemexIMMessageEntity message) {
         sent++;
-        if (sent == targets.checked.size()) {
+        if (sent == targets.checked.size() * source.size()) {
             ToastUtils.showToast(getString(R.string.chat_transmit_done));
             finish();
         }

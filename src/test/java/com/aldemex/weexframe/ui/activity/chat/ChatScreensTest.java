@@ -8,6 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.aldemex.mcc.plugin.WeexPage;
+import com.aldemex.mcc.plugin.image.media.PhotoPreview;
+import com.aldemex.mcc.plugin.image.media.internal.ui.VideoPlayerActivity;
+import com.velrario.uikit.widget.chat.RxAudioPlayer;
 import com.aldemex.stubs.server.BackendServer;
 import com.aldemex.weexframe.Backend;
 import com.aldemex.weexframe.R;
@@ -32,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +46,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +136,24 @@ public class ChatScreensTest {
         assertEquals(Arrays.asList("video", "file", "voice"), Arrays.asList(chat.messages.get(2).getContentType(),
                 chat.messages.get(3).getContentType(), chat.messages.get(4).getContentType()));
         assertEquals("3", chat.messages.get(4).getVoiceLength());
+        // a place keeps its address and "(lat,lng)"; its map screenshot goes up as the url
+        chat.sendLocation(photo.getPath(), "东方明珠", "上海市浦东新区世纪大道1号", "31.2397,121.4998");
+        Backend.await(() -> chat.messages.size() == 6 && chat.messages.get(5).getState() == 1);
+        assertEquals("上海市浦东新区世纪大道1号 (31.2397,121.4998)", chat.messages.get(5).getContent());
+        assertTrue(chat.messages.get(5).getVoiceAndVideoUrl().startsWith("http"));
+
+        // taps: a place shows its map, a picture its preview, a video plays, a voice plays and stops
+        Backend.row(chat.mRecyclerView, 5).findViewById(R.id.chat_item_map).performClick();
+        assertEquals("东方明珠", ((AldemexIMMessageEntity) started(chat).getSerializableExtra("location_mb")).getTitle());
+        Backend.row(chat.mRecyclerView, 1).findViewById(R.id.imv_chat).performClick();
+        assertEquals(chat.messages.get(1).getVoiceAndVideoUrl(), started(chat).getStringArrayListExtra(PhotoPreview.EXTRA_PHOTOS).get(0));
+        Backend.row(chat.mRecyclerView, 2).findViewById(R.id.chat_item_video).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(), started(chat).getComponent().getClassName());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(chat.messages.get(4).getVoiceAndVideoUrl()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Backend.row(chat.mRecyclerView, 4).findViewById(R.id.voice_widget).performClick();
+        Backend.await(() -> RxAudioPlayer.getInstance().getMediaPlayer() != null);
+        Backend.row(chat.mRecyclerView, 4).findViewById(R.id.voice_widget).performClick();
+        assertTrue(RxAudioPlayer.getInstance().getMediaPlayer() == null);
 
         // what the other side sends arrives through the socket
         IMMaster.getInstance().connect("127.0.0.1", server.getSocketPort());
@@ -156,14 +178,18 @@ public class ChatScreensTest {
         Backend.await(() -> "tip".equals(chat.messages.get(0).getContentType()));
         assertEquals("你撤回了一条消息", chat.messages.get(0).getContent());
 
-        // forward from the chat: a long press turns on multi-select, the ticked message is forwarded
+        // forward from the chat: a long press (no recall on a received message) turns on multi-select,
+        // the ticked messages are forwarded
         int received = chat.messages.size() - 1;
         chat.onMessageLongClick(null, received);
+        assertEquals(View.GONE, org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_recallmsg).getVisibility());
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_multiselect).performClick();
         Backend.row(chat.mRecyclerView, received).findViewById(R.id.checkbox_select).performClick();
+        Backend.row(chat.mRecyclerView, 5).findViewById(R.id.checkbox_select).performClick();
         chat.findViewById(R.id.tv_transmit_messages).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle(); // the bound views' click guard is reset on the next frame
-        assertEquals("在吗", ((AldemexIMMessageEntity) started(chat).getSerializableExtra("transmitMessage")).getContent());
+        List<AldemexIMMessageEntity> forwarded = (List<AldemexIMMessageEntity>) started(chat).getSerializableExtra("transmitMessage");
+        assertEquals(Arrays.asList("在吗", "location"), Arrays.asList(forwarded.get(0).getContent(), forwarded.get(1).getContentType()));
 
         // the title bar's menu
         chat.onRightClick(chat.mTitleBar);
@@ -355,23 +381,29 @@ public class ChatScreensTest {
         assertEquals(users[1], ((AldemexIMMessageEntity) chat.getSerializableExtra("mAldemexIMMessageEntity")).getFUserID());
 
         // the collection: list, search, forward, delete
-        AldemexIMMessageEntity kept = new AldemexIMMessageEntity();
-        kept.setUserID(users[0]);
-        kept.setAppID("001");
-        kept.setMessageID("k1");
-        kept.setContentType("text");
-        kept.setContent("图纸会审纪要");
-        kept.setIsCollected("true");
-        DbUtils.saveMessage(kept, true);
+        for (String id : new String[]{"图纸会审纪要", "图纸变更单"}) {
+            AldemexIMMessageEntity kept = new AldemexIMMessageEntity();
+            kept.setUserID(users[0]);
+            kept.setAppID("001");
+            kept.setMessageID(id);
+            kept.setContentType("text");
+            kept.setContent(id);
+            kept.setIsCollected("true");
+            DbUtils.saveMessage(kept, true);
+        }
         CollectionActivity collection = open(CollectionActivity.class, new Intent());
-        assertEquals(1, collection.items.size());
+        assertEquals(2, collection.items.size());
         collection.etSearchview.setText("不存在");
         assertEquals(0, collection.items.size());
         collection.etSearchview.setText("图纸");
-        com.blankj.rxbus.RxBus.getDefault().post(collection.items.get(0), "COLLECTION_ADD");
+        // the title bar's right action turns multi-select on; checkbox_select ticks all
+        collection.titleBar.getRightView().performClick();
+        assertEquals(View.VISIBLE, collection.mConstraintLayout.getVisibility());
+        assertEquals(View.VISIBLE, Backend.row(collection.recyCollection, 1).findViewById(R.id.checkbox_select).getVisibility());
+        collection.checkboxSelectAll.performClick();
         collection.tvCollectTransmit.performClick();
         Intent forwardKept = started(collection);
-        assertEquals(TransmitMsgActivity.class.getName(), forwardKept.getComponent().getClassName());
+        assertEquals(2, ((List<?>) forwardKept.getSerializableExtra("transmitMessage")).size());
 
         // ... on to a group
         String group = server.createGroup(users[0], "周报群", users[1]);
@@ -384,10 +416,14 @@ public class ChatScreensTest {
         Transmit2GroupActivity toGroup = open(Transmit2GroupActivity.class, started(picker));
         assertEquals(1, toGroup.targets.getData().size());
         toGroup.targets.getOnItemClickListener().onItemClick(toGroup.targets, null, 0);
+        int queued = server.unacknowledged(users[1]).size();
         toGroup.findViewById(R.id.btn_submit).performClick();
         Backend.await(() -> toGroup.isFinishing());
+        assertEquals(queued + 2, server.unacknowledged(users[1]).size());
         collection.tvCollectDelete.performClick();
         assertEquals(0, collection.items.size());
+        collection.titleBar.getRightView().performClick();
+        assertEquals(View.GONE, collection.mConstraintLayout.getVisibility());
 
         // show a location message
         AldemexIMMessageEntity place = new AldemexIMMessageEntity();
@@ -396,27 +432,32 @@ public class ChatScreensTest {
         ShowPointMapActivity map = open(ShowPointMapActivity.class, new Intent().putExtra("location_mb", place));
         assertEquals(39.9163, map.mapView.getMap().getCameraPosition().target.latitude, 1e-6);
 
-        // share my location: the nearby places are listed and the screenshot is handed over
+        // share my location from a Shanghai fix: the places around it are listed, my own position is shared
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9087);
-        fix.setLongitude(116.3975);
+        fix.setLatitude(31.2401);
+        fix.setLongitude(121.4991);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         List<Object> shared = Backend.events(ShareLocationActivity.SHARE_LOCATION_TAG);
         ShareLocationActivity share = open(ShareLocationActivity.class, new Intent());
         Backend.await(() -> !share.addresses.isEmpty());
+        assertEquals(1, share.addresses.size());
+        assertEquals("东方明珠", share.addresses.get(0).title);
         share.mTitleBar.getRightView().performClick();
         String[] sent = (String[]) shared.get(0);
         assertTrue(new File(sent[0]).exists());
-        assertEquals("天安门广场", sent[1]);
+        assertEquals("31.2401,121.4991", sent[3]);
 
-        // search an address
-        List<Object> found = Backend.events(SearchAddressActivity.SEARCH_ADDRESS_TAG);
-        SearchAddressActivity search = open(SearchAddressActivity.class, new Intent());
-        search.search("东方明珠");
+        // ... or the place its search picks, the map moving there
+        ShareLocationActivity again = open(ShareLocationActivity.class, new Intent());
+        Backend.await(() -> !again.addresses.isEmpty());
+        again.findViewById(R.id.chat_tv_search_address).performClick();
+        SearchAddressActivity search = open(SearchAddressActivity.class, started(again));
+        search.search("故宫");
         Backend.await(() -> search.addresses.size() == 1);
         search.pick(0);
-        assertEquals("上海市浦东新区世纪大道1号", ((String[]) found.get(0))[1]);
-        assertFalse(search.places.isEmpty());
+        assertEquals(39.9163, again.mapView.getMap().getCameraPosition().target.latitude, 1e-6);
+        again.mTitleBar.getRightView().performClick();
+        assertEquals(Arrays.asList("故宫博物院", "39.9163,116.3972"), Arrays.asList(((String[]) shared.get(1))[1], ((String[]) shared.get(1))[3]));
     }
 }
