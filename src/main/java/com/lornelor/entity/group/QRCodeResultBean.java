@@ -1,7 +1,7 @@
 package com.lornelor.entity.group;
 
 /**
- * Answer of getGroupQRCode: the text the group's QR code carries.
+ * Answer of getGroupQRCode: the URL of the group's QR code image.
  */
 public class QRCodeResultBean {
     private String result;

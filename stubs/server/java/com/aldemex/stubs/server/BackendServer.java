@@ -4,9 +4,14 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -35,6 +40,7 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the program's own back end: the REST paths of ApiService.kt, VisaService.kt and the IM
@@ -100,6 +106,8 @@ public final class BackendServer {
     private static final class Pending {
         final JSONObject frame;
         final String excludeOs;
+        /** Sent on a connection already: not an offline message. */
+        boolean pushed;
 
         Pending(JSONObject frame, String excludeOs) {
             this.frame = frame;
@@ -1610,8 +1618,10 @@ public final class BackendServer {
             int total = 0;
             if (map != null) {
                 for (Pending p : map.values()) {
-                    push(userId, p);
-                    total++;
+                    if (!p.pushed) {
+                        push(userId, p);
+                        total++;
+                    }
                 }
             }
             JSONObject answer = imResult("success");
@@ -1879,9 +1889,25 @@ public final class BackendServer {
             if (group == null) {
                 return imFail("群不存在");
             }
+            // the code (the group and who invites) as a PNG the app's image loader fetches from files/
+            String text = "aldemex://group/join?groupID=" + group.getString("groupID") + "&inviter=" + r.str("userID");
+            File png = new File(storeDir, "qr-" + group.getString("groupID") + "-" + r.str("userID") + ".png");
+            try {
+                BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+                BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 240; x++) {
+                    for (int y = 0; y < 240; y++) {
+                        image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+                    }
+                }
+                ImageIO.write(image, "png", png);
+            } catch (WriterException e) {
+                throw new IOException(e);
+            }
+            files.put("qr/" + png.getName(), png);
             JSONObject answer = imResult("success");
             answer.put("groupID", group.getString("groupID"));
-            answer.put("qrCode", "aldemex://group/join?groupID=" + group.getString("groupID") + "&inviter=" + r.str("userID"));
+            answer.put("qrCode", baseUrl(r) + "files/qr/" + png.getName());
             return answer;
         });
         route("im/group/groupMemberOperation", r -> {
@@ -2250,6 +2276,7 @@ public final class BackendServer {
     private void push(String userId, Pending p) {
         for (ImSocketServer.Session session : sessionsOf(userId, p.excludeOs)) {
             session.send(p.frame);
+            p.pushed = true;
         }
     }
 

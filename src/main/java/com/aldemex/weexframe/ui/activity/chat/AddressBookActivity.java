@@ -43,13 +43,12 @@ import java.util.ArrayList;
 import java.util.List;
 import android.support.v4.app.FragmentPagerAdapter;
 import com.aldemex.weexframe.ui.fragment.addressBook.ContactGroupFragment;
-import com.aldemex.weexframe.ui.fragment.addressBook.OfficePersonFragment;
-import com.aldemex.weexframe.ui.fragment.addressBook.OrgStructureFragment;
+import com.aldemex.weexframe.ui.fragment.addressBook.OrganizationFragment;
 import com.aldemex.weexframe.ui.fragment.addressBook.ProjectsFragment;
 import com.aldemex.weexframe.ui.fragment.addressBook.RecentContactsFragment;
 
 /**
- * 通讯录: 选人 (最近联系人, 组织架构, 公司成员, 我的联系人, 项目成员)
+ * 通讯录: 选人 (最近联系人, 组织: 全体员工与组织架构, 联系组, 项目)
  */
 public class AddressBookActivity extends BaseMvpActivity {
     ExTabLayout tabLayout;
@@ -66,7 +65,7 @@ public class AddressBookActivity extends BaseMvpActivity {
     }
 
 
-    /** Selection tags the hosted fragments post on, one per tab. */
+    /** Selection tags the hosted fragments post on (组织's two sub-tabs post on ORGANIZATION_ARRAY and COMPANYMEMBER_ARRAY). */
     static final String[] SELECTION_TAGS = {"RECENT_CONTACTS_ARRAY", "ORGANIZATION_ARRAY", "COMPANYMEMBER_ARRAY", "MYCONTACTS_ARRAY", "PROJECTMEMBER_ARRAY"};
     /** The sticky tag the confirmed selection is posted on. */
     public static final String SELECTED_TAG = "ADDRESS_BOOK_SELECTED";
@@ -104,8 +103,7 @@ public class AddressBookActivity extends BaseMvpActivity {
         mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
         final List<Fragment> fragments = new ArrayList<>();
         fragments.add(new RecentContactsFragment());
-        fragments.add(new OrgStructureFragment());
-        fragments.add(new OfficePersonFragment());
+        fragments.add(new OrganizationFragment());
         fragments.add(new ContactGroupFragment());
         fragments.add(new ProjectsFragment());
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -42,6 +42,12 @@ import com.lornelor.entity.im.AldemexIMMessageEntity;
 import java.util.ArrayList;
 import java.util.List;
 import com.lornelor.entity.im.AddressSearchResult;
+import android.support.v4.util.ArrayMap;
+import com.aldemex.weexframe.api.ApiService;
+import com.aldemex.weexframe.api.Apis;
+import com.jx.library.RxHttpUtils;
+import com.jx.library.interceptor.Transformer;
+import com.jx.library.observer.CommonObserver;
 
 /**
  * 通讯录搜索
@@ -77,27 +83,33 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
     protected void initData() {
     }
 
-    /** Searches the people of the company book by name (the whole book is the known staff list). */
+    /** Searches the book on the server (business/userCenter/find/bookUsers) by name or phone. */
     void txtChanged(Editable s) {
         String key = s.toString().trim();
         imvClosebtn.setVisibility(key.isEmpty() ? View.GONE : View.VISIBLE);
-        List<AddressSearchResult.DataBean.ListBean> found = new ArrayList<>();
-        if (!key.isEmpty()) {
-            for (com.lornelor.entity.im.AldemexIMUserEntity user : DbUtils.listUsersByAdmin(MMKVHelper.getUserId(), "001")) {
-                if (user.getUserName() != null && user.getUserName().contains(key)) {
-                    AddressSearchResult.DataBean.ListBean bean = new AddressSearchResult.DataBean.ListBean();
-                    bean.setUserId(user.getUserID());
-                    bean.setUserName(user.getUserName());
-                    found.add(bean);
-                }
-            }
-        }
-        xAdapter.setNewData(found);
-        if (found.isEmpty()) {
-            mMultipleStatusView.showEmpty();
-        } else {
-            mMultipleStatusView.showContent();
-        }
+        ArrayMap<String, String> params = new ArrayMap<>();
+        Apis.INSTANCE.addToken(params);
+        params.put("keyword", key);
+        Apis.INSTANCE.addSign(params);
+        RxHttpUtils.createApi(ApiService.class).searchBookUsers(params)
+                .compose(Transformer.<AddressSearchResult>switchSchedulers())
+                .subscribe(new CommonObserver<AddressSearchResult>() {
+                    @Override
+                    protected void onSuccess(AddressSearchResult result) {
+                        List<AddressSearchResult.DataBean.ListBean> found = result.getData().getList();
+                        xAdapter.setNewData(found);
+                        if (found.isEmpty()) {
+                            mMultipleStatusView.showEmpty();
+                        } else {
+                            mMultipleStatusView.showContent();
+                        }
+                    }
+
+                    @Override
+                    protected void onError(int code, String msg) {
+                        ToastUtils.showToast(msg);
+                    }
+                });
     }
 
     void onClick(View view) {

@@ -91,6 +91,7 @@ public class CreateGChatActivity extends BaseMvpActivity {
         recyviewGchatPeople.setAdapter(memberAdapter);
         rbtnTypeCommon.setChecked(true);
         tvGchatCharnum.setText("0/20");
+        btnCreate.setEnabled(false);
     }
 
     @Override

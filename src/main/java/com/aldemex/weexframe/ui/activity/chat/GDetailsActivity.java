@@ -45,6 +45,8 @@ import android.support.v4.util.ArrayMap;
 import com.aldemex.weexframe.mvp.presenters.group.GroupDetailsPresenter;
 import com.aldemex.weexframe.mvp.view.ViewContracts;
 import com.lornelor.entity.group.QRCodeResultBean;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.aldemex.weexframe.ui.dialog.MaterialDialogCreator;
 
 /**
  * 群详情
@@ -126,11 +128,24 @@ public class GDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter> imp
         }
     }
 
-    QRCodeResultBean qrCode;
+    MaterialDialog qrCode;
 
+    /** The group's QR code (an image URL), in the QR code dialog; both buttons close it. */
     @Override
     public void showQrCode(QRCodeResultBean data) {
-        qrCode = data;
+        qrCode = MaterialDialogCreator.createQrCodeDialog(this, tvGroupName.getText().toString(), "扫一扫二维码，加入群聊", data.getQrCode(),
+                getString(R.string.label_btn_negative), getString(R.string.label_btn_positive), new MaterialDialogCreator.MaterialBtnCallBack() {
+                    @Override
+                    public void onPositiveClick(MaterialDialog dialog) {
+                        dialog.dismiss();
+                    }
+
+                    @Override
+                    public void onNegativeClick(MaterialDialog dialog) {
+                        dialog.dismiss();
+                    }
+                });
+        qrCode.show();
     }
 
     /** The group's info (JSON). */

@@ -62,7 +62,13 @@ public class GManagerSetActivity extends BaseMvpActivity<GManagerSetPresenter> i
 
     @Override
     protected void initViews() {
-        mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
+        mTitleBar.setRightTitle("添加");
+        mTitleBar.setOnTitleBarListener(new FinishOnLeft(this) {
+            @Override
+            public void onRightClick(View v) {
+                startActivity(new Intent(GManagerSetActivity.this, GAddManagerActivity.class).putExtra("groupId", groupId()));
+            }
+        });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(rows);
         rows.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
@@ -83,6 +89,13 @@ public class GManagerSetActivity extends BaseMvpActivity<GManagerSetPresenter> i
                 rows.setNewData(AtGroupMemberActivity.members(groupInfo, "admin"));
             }
         });
+    }
+
+    /** Back from GAddManagerActivity: the list is read again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        initData();
     }
 
     final TransmitMsgActivity.TargetAdapter rows = new TransmitMsgActivity.TargetAdapter();

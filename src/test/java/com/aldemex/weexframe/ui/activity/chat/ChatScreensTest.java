@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -11,12 +12,13 @@ import com.aldemex.mcc.plugin.WeexPage;
 import com.aldemex.stubs.server.BackendServer;
 import com.aldemex.weexframe.Backend;
 import com.aldemex.weexframe.R;
+import com.aldemex.weexframe.api.IMApiService;
 import com.aldemex.weexframe.dbhelper.DbUtils;
 import com.aldemex.weexframe.dbhelper.UserInfoDBUtils;
 import com.aldemex.weexframe.mvp.entity.InviteFriendBean;
-import com.lornelor.entity.contacts.OfficePersonBean;
 import com.aldemex.weexframe.oksocket.IMMaster;
 import com.alibaba.fastjson.JSONObject;
+import com.jx.library.RxHttpUtils;
 import com.lornelor.entity.TransmitMsg;
 import com.lornelor.entity.im.AldemexGroupEntity;
 import com.lornelor.entity.im.AldemexIMMessageEntity;
@@ -133,9 +135,8 @@ public class ChatScreensTest {
                 chat.messages.get(3).getContentType(), chat.messages.get(4).getContentType()));
         assertEquals("3", chat.messages.get(4).getVoiceLength());
 
-        // what the other side sends arrives through the socket
-        IMMaster.getInstance().connect("127.0.0.1", server.getSocketPort());
-        Backend.await(() -> server.isOnline(me));
+        // what the other side sends: sent while I had no connection, it comes with the offline messages
+        // (asked for on connecting); sent live, it comes through the socket only, not again as offline
         Map<String, String> p = new HashMap<>();
         p.put("appID", "001");
         p.put("userID", other);
@@ -146,9 +147,22 @@ public class ChatScreensTest {
         p.put("messageType", "chat");
         p.put("contentType", "text");
         p.put("messageID", "c1");
+        p.put("content", "到了吗");
+        server.sendMessage(p);
+        IMMaster.getInstance().connect("127.0.0.1", server.getSocketPort());
+        Backend.await(() -> server.isOnline(me));
+        p.put("messageID", "c2");
+        p.put("content", "收到");
+        server.sendMessage(p);
+        Map<String, String> ask = new HashMap<>();
+        ask.put("userID", me);
+        RxHttpUtils.createApi(IMApiService.class).getOfflineMessage(ask).blockingFirst();
+        p.put("messageID", "c3");
         p.put("content", "在吗");
         server.sendMessage(p);
         Backend.await(() -> contains(chat.messages, "在吗"));
+        assertTrue(contains(chat.messages, "到了吗"));
+        assertEquals(1, chat.messages.stream().filter(m -> "收到".equals(m.getContent())).count());
 
         // recall my text: a long press offers it
         chat.onMessageLongClick(null, 0);
@@ -196,7 +210,8 @@ public class ChatScreensTest {
         Backend.await(() -> "施工群".equals(details.tvGroupName.getText().toString()));
         assertEquals("3", details.tvGroupMembercount.getText().toString());
         details.findViewById(R.id.groupdetail_qrcode).performClick();
-        Backend.await(() -> details.qrCode != null);
+        Backend.await(() -> details.qrCode != null && ((android.widget.ImageView) details.qrCode.findViewById(R.id.imv_group_qrcode)).getDrawable() != null);
+        assertTrue(details.qrCode.isShowing());
         details.findViewById(R.id.tv_group_membercount).performClick();
         assertEquals(GMembersActivity.class.getName(), started(details).getComponent().getClassName());
 
@@ -206,13 +221,17 @@ public class ChatScreensTest {
         members.kick(third);
         Backend.await(() -> !server.group(group).getString("members").contains(third));
 
-        // make the other a manager, then see them in the manager list
-        GAddManagerActivity add = open(GAddManagerActivity.class, new Intent().putExtra("groupId", group));
+        // the manager list's title bar opens the add screen; back from it, the list shows the new manager
+        ActivityController<GManagerSetActivity> managing = Robolectric.buildActivity(GManagerSetActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GManagerSetActivity.class).putExtra("groupId", group)).setup();
+        GManagerSetActivity managers = managing.get();
+        managers.mTitleBar.getRightView().performClick();
+        GAddManagerActivity add = open(GAddManagerActivity.class, started(managers));
         Backend.await(() -> add.rows.getData().size() == 1);
         add.rows.getOnItemClickListener().onItemClick(add.rows, null, 0);
         add.findViewById(R.id.btn_submit).performClick();
         Backend.await(() -> server.group(group).getString("members").contains("\"role\":\"admin\""));
-        GManagerSetActivity managers = open(GManagerSetActivity.class, new Intent().putExtra("groupId", group));
+        managing.pause().stop().restart().resume();
         Backend.await(() -> managers.rows.getData().size() == 1);
         assertEquals(other, managers.rows.getData().get(0).id);
 
@@ -259,15 +278,26 @@ public class ChatScreensTest {
     @Test
     public void addressBookPicksPeopleForANewGroupAndSearches() throws Exception {
         String[] users = twoUsers("13700000021", "李工", "13700000022", "赵工");
+        String enterprise = server.addEnterprise("建设集团");
+        server.joinEnterprise(users[0], enterprise);
+        server.joinEnterprise(users[1], enterprise);
         AddressBookActivity book = open(AddressBookActivity.class, new Intent());
-        assertEquals(5, book.viewPager.getAdapter().getCount());
-        // each tab posts the person ticked in it: a recent contact ticked; a staff member ticked and cleared
-        RecyclerView recent = Backend.field(((android.support.v4.app.FragmentPagerAdapter) book.viewPager.getAdapter()).getItem(0), "recyviewContacts");
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) book.viewPager.getAdapter();
+        assertEquals(4, tabs.getCount());
+        // each tab posts the person ticked in it: a recent contact ticked; in 组织's staff list (its first
+        // sub-tab, the tree the second) a colleague ticked and cleared
+        RecyclerView recent = Backend.field(tabs.getItem(0), "recyviewContacts");
         Backend.await(() -> recent.getAdapter() != null && recent.getAdapter().getItemCount() == 1);
         Backend.row(recent, 0).findViewById(R.id.checkbox_select).performClick();
-        OfficePersonBean.DataBean.PersonListBean staff = new OfficePersonBean.DataBean.PersonListBean();
-        com.blankj.rxbus.RxBus.getDefault().post(staff, "COMPANYMEMBER_ARRAY");
-        com.blankj.rxbus.RxBus.getDefault().post(staff, "COMPANYMEMBER_ARRAY");
+        book.viewPager.setCurrentItem(1);
+        FragmentPagerAdapter organization = (FragmentPagerAdapter) ((android.support.v4.view.ViewPager) Backend.field(tabs.getItem(1), "viewPager")).getAdapter();
+        assertTrue(organization.getItem(1) instanceof com.aldemex.weexframe.ui.fragment.addressBook.OrgStructureFragment);
+        RecyclerView staff = Backend.field(organization.getItem(0), "mRecyvJxhelper");
+        Backend.await(() -> staff.getAdapter().getItemCount() == 1);
+        View colleague = Backend.row(Backend.row(staff, 0).findViewById(R.id.sublist_recyclerview), 1).findViewById(R.id.checkbox_select);
+        colleague.performClick();
+        assertEquals(2, book.selected.size());
+        colleague.performClick();
         assertEquals(users[1], ((InviteFriendBean) book.selected.get(0)).getUserID());
         assertEquals(1, book.selected.size());
         book.findViewById(R.id.btn_confirm).performClick();
@@ -288,11 +318,10 @@ public class ChatScreensTest {
         assertEquals(2, DbUtils.searchGroups("新群").get(0).getMembers().size());
 
         // a business group takes the people of a position ticked in a project's stage
-        String enterprise = server.addEnterprise("建设集团");
-        server.joinEnterprise(users[0], enterprise);
         String project = server.addOffice(server.user(users[0]).getString("entrpriseofficeId"), "一号项目", "30");
         server.addPosition(server.addOffice(project, "一期", "60"), "项目经理", users[1]);
         CreateGChatActivity business = open(CreateGChatActivity.class, new Intent());
+        assertFalse(business.btnCreate.isEnabled());
         business.rbtnTypeBusiness.setChecked(true);
         business.findViewById(R.id.layout_2add).performClick();
         BusinessGAddActivity jobs = open(BusinessGAddActivity.class, started(business));
@@ -309,14 +338,15 @@ public class ChatScreensTest {
         Backend.await(() -> !DbUtils.searchGroups("业务群").isEmpty());
         IMMaster.getInstance().disconnect2();
 
-        // search the book by name
+        // search the book on the server by name, or by phone a colleague never chatted with
+        String never = server.addUser("13700000023", "secret1", "孔工");
         book.findViewById(R.id.et_searchview).performClick();
         AddressBookSearchActivity search = open(AddressBookSearchActivity.class, started(book));
         search.etSearchview.setText("赵");
-        assertEquals(1, search.xAdapter.getData().size());
+        Backend.await(() -> search.xAdapter.getData().size() == 1);
         assertEquals(users[1], search.xAdapter.getData().get(0).getUserId());
-        search.etSearchview.setText("钱");
-        assertEquals(0, search.xAdapter.getData().size());
+        search.etSearchview.setText("13700000023");
+        Backend.await(() -> search.xAdapter.getData().size() == 1 && never.equals(search.xAdapter.getData().get(0).getUserId()));
 
         // the IM screen's search: people, groups and messages; a row opens its chat
         SearchUserChatGroupActivity chats = open(SearchUserChatGroupActivity.class, new Intent().putExtra("searchType", 69905));
