@@ -48,6 +48,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -454,6 +455,20 @@ public class ChatScreensTest {
         assertEquals(0, collection.items.size());
         collection.titleBar.getRightView().performClick();
         assertEquals(View.GONE, collection.mConstraintLayout.getVisibility());
+        // a kept voice plays on a tap
+        AldemexIMMessageEntity voice = new AldemexIMMessageEntity();
+        voice.setUserID(users[0]);
+        voice.setAppID("001");
+        voice.setMessageID("语音");
+        voice.setContentType("voice");
+        voice.setVoiceAndVideoUrl("http://127.0.0.1/files/voice.amr");
+        voice.setIsCollected("true");
+        DbUtils.saveMessage(voice, true);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getVoiceAndVideoUrl()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        CollectionActivity voices = open(CollectionActivity.class, new Intent());
+        Backend.row(voices.recyCollection, 0).performClick();
+        Backend.await(() -> RxAudioPlayer.getInstance().getMediaPlayer() != null);
+        RxAudioPlayer.getInstance().stop();
 
         // show a location message
         AldemexIMMessageEntity place = new AldemexIMMessageEntity();

@@ -85,7 +85,7 @@ public class AudioRecordItemProvider extends BaseItemProvider {
      */
     public void togglePlayback(BaseViewHolder holder, AldemexIMMessageEntity entity, int position) {
         RxAudioPlayer audioPlayer = RxAudioPlayer.getInstance();
-        if (audioPlayer.getMediaPlayer().isPlaying()) {
+        if (audioPlayer.getMediaPlayer() != null && audioPlayer.getMediaPlayer().isPlaying()) {
             audioPlayer.stop();
         } else {
             PlayConfig config = PlayConfig
