@@ -1104,7 +1104,7 @@ public final class BackendServer {
             }
             user.put("name", r.str("name"));
             user.put("idCard", r.str("idCard"));
-            user.put("userImgUrl", r.str("userImgUrl"));
+            user.put("photo", isEmpty(r.str("userImgUrl")) ? user.getString("photo") : JSON.parseArray(r.str("userImgUrl")).getString(0));
             user.put("authenticationStatus", 1);
             return answer(200, "认证信息已提交");
         });

@@ -1,5 +1,6 @@
 package com.aldemex.weexframe.ui.activity;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -71,6 +72,7 @@ public class MainJXLActivity extends BaseMvpActivity {
                 return position == 0 && unreadCount > 0 ? titles.get(0) + "(" + unreadCount + ")" : titles.get(position);
             }
         });
+        ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(viewPager);
     }
 
     private void addTab(Fragment fragment, String title) {

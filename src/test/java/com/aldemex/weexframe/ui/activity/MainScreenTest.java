@@ -3,11 +3,15 @@ package com.aldemex.weexframe.ui.activity;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -16,6 +20,9 @@ import com.aldemex.weexframe.R;
 import com.aldemex.weexframe.Backend;
 import com.aldemex.weexframe.dbhelper.DbUtils;
 import com.aldemex.weexframe.dbhelper.UserInfoDBUtils;
+import com.aldemex.weexframe.mvp.presenters.user.PersonalInfoPresenter;
+import com.aldemex.weexframe.mvp.view.ViewContracts;
+import com.aldemex.weexframe.oksocket.UploadFileUtils;
 import com.aldemex.weex.activity.WXPageActivity;
 import com.aldemex.weexframe.ui.activity.chat.CollectionActivity;
 import com.aldemex.weexframe.ui.activity.chat.CreateGChatActivity;
@@ -32,6 +39,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lornelor.entity.OriginalPositionListBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lornelor.entity.im.AldemexIMMessageEntity;
+import com.lornelor.entity.im.OSSResultX;
 import com.lornelor.entity.user.AldemexUserLoginEntity;
 
 import org.junit.AfterClass;
@@ -43,7 +51,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.solmera.plugin.WeexPage;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static com.aldemex.weexframe.Backend.field;
@@ -135,7 +147,8 @@ public class MainScreenTest {
         MainJXLActivity main = openFromPage();
         assertEquals(3, main.fragments.size());
         assertTrue(main.fragments.get(1) instanceof WorkFragment);
-        assertEquals("我的", main.viewPager.getAdapter().getPageTitle(2));
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertEquals("我的", tabs.getTabAt(2).getText().toString());
 
         // the IM tab: the stored conversation (under the header), and the socket started by INIT_IMSOCKET
         IMFragment im = (IMFragment) main.fragments.get(0);
@@ -166,8 +179,9 @@ public class MainScreenTest {
         popupEntry(im, 1).performClick();
         assertEquals(CreateGChatActivity.class.getName(), nextStarted());
 
-        // the Work tab shows its menus
-        main.viewPager.setCurrentItem(1);
+        // a tap on the Work tab shows its menus
+        ((View) tabs.getTabAt(1).view).performClick();
+        assertEquals(1, main.viewPager.getCurrentItem());
         RecyclerView apps = field(main.fragments.get(1), "appsRecyclerView");
         assertEquals(9, apps.getAdapter().getItemCount());
         assertEquals(app().getResources().getStringArray(R.array.work_menu_titles)[0],
@@ -176,18 +190,40 @@ public class MainScreenTest {
         // the unread total reaches the tab title
         RxBus.getDefault().postSticky(3, "REFRESH_UNREAD_MSG_COUNT");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("消息(3)", main.viewPager.getAdapter().getPageTitle(0).toString());
+        assertEquals("消息(3)", tabs.getTabAt(0).getText().toString());
 
         // the Me tab shows the user; signing out goes back to the login screen
-        main.viewPager.setCurrentItem(2);
+        ((View) tabs.getTabAt(2).view).performClick();
         MeFragment mine = (MeFragment) main.fragments.get(2);
         TextView name = field(mine, "tvMineUsername");
         Backend.await(() -> "陈工".contentEquals(name.getText()));
-        // a refresh shows the server's current name and positions
+        // a refresh shows the server's current name, positions and the photo saved with the personal info
         server.user(me).put("userName", "陈总工");
         server.addPosition(server.user(me).getString("entrpriseofficeId"), "项目经理", me);
+        File png = new File(app().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> photo = new ArrayList<>();
+        UploadFileUtils.uploadFiles(Collections.singletonList(png.getPath()), new UploadFileUtils.UploadFileCallBack() {
+            public void onUploadError(String errorMsg) {
+            }
+
+            public void onUploadSuccess(OSSResultX result) {
+                photo.addAll(result.getData());
+            }
+        });
+        Backend.await(() -> !photo.isEmpty());
+        Backend.View<ViewContracts.IUserPersonalInfo> info = new Backend.View<>(ViewContracts.IUserPersonalInfo.class);
+        PersonalInfoPresenter personal = new PersonalInfoPresenter();
+        personal.attachView(main, info.view);
+        personal.submitPersonalInfo("13700000001", "secret1", "陈工", "11010519491231002X", photo);
+        info.await("showSaveResult");
         ((SmartRefreshLayout) field(mine, "mRefreshLayout")).autoRefresh();
         Backend.await(() -> "陈总工".contentEquals(name.getText()));
+        ImageView avatar = field(mine, "ivMineUserheader");
+        Drawable.ConstantState placeholder = app().getDrawable(R.drawable.icon_person_placeholder_or_error).getConstantState();
+        Backend.await(() -> avatar.getDrawable().getConstantState() != placeholder);
         assertEquals("项目经理", ((OriginalPositionListBean) ((BaseQuickAdapter<?, ?>) field(mine, "adapter")).getData().get(0)).getPositionName());
         // its entries open the Weex pages, the collection and the online-support web page
         View page = mine.getView();

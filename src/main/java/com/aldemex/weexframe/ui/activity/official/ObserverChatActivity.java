@@ -116,7 +116,11 @@ public class ObserverChatActivity extends BaseChatActivity implements ViewContra
         recyclerviewMenu.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerviewMenu.setAdapter(menuAdapter);
 
-        messages.addAll(DbUtils.listMessagesForRange("wechat", MMKVHelper.getUserId(), chatId));
+        for (AldemexIMMessageEntity message : DbUtils.listMessagesForRange("wechat", MMKVHelper.getUserId(), chatId)) {
+            if (whereFrom == null || mAldemexIMMessageEntity.getFUserID().equals(message.getFUserID())) {
+                messages.add(message);
+            }
+        }
         adapter.notifyDataSetChanged();
         String subscriptionId = mAldemexIMMessageEntity.getSubscriptionID();
         presenter().loadSubscriptionMenu(TextUtils.isEmpty(subscriptionId) ? chatId : subscriptionId);
@@ -128,7 +132,7 @@ public class ObserverChatActivity extends BaseChatActivity implements ViewContra
 
     /** The account's name: its details. */
     void onTitleBarClick(View view) {
-        presenter().loadOfficialAccountDetail(chatId, mAldemexIMMessageEntity.getFUserID());
+        presenter().loadOfficialAccountDetail("001", chatId);
     }
 
     /** Shows the menu bar in place of the keyboard. */

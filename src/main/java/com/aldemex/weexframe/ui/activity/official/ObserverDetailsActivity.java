@@ -47,7 +47,7 @@ public class ObserverDetailsActivity extends BaseMvpActivity<ObserverDetailPrese
         btnCancelSubscribe.setOnClickListener(new ObserverDetailsActivity$$Lambda$1(this));
         switchBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!updatingSwitch && subscriptionId != null) {
-                getPresenter().updateSubscriptionPush(subscriptionId, isChecked ? "0" : "1");
+                getPresenter().updateSubscriptionPush(subscriptionId, isChecked ? "1" : "0");
             }
         });
     }

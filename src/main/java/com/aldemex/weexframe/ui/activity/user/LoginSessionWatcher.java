@@ -7,6 +7,7 @@ import com.blankj.rxbus.RxBus;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.aldemex.weexframe.app.MMKVHelper;
+import com.aldemex.weexframe.oksocket.IMMaster;
 
 /**
  * Started once by ModuleInitUtils (assets/moduleReflect/loginSession.properties): a "TOKEN_EXPIRED"
@@ -46,6 +47,7 @@ public class LoginSessionWatcher {
             ToastUtils.showShort(message);
         }
         MMKVHelper.saveToken("");
+        IMMaster.getInstance().closeAndRelease();
         RxBus.getDefault().removeSticky("", "INIT_IMSOCKET");
         Intent intent = new Intent(context, UserLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -89,7 +89,7 @@ public class MessagePoolFragment extends BaseMvpFragment {
                             // refreshed.
                             AldemexIMMessageEntity imMessage = msgList.remove(position);
                             String fUserID = imMessage.getFUserID();
-                            DbUtils.deleteConversation(imMessage.getUserID(),fUserID,imMessage.getWechatID());
+                            DbUtils.deleteObConversation(imMessage.getUserID(),fUserID,imMessage.getWechatID());
                             adapter.notifyDataSetChanged();
                             refreshUnreadCount();
                             int msgCount = DbUtils.listObMessages("userId").size();

@@ -105,7 +105,7 @@ public class ReplyFragment extends BaseMvpFragment {
                 // enough to drop the row.
                 AldemexIMMessageEntity entity = messages.remove(adapterPosition);
                 String fromUserId = entity.getFUserID();
-                DbUtils.deleteConversation(entity.getUserID(), fromUserId, entity.getWechatID());
+                DbUtils.deleteObConversation(entity.getUserID(), fromUserId, entity.getWechatID());
                 adapter.notifyDataSetChanged();
                 refreshUnreadCount();
 

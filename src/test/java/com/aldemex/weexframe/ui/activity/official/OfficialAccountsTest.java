@@ -135,6 +135,10 @@ public class OfficialAccountsTest {
 
         activity.switchBtn.setChecked(false);
         Backend.await(() -> "已关闭推送".equals(ShadowToast.getTextOfLatestToast()));
+        // the reopened screen shows the saved state
+        ObserverDetailsActivity reopened = Robolectric.buildActivity(ObserverDetailsActivity.class, intent).setup().get();
+        Backend.await(() -> "劳务公告".contentEquals(reopened.tvSubscribeName.getText()));
+        assertFalse(reopened.switchBtn.isChecked());
 
         List<Object> refreshed = Backend.events("REFRESH_OBSERVER_LIST");
         activity.btnCancelSubscribe.performClick();
@@ -175,6 +179,14 @@ public class OfficialAccountsTest {
         Intent intent = new Intent().putExtra("mAldemexIMMessageEntity", entity).putExtra("WHERERUFROM", "MessagePoolFragment");
         ObserverChatActivity activity = Robolectric.buildActivity(ObserverChatActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, activity.layoutQa.getVisibility());
+        // the title bar and the account's name line don't overlap; a tap on the name opens its details
+        android.graphics.Rect bar = new android.graphics.Rect(), name = new android.graphics.Rect();
+        assertTrue(activity.mTitleBar.getTitleView().getGlobalVisibleRect(bar) && activity.tvGroupName.getGlobalVisibleRect(name));
+        assertFalse(android.graphics.Rect.intersects(bar, name));
+        activity.tvGroupName.performClick();
+        Intent[] details = {null};
+        Backend.await(() -> (details[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null && details[0].getComponent() != null);
+        assertEquals(account, details[0].getStringExtra("mSubscribleInfo"));
 
         // menus: a menu opens its sub-menus, a sub-menu sends its information
         Backend.await(() -> activity.menuItems.size() == 1);
@@ -196,10 +208,16 @@ public class OfficialAccountsTest {
         activity.onMessageLongClick(null, 1);
         Backend.await(() -> "已转人工".equals(ShadowToast.getTextOfLatestToast()));
 
-        // close a replied conversation
+        // a replied conversation shows this follower's messages only, and closes
+        DbUtils.saveMessage(conversation(me, "F9", account, "另一位"), false);
+        DbUtils.saveMessage(conversation(me, follower, account, "在吗"), false);
         Intent replied = new Intent().putExtra("mAldemexIMMessageEntity", entity).putExtra("WHERERUFROM", "ReplyFragment");
         ObserverChatActivity closing = Robolectric.buildActivity(ObserverChatActivity.class, replied).setup().get();
         assertEquals(View.GONE, closing.layoutQa.getVisibility());
+        assertFalse(closing.messages.isEmpty());
+        for (AldemexIMMessageEntity shown : closing.messages) {
+            assertEquals(follower, shown.getFUserID());
+        }
         closing.onRightClick(null);
         Backend.await(closing::isFinishing);
     }
@@ -248,6 +266,7 @@ public class OfficialAccountsTest {
         findText(row(pool, 0), "删除").performClick();
         assertEquals(1, adapter.getData().size());
         assertFalse(second.equals(adapter.getData().get(0).getContent()));
+        assertEquals(1, DbUtils.listWechatMessages(me, "manual", account, "N").size());
 
         // open the remaining conversation
         row(pool, 0).findViewById(R.id.rl_container).performClick();
@@ -265,6 +284,8 @@ public class OfficialAccountsTest {
             lists[0] = findReplied(activity);
             return lists[0] != null && lists[0].getAdapter() != null && lists[0].getAdapter().getItemCount() == 1;
         });
+        findText(row(lists[0], 0), "删除").performClick();
+        assertTrue(DbUtils.listWechatMessages(me, "manual", account, "Y").isEmpty());
     }
 
     private static RecyclerView findReplied(JXHelperTabActivity activity) {

@@ -13,9 +13,12 @@ import com.aldemex.stubs.server.BackendServer;
 import com.aldemex.weexframe.Backend;
 import com.aldemex.weexframe.app.MMKVHelper;
 import com.aldemex.weexframe.arouter.ARouterHelper;
+import com.aldemex.weexframe.dbhelper.UserInfoDBUtils;
+import com.aldemex.weexframe.oksocket.IMMaster;
 import com.aldemex.weexframe.util.LanguageLocalUtils;
 import com.blankj.rxbus.RxBus;
 import com.jx.library.RxHttpUtils;
+import com.lornelor.entity.user.AldemexUserLoginEntity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -116,7 +119,7 @@ public class UserScreensTest {
         Backend.await(info::isFinishing);
         assertEquals("李四", server.user(id).getString("name"));
         assertEquals(1, server.user(id).getIntValue("authenticationStatus"));
-        assertTrue(server.user(id).getString("userImgUrl").contains("files/"));
+        assertTrue(server.user(id).getString("photo").contains("files/"));
 
         // no enterprise yet: search one and join it, then the main screen opens
         JoinCompanyActivity join = openNext(JoinCompanyActivity.class);
@@ -288,9 +291,16 @@ public class UserScreensTest {
         JoinCompanyActivity join = open(JoinCompanyActivity.class);
         join.etSearchview.setText("中建");
         Backend.await(() -> join.mRecyclerView.getAdapter().getItemCount() == 1);
+        AldemexUserLoginEntity login = new AldemexUserLoginEntity();
+        login.setUserId(id);
+        login.setUserName("郑工");
+        UserInfoDBUtils.saveUserLogin(login);
+        IMMaster.getInstance().connect("127.0.0.1", server.getSocketPort());
+        Backend.await(() -> server.isOnline(id));
         server.expireToken(MMKVHelper.getToken());
         clickRow(join.mRecyclerView, 0);
-        Backend.await(() -> MMKVHelper.getToken().isEmpty());
+        // the socket registered as this user closes with the session
+        Backend.await(() -> MMKVHelper.getToken().isEmpty() && !server.isOnline(id));
         Intent back = shadowOf(app()).getNextStartedActivity();
         assertEquals(UserLoginActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

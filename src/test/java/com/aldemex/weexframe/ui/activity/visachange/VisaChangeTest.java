@@ -1,6 +1,7 @@
 package com.aldemex.weexframe.ui.activity.visachange;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -214,12 +216,21 @@ public class VisaChangeTest {
         }
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
-        activity.getDetailFragment().onActivityResult(1001, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra(MediaSelectActivity.EXTRA_RESULT_SELECTION_PATH, picked));
         RecyclerView images = page.findViewById(R.id.recy_examine_image_list);
         int before = images.getAdapter().getItemCount();
+        View add = Backend.row(images, before - 1).findViewById(R.id.imv_examine_bg);
+        add.performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.tv_photo_album).performClick();
+        assertFalse(sheet.isShowing());
+        activity.getDetailFragment().onActivityResult(1001, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(MediaSelectActivity.EXTRA_RESULT_SELECTION_PATH, picked));
         Backend.await(() -> images.getAdapter().getItemCount() == before + 1);
-        // and one from the camera
+        // a second one, from the camera: the add tile shows the sheet again
+        add.performClick();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(R.id.tv_camera).performClick();
         activity.getDetailFragment().onActivityResult(102, Activity.RESULT_OK,
                 new Intent().putExtra("intent_extra_image_path", photo.getPath()));
         Backend.await(() -> images.getAdapter().getItemCount() == before + 2);

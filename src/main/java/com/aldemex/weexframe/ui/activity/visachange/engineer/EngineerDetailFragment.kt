@@ -175,11 +175,13 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 
 	private fun showImagePicker() {
 
-		// Once a sheet has been created, this call only dismisses it if it is showing and then
-		// returns. A new sheet is built only while bottomSheetDialog is still null.
+		// Once a sheet has been created, this call dismisses it if it is showing, shows it again
+		// otherwise, and returns. A new sheet is built only while bottomSheetDialog is still null.
 		bottomSheetDialog?.apply {
 			if (isShowing)
 				dismiss()
+			else
+				show()
 			return
 		}
 
