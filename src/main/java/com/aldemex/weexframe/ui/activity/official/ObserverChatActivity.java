@@ -92,7 +92,6 @@ public class ObserverChatActivity extends BaseChatActivity implements ViewContra
         }
         chatId = getChatId();
         String name = mSubscribleInfo != null ? mSubscribleInfo.getSubscriptionName() : mAldemexIMMessageEntity.getFUserName();
-        mTitleBar.setTitle(name == null ? "" : name);
         tvGroupName.setText(name == null ? "" : name);
         tvGroupType.setText("服务号");
         tvGroupName.setOnClickListener(new ObserverChatActivity$$Lambda$0(this));

@@ -179,10 +179,9 @@ public class OfficialAccountsTest {
         Intent intent = new Intent().putExtra("mAldemexIMMessageEntity", entity).putExtra("WHERERUFROM", "MessagePoolFragment");
         ObserverChatActivity activity = Robolectric.buildActivity(ObserverChatActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, activity.layoutQa.getVisibility());
-        // the title bar and the account's name line don't overlap; a tap on the name opens its details
-        android.graphics.Rect bar = new android.graphics.Rect(), name = new android.graphics.Rect();
-        assertTrue(activity.mTitleBar.getTitleView().getGlobalVisibleRect(bar) && activity.tvGroupName.getGlobalVisibleRect(name));
-        assertFalse(android.graphics.Rect.intersects(bar, name));
+        // the account's name line is the title bar's only title; a tap on the name opens its details
+        assertEquals("", activity.mTitleBar.getTitleView().getText().toString());
+        assertTrue(activity.tvGroupName.getGlobalVisibleRect(new android.graphics.Rect()));
         activity.tvGroupName.performClick();
         Intent[] details = {null};
         Backend.await(() -> (details[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null && details[0].getComponent() != null);
