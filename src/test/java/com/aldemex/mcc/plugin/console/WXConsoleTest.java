@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.aldemex.mcc.plugin.WeexPage;
+import com.aldemex.mcc.plugin.console.component.WXConsole;
 import com.aldemex.mcc.plugin.console.model.CrashHandler;
 import com.aldemex.mcc.plugin.console.view.floatbtn.FloatView;
 import com.aldemex.mcc.plugin.console.view.console.ConsoleDialogFragment;
@@ -16,6 +17,7 @@ import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.common.WXJSExceptionInfo;
 import com.taobao.weex.utils.WXLogUtils;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +65,14 @@ public class WXConsoleTest {
             }
         }
         return false;
+    }
+
+    /** The console registers with the engine for every later page: none of it reaches the next test's pages. */
+    @After
+    public void unregisterConsole() throws Exception {
+        java.lang.reflect.Field callbacks = WXSDKManager.class.getDeclaredField("mLifeCycleCallbacks");
+        callbacks.setAccessible(true);
+        ((List<?>) callbacks.get(WXSDKManager.getInstance())).removeIf(c -> c instanceof WXConsole);
     }
 
     @Test
