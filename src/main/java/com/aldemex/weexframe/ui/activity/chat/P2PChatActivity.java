@@ -28,14 +28,11 @@ import com.lornelor.entity.im.AldemexIMMessageEntity;
 import com.aldemex.mcc.plugin.image.media.Matisse;
 import com.aldemex.mcc.plugin.image.media.PhotoPreview;
 import com.aldemex.mcc.plugin.image.media.internal.ui.VideoPlayerActivity;
-import com.velrario.uikit.widget.chat.PlayConfig;
-import com.velrario.uikit.widget.chat.RxAudioPlayer;
+import com.velrario.uikit.widget.chat.VoiceView;
 
 import org.kymjs.chat.widget.AudioRecorderButton;
 import org.kymjs.chat.widget.KJChatKeyboard;
 import org.kymjs.chat.horizontalmenu.MenuItem;
-
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -360,8 +357,10 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
             PhotoPreview.builder().setPhotos(new ArrayList<>(Arrays.asList(message.getVoiceAndVideoUrl()))).setCurrentItem(0).setShowDeleteButton(false).start(this);
         } else if (view.getId() == R.id.chat_item_video) {
             VideoPlayerActivity.newInstance(this, message.getVoiceAndVideoUrl());
-        } else if (view.getId() == R.id.voice_widget && !RxAudioPlayer.getInstance().stop()) {
-            RxAudioPlayer.getInstance().play(PlayConfig.fromPath(message.getVoiceAndVideoUrl()).build()).subscribeOn(Schedulers.io()).subscribe();
+        } else if (view.getId() == R.id.voice_widget && ((VoiceView) view).isPlaying2()) {
+            ((VoiceView) view).reset();
+        } else if (view.getId() == R.id.voice_widget) {
+            ((VoiceView) view).play(message.getVoiceAndVideoUrl(), false);
         }
     }
 
