@@ -64,8 +64,19 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         TextView view = new TextView(context);
         view.setGravity(Gravity.CENTER);
         view.setPadding(pad, 0, pad, 0);
+        view.setVisibility(GONE);
         addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, gravity));
         return view;
+    }
+
+    // A view with no text and no icon is not shown, so it takes no press meant for the bar.
+    private TitleBar show(TextView view) {
+        boolean icon = false;
+        for (Drawable drawable : view.getCompoundDrawables()) {
+            icon |= drawable != null;
+        }
+        view.setVisibility(icon || view.length() > 0 ? VISIBLE : GONE);
+        return this;
     }
 
     @Override
@@ -89,7 +100,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     public TitleBar setTitle(CharSequence title) {
         titleView.setText(title);
-        return this;
+        return show(titleView);
     }
 
     public TitleBar setTitle(int stringId) {
@@ -102,22 +113,22 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     public TitleBar setLeftTitle(CharSequence text) {
         leftView.setText(text);
-        return this;
+        return show(leftView);
     }
 
     public TitleBar setRightTitle(CharSequence text) {
         rightView.setText(text);
-        return this;
+        return show(rightView);
     }
 
     public TitleBar setLeftIcon(Drawable drawable) {
         leftView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        return this;
+        return show(leftView);
     }
 
     public TitleBar setRightIcon(Drawable drawable) {
         rightView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-        return this;
+        return show(rightView);
     }
 
     public TextView getLeftView() {

@@ -1352,11 +1352,11 @@ public final class BackendServer {
             return ok(new JSONObject(new LinkedHashMap<String, Object>(byLetter)));
         });
         route("business/userCenter/find/bookUsers", r -> {
-            tokenUser(r);
+            String enterpriseId = tokenUser(r).getString("enterpriseId");
             String key = firstOf(r, "keyword", "keyWord", "phone", "name", "userName");
             JSONArray result = new JSONArray();
             for (JSONObject user : users.values()) {
-                if (!isEmpty(key) && (user.getString("phone").contains(key) || user.getString("userName").contains(key))) {
+                if (!isEmpty(key) && enterpriseId != null && enterpriseId.equals(user.getString("enterpriseId")) && (user.getString("phone").contains(key) || user.getString("userName").contains(key))) {
                     result.add(personJson(user));
                 }
             }
@@ -2275,8 +2275,9 @@ public final class BackendServer {
 
     private void push(String userId, Pending p) {
         for (ImSocketServer.Session session : sessionsOf(userId, p.excludeOs)) {
-            session.send(p.frame);
-            p.pushed = true;
+            if (session.send(p.frame)) {
+                p.pushed = true;
+            }
         }
     }
 

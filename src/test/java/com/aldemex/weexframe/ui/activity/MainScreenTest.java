@@ -6,10 +6,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -105,6 +108,19 @@ public class MainScreenTest {
         return row((RecyclerView) popup.getContentView().findViewById(R.id.recyclerview), position);
     }
 
+    /** A finger held on the view's centre past the long-press timeout, then lifted. */
+    private static void longPress(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A tap after the Me tab's double-tap interval. */
     private static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -181,10 +197,10 @@ public class MainScreenTest {
         popupEntry(im, 1).performClick();
         assertEquals(CreateGChatActivity.class.getName(), nextStarted());
         // the dev build (debuggable) has the shortcuts: a long press on the title opens the visa list,
-        // one on the search button the command orders
-        ((View) field(im, "mToolbar")).performLongClick();
+        // one on the search button the command orders, and nothing after it
+        longPress(im.getView().findViewById(R.id.im_title));
         assertEquals(VisaListActivity.class.getName(), nextStarted());
-        ((View) field(im, "btnSearch")).performLongClick();
+        longPress(field(im, "btnSearch"));
         assertEquals(CommandManageActivity.class.getName(), nextStarted());
 
         // a tap on the Work tab shows its menus

@@ -157,6 +157,7 @@ public class ObserverChatActivity extends BaseChatActivity implements ViewContra
         } else {
             SubscribleMenusBean.Menu.SubMenu subMenu = (SubscribleMenusBean.Menu.SubMenu) item;
             AldemexIMMessageEntity message = newMessage("text", subMenu.getMenuName());
+            DbUtils.saveMessage(message, true);
             addMessage(message, messages);
             presenter().sendInformationMessage(message, false, messages.size() - 1, subMenu.getInformationId());
             menuItems.clear();
@@ -170,6 +171,7 @@ public class ObserverChatActivity extends BaseChatActivity implements ViewContra
             return;
         }
         AldemexIMMessageEntity message = newMessage("text", text);
+        DbUtils.saveMessage(message, true);
         addMessage(message, messages);
         presenter().sendMessage(message, false, messages.size() - 1);
     }
@@ -348,6 +350,7 @@ public class ObserverChatActivity extends BaseChatActivity implements ViewContra
         if (index >= 0 && index < messages.size()) {
             removeMessage(index, messages);
         }
+        DbUtils.getMessageDao().delete(message);
         ToastUtils.show("已撤回");
     }
 

@@ -99,7 +99,7 @@ public class JoinCompanyActivity extends BaseMvpActivity<JoinCompanyPresenter> i
         if ("WxPage".equals(getIntent().getStringExtra("WhereRUFrom"))) {
             RxBus.getDefault().postSticky("", "REFRESH_USER_INFOS");
         } else {
-            UserLoginActivity.enterMain(this);
+            UserLoginActivity.refreshUserAndEnterMain(this);
         }
         finish();
     }

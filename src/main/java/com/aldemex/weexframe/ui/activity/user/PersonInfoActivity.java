@@ -196,7 +196,7 @@ public class PersonInfoActivity extends BaseMvpActivity<PersonalInfoPresenter> i
         if (joinCompany) {
             startActivity(new Intent(this, JoinCompanyActivity.class));
         } else {
-            UserLoginActivity.enterMain(this);
+            UserLoginActivity.refreshUserAndEnterMain(this);
         }
         finish();
     }

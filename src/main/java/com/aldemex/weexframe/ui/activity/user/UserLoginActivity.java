@@ -2,6 +2,7 @@ package com.aldemex.weexframe.ui.activity.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.util.ArrayMap;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,12 +11,17 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.blankj.rxbus.RxBus;
 import com.blankj.utilcode.util.ToastUtils;
+import com.jx.library.RxHttpUtils;
+import com.jx.library.interceptor.Transformer;
+import com.jx.library.observer.CommonObserver;
 import com.library.base.base.java.BaseMvpActivity;
 import com.library.base.mvp.library.CreatePresenter;
 import com.library.base.utils.ViewStyleHelper;
 import com.aldemex.weexframe.R;
+import com.aldemex.weexframe.api.ApiService;
 import com.aldemex.weexframe.app.MMKVHelper;
 import com.aldemex.weexframe.arouter.ARouterHelper;
 import com.aldemex.weexframe.dbhelper.UserInfoDBUtils;
@@ -78,6 +84,38 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
         Intent intent = new Intent(ACTION_MAIN).setPackage(activity.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
+    }
+
+    /** 保存个人信息或加入企业后：先把最新的用户信息存到本地（同“我的”页刷新），再进入主界面 */
+    public static void refreshUserAndEnterMain(Activity activity) {
+        ArrayMap<String, String> params = new ArrayMap<>();
+        params.put("token", MMKVHelper.getToken());
+        params.put("sign", "");
+        RxHttpUtils.createApi(ApiService.class).queryUser(params)
+                .compose(Transformer.<String>switchSchedulers())
+                .subscribe(new CommonObserver<String>() {
+                    @Override
+                    protected void onSuccess(String body) {
+                        JSONObject json = JSONObject.parseObject(body);
+                        if (json.getIntValue("resultCode") == 200) {
+                            JSONObject data = json.getJSONObject("data");
+                            data.put("projectList", "");
+                            data.put("businessProjectList", "");
+                            MMKVHelper.saveValue("login_user_info_cache", json.toString());
+                            AldemexUserLoginEntity user = JSONObject.parseObject(data.toJSONString(), AldemexUserLoginEntity.class);
+                            user.setProjectListString(data.getString("originalPositionList"));
+                            user.setToken(MMKVHelper.getToken());
+                            user.setId(user.getUserId());
+                            UserInfoDBUtils.saveUserLogin(user);
+                        }
+                        enterMain(activity);
+                    }
+
+                    @Override
+                    protected void onError(int errorCode, String errorMsg) {
+                        enterMain(activity);
+                    }
+                });
     }
 
     @Override

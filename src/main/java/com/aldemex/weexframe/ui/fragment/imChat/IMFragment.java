@@ -121,12 +121,12 @@ public class IMFragment extends BaseMvpFragment<IMPresenter> implements ViewCont
         if (!JXApplication.isShortcutDisabled(getActivity())) {
             mToolbar.setOnLongClickListener(v -> {
                 ActivityUtils.startActivity(VisaListActivity.class);
-                return false;
+                return true;
             });
 
             btnSearch.setOnLongClickListener(v -> {
                 ActivityUtils.startActivity(CommandManageActivity.class);
-                return false;
+                return true;
             });
         }
 

@@ -365,8 +365,11 @@ public class ChatScreensTest {
         Backend.await(() -> !DbUtils.searchGroups("业务群").isEmpty());
         IMMaster.getInstance().disconnect2();
 
-        // search the book on the server by name, or by phone a colleague never chatted with
+        // search the book (the own enterprise's) on the server by name, or by phone a colleague never
+        // chatted with; a namesake of another company is not listed
         String never = server.addUser("13700000023", "secret1", "孔工");
+        server.joinEnterprise(never, enterprise);
+        server.joinEnterprise(server.addUser("13700000024", "secret1", "赵外"), server.addEnterprise("别家公司"));
         book.findViewById(R.id.et_searchview).performClick();
         AddressBookSearchActivity search = open(AddressBookSearchActivity.class, started(book));
         search.etSearchview.setText("赵");

@@ -213,10 +213,14 @@ public class OfficialAccountsTest {
         Intent replied = new Intent().putExtra("mAldemexIMMessageEntity", entity).putExtra("WHERERUFROM", "ReplyFragment");
         ObserverChatActivity closing = Robolectric.buildActivity(ObserverChatActivity.class, replied).setup().get();
         assertEquals(View.GONE, closing.layoutQa.getVisibility());
-        assertFalse(closing.messages.isEmpty());
+        // the sent menu pick is kept there, the recalled message is not
+        List<String> shownContents = new ArrayList<>();
         for (AldemexIMMessageEntity shown : closing.messages) {
             assertEquals(follower, shown.getFUserID());
+            shownContents.add(shown.getContent());
         }
+        assertTrue(shownContents.contains("报修"));
+        assertFalse(shownContents.contains("请稍候"));
         closing.onRightClick(null);
         Backend.await(closing::isFinishing);
     }

@@ -128,7 +128,11 @@ public class UserScreensTest {
         clickRow(join.mRecyclerView, 0);
         Backend.await(join::isFinishing);
         assertEquals(enterprise, server.user(id).getString("enterpriseId"));
-        assertEquals(UserLoginActivity.ACTION_MAIN, shadowOf(app()).getNextStartedActivity().getAction());
+        // the stored login user the main screen is built from has the enterprise and the photo
+        Backend.await(() -> UserLoginActivity.ACTION_MAIN.equals(shadowOf(app()).peekNextStartedActivity().getAction()));
+        AldemexUserLoginEntity stored = UserInfoDBUtils.getLoggedInUser();
+        assertEquals(enterprise, stored.getEnterpriseId());
+        assertEquals(server.user(id).getString("photo"), stored.getPhoto());
     }
 
     @Test
