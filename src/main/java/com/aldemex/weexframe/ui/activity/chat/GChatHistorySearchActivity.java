@@ -42,6 +42,7 @@ import com.lornelor.entity.im.AldemexIMMessageEntity;
 import java.util.ArrayList;
 import java.util.List;
 import android.os.Bundle;
+import com.aldemex.weexframe.ui.adapter.chat.TabAdapter;
 import com.aldemex.weexframe.ui.fragment.imChat.ChatHistoryFragment;
 import com.aldemex.weexframe.ui.fragment.imChat.FileHistoryFragment;
 
@@ -74,7 +75,7 @@ public class GChatHistorySearchActivity extends BaseMvpActivity {
             fragment.setArguments(args);
             fragments.add(fragment);
         }
-        viewPager.setAdapter(new TabPages(getSupportFragmentManager(), fragments, historyTabArr));
+        viewPager.setAdapter(new TabAdapter(getSupportFragmentManager(), historyTabArr, fragments));
         tabLayout.setupWithViewPager(viewPager);
     }
 

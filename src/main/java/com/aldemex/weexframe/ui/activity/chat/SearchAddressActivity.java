@@ -100,21 +100,8 @@ public class SearchAddressActivity extends BaseMvpActivity {
 
     void search(String keyword) {
         PoiSearch search = new PoiSearch(this, new PoiSearch.Query(keyword, "", ""));
-        search.setOnPoiSearchListener(new ShareLocationActivity.Found(this));
+        search.setOnPoiSearchListener(new ShareLocationActivity.Found(places, addresses, addressAdapter));
         search.searchPOIAsyn();
-    }
-
-    void showPlaces(List<PoiItem> found) {
-        places.clear();
-        places.addAll(found);
-        addresses.clear();
-        for (PoiItem item : found) {
-            SearchAddressInfoBean bean = new SearchAddressInfoBean();
-            bean.title = item.getTitle();
-            bean.addressName = item.getSnippet();
-            addresses.add(bean);
-        }
-        addressAdapter.notifyDataSetChanged();
     }
 
     void pick(int position) {

@@ -104,7 +104,7 @@ public class ShareLocationActivity extends BaseMvpActivity {
             @Override
             public void onEvent(String[] place) {
                 LatLng point = parse(place[2]);
-                showPlaces(Arrays.asList(new PoiItem("", new LatLonPoint(point.latitude, point.longitude), place[0], place[1])));
+                new Found(places, addresses, addressAdapter).show(Arrays.asList(new PoiItem("", new LatLonPoint(point.latitude, point.longitude), place[0], place[1])));
                 choose(0);
             }
         });
@@ -122,21 +122,8 @@ public class ShareLocationActivity extends BaseMvpActivity {
         mapView.getMap().addMarker(new MarkerOptions().position(current));
         PoiSearch search = new PoiSearch(this, new PoiSearch.Query("", "", ""));
         search.setBound(new PoiSearch.SearchBound(new LatLonPoint(current.latitude, current.longitude), 1000));
-        search.setOnPoiSearchListener(new Found(this));
+        search.setOnPoiSearchListener(new Found(places, addresses, addressAdapter));
         search.searchPOIAsyn();
-    }
-
-    void showPlaces(List<PoiItem> found) {
-        places.clear();
-        places.addAll(found);
-        addresses.clear();
-        for (PoiItem item : found) {
-            SearchAddressInfoBean bean = new SearchAddressInfoBean();
-            bean.title = item.getTitle();
-            bean.addressName = item.getSnippet();
-            addresses.add(bean);
-        }
-        addressAdapter.notifyDataSetChanged();
     }
 
     void choose(int position) {
@@ -219,20 +206,34 @@ public class ShareLocationActivity extends BaseMvpActivity {
         }
     }
 
+    /** Lists the places found: kept in places, a row each (title, address) in the adapter's addresses. */
     static class Found implements PoiSearch.OnPoiSearchListener {
-        private final Object activity;
+        private final List<PoiItem> places;
+        private final List<SearchAddressInfoBean> addresses;
+        private final AddressAdapter adapter;
 
-        Found(Object activity) {
-            this.activity = activity;
+        Found(List<PoiItem> places, List<SearchAddressInfoBean> addresses, AddressAdapter adapter) {
+            this.places = places;
+            this.addresses = addresses;
+            this.adapter = adapter;
         }
 
         @Override
         public void onPoiSearched(PoiResult result, int rCode) {
-            if (activity instanceof ShareLocationActivity) {
-                ((ShareLocationActivity) activity).showPlaces(result.getPois());
-            } else {
-                ((SearchAddressActivity) activity).showPlaces(result.getPois());
+            show(result.getPois());
+        }
+
+        void show(List<PoiItem> found) {
+            places.clear();
+            places.addAll(found);
+            addresses.clear();
+            for (PoiItem item : found) {
+                SearchAddressInfoBean bean = new SearchAddressInfoBean();
+                bean.title = item.getTitle();
+                bean.addressName = item.getSnippet();
+                addresses.add(bean);
             }
+            adapter.notifyDataSetChanged();
         }
 
         @Override
