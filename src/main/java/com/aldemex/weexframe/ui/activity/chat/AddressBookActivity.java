@@ -41,7 +41,7 @@ import com.lornelor.entity.im.AldemexIMMessageEntity;
 
 import java.util.ArrayList;
 import java.util.List;
-import android.support.v4.app.FragmentPagerAdapter;
+import com.aldemex.weexframe.ui.adapter.chat.TabAdapter;
 import com.aldemex.weexframe.ui.fragment.addressBook.ContactGroupFragment;
 import com.aldemex.weexframe.ui.fragment.addressBook.OrganizationFragment;
 import com.aldemex.weexframe.ui.fragment.addressBook.ProjectsFragment;
@@ -106,22 +106,7 @@ public class AddressBookActivity extends BaseMvpActivity {
         fragments.add(new OrganizationFragment());
         fragments.add(new ContactGroupFragment());
         fragments.add(new ProjectsFragment());
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return fragments.get(position);
-            }
-
-            @Override
-            public int getCount() {
-                return fragments.size();
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return position < menuTitles.length ? menuTitles[position] : "";
-            }
-        });
+        viewPager.setAdapter(new TabAdapter(getSupportFragmentManager(), menuTitles, fragments));
         viewPager.setOffscreenPageLimit(fragments.size());
         tabLayout.setupWithViewPager(viewPager);
         for (String tag : SELECTION_TAGS) {

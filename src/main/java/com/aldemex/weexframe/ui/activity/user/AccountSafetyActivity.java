@@ -17,9 +17,6 @@ import com.library.base.mvp.model.SimpleResponse;
 import com.aldemex.weexframe.R;
 import com.aldemex.weexframe.api.ApiService;
 import com.aldemex.weexframe.api.Apis;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.reactivex.Observable;
 
@@ -96,15 +93,7 @@ public class AccountSafetyActivity extends BaseMvpActivity {
                     Apis.INSTANCE.addToken(params);
                     submit(RxHttpUtils.createApi(ApiService.class).unbindWechat(params));
                 } else {
-                    IWXAPI api = WXAPIFactory.createWXAPI(this, UserLoginActivity.WECHAT_APP_ID, true);
-                    if (!api.isWXAppInstalled()) {
-                        ToastUtils.showShort("您还未安装微信客户端");
-                        return;
-                    }
-                    SendAuth.Req req = new SendAuth.Req();
-                    req.scope = "snsapi_userinfo";
-                    req.state = "weexframe_bind";
-                    api.sendReq(req);
+                    UserLoginActivity.requestWechatAuth(this, "weexframe_bind");
                 }
                 break;
             default:

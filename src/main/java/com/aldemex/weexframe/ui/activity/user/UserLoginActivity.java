@@ -79,6 +79,19 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
         activity.finish();
     }
 
+    /** 向微信请求授权（state 区分登录与绑定）；未安装微信时只提示 */
+    static void requestWechatAuth(Activity activity, String state) {
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, WECHAT_APP_ID, true);
+        if (!api.isWXAppInstalled()) {
+            ToastUtils.showShort("您还未安装微信客户端");
+            return;
+        }
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = state;
+        api.sendReq(req);
+    }
+
     /** 进入主界面（它发出 INIT_IMSOCKET，消息页收到后连接 IM） */
     public static void enterMain(Activity activity) {
         Intent intent = new Intent(ACTION_MAIN).setPackage(activity.getPackageName());
@@ -185,15 +198,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
                 etLoginPassword.setText("");
                 break;
             case R.id.btn_weixinlogin:
-                IWXAPI api = WXAPIFactory.createWXAPI(this, WECHAT_APP_ID, true);
-                if (!api.isWXAppInstalled()) {
-                    ToastUtils.showShort("您还未安装微信客户端");
-                    break;
-                }
-                SendAuth.Req req = new SendAuth.Req();
-                req.scope = "snsapi_userinfo";
-                req.state = "weexframe_login";
-                api.sendReq(req);
+                requestWechatAuth(this, "weexframe_login");
                 break;
             case R.id.signIn:
                 loginName = removeWhitespace(etLoginUsername.getText().toString());
