@@ -335,6 +335,7 @@ public class ObserverChatActivity extends BaseChatActivity implements ViewContra
 
     @Override
     public void updateMessageState(AldemexIMMessageEntity message, boolean isNeedTimeTip, int index) {
+        DbUtils.saveMessage(message, true);
         if (index >= 0 && index < messages.size()) {
             replaceMessage(message, index, messages);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.aldemex.stubs.server.BackendServer;
 import com.aldemex.weexframe.Backend;
 import com.aldemex.weexframe.R;
+import com.aldemex.weexframe.app.JXApplication;
 import com.aldemex.weexframe.dbhelper.DbUtils;
 import com.aldemex.weexframe.ui.adapter.chat.MessagePoolAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -194,17 +195,20 @@ public class OfficialAccountsTest {
         Backend.await(() -> activity.messages.size() == 1 && activity.messages.get(0).getState() == 1);
         assertEquals("报修", activity.messages.get(0).getContent());
 
-        // send, then recall the own message
+        // send, then recall the own message once the chat is read back from the database
         activity.sendText("请稍候");
         Backend.await(() -> activity.messages.size() == 2 && activity.messages.get(1).getState() == 1);
-        activity.onMessageLongClick(null, 1);
-        Backend.await(() -> activity.messages.size() == 1);
+        JXApplication.getDaoSession().clear();
+        ObserverChatActivity restarted = Robolectric.buildActivity(ObserverChatActivity.class, intent).setup().get();
+        assertEquals(1, restarted.messages.get(1).getState());
+        restarted.onMessageLongClick(null, 1);
+        Backend.await(() -> restarted.messages.size() == 1);
 
         // claim the conversation, then hand a received message to manual service
-        activity.tvClaimQA.performClick();
-        Backend.await(() -> activity.layoutQa.getVisibility() == View.GONE);
-        activity.messages.add(entity);
-        activity.onMessageLongClick(null, 1);
+        restarted.tvClaimQA.performClick();
+        Backend.await(() -> restarted.layoutQa.getVisibility() == View.GONE);
+        restarted.messages.add(entity);
+        restarted.onMessageLongClick(null, 1);
         Backend.await(() -> "已转人工".equals(ShadowToast.getTextOfLatestToast()));
 
         // a replied conversation shows this follower's messages only, and closes

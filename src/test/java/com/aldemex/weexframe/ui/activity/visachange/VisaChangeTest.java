@@ -23,6 +23,7 @@ import com.aldemex.weexframe.ui.dialog.CommandManageWindow;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.bar.TitleBar;
 import com.lornelor.entity.visachange.CommandListBean;
 import com.lornelor.entity.visachange.VisaListBean;
 
@@ -85,6 +86,14 @@ public class VisaChangeTest {
         view.layout(0, 0, 1080, 4000);
     }
 
+    /** The title bar's back arrow shows and closes the screen. */
+    private static void backArrowCloses(Activity activity) {
+        TextView back = ((TitleBar) activity.findViewById(R.id.titleBar)).getLeftView();
+        assertEquals(View.VISIBLE, back.getVisibility());
+        back.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
     private static List<String> visaNames(List<VisaListBean.DataBean.ListBean> records) {
         List<String> names = new ArrayList<>();
         for (VisaListBean.DataBean.ListBean record : records) {
@@ -122,6 +131,7 @@ public class VisaChangeTest {
         activity.openRecord(activity.getRecords().get(0));
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(EngineerDetailActivity.class.getName(), next.getComponent().getClassName());
+        backArrowCloses(Robolectric.buildActivity(EngineerDetailActivity.class, next).setup().get());
     }
 
     private static String labels(List<com.lornelor.entity.visachange.RecordStatusBean.DataBean.ListBean> items) {
@@ -177,6 +187,8 @@ public class VisaChangeTest {
         Intent check = Shadows.shadowOf(order).getNextStartedActivity();
         assertEquals(ApproveActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(serialId, check.getStringExtra("serialId"));
+        backArrowCloses(Robolectric.buildActivity(ApproveActivity.class, check).setup().get());
+        backArrowCloses(order);
     }
 
     @Test
