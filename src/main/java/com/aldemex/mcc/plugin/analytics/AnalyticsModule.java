@@ -83,8 +83,8 @@ public class AnalyticsModule extends WXModule {
     public void onEventObject(String param, JSCallback callback) {
         JSResponseInfo jsResponseInfo = new JSResponseInfo();
         try {
-            // A missing or non-object "attributes" ends in an exception in the loop below. It is
-            // only printed, so no callback is sent.
+            // A missing "attributes" is taken as empty. A non-object one ends in an exception
+            // below. It is only printed, so no callback is sent.
             JSONObject json = NBSJSONObjectInstrumentation.init(param);
             String eventId = json.optString("eventID");
             if (TextUtils.isEmpty(eventId)) {
@@ -93,7 +93,7 @@ public class AnalyticsModule extends WXModule {
                 jsResponseInfo.msg = "自定义属性不能超过100个";
                 callback.invoke(jsResponseInfo.toString());
             } else {
-                JSONObject jsonObject = (JSONObject) json.opt("attributes");
+                JSONObject jsonObject = json.has("attributes") ? (JSONObject) json.opt("attributes") : new JSONObject();
                 Map<String, Object> map = new HashMap<>();
                 Iterator<String> iterator = jsonObject.keys();
                 String key;
@@ -139,7 +139,7 @@ public class AnalyticsModule extends WXModule {
                 jsResponseInfo.msg = "自定义属性不能超过100个";
                 callback.invoke(jsResponseInfo.toString());
             } else {
-                JSONObject jsonObject = (JSONObject) json.opt("attributes");
+                JSONObject jsonObject = json.has("attributes") ? (JSONObject) json.opt("attributes") : new JSONObject();
                 Map<String, String> map = new HashMap<>();
                 Iterator<String> iterator = jsonObject.keys();
                 String key;
