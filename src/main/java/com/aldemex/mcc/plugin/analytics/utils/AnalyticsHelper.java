@@ -9,6 +9,7 @@ import android.util.Log;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import java.io.InputStream;
 import java.util.Map;
 import java.util.Properties;
 
@@ -27,7 +28,9 @@ public class AnalyticsHelper {
         // passes null on to init.
         try {
             Properties properties = new Properties();
-            properties.load(context.getAssets().open("moduleConfig/config.properties"));
+            try (InputStream in = context.getAssets().open("moduleConfig/config.properties")) {
+                properties.load(in);
+            }
             String appKey = properties.getProperty("VKAnalyticsAppKey");
             String channel = properties.getProperty("VKAnalyticsChannel");
             init(context, appKey, channel, null);
