@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.alibaba.weex.plugin.annotation.WeexModule;
 import com.orhanobut.logger.Logger;
+import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.WXSDKManager;
 import com.taobao.weex.adapter.IWXJSExceptionAdapter;
 import com.taobao.weex.annotation.JSMethod;
@@ -57,10 +58,15 @@ public class WXConsole extends WXModule implements WXSDKManager.InstanceLifeCycl
     @Override
     public void onInstanceDestroyed(String instanceId) {
         Logger.d("onInstanceDestroyed: instanceId=" + instanceId);
-        // This destroys the float view of the latest stored context, not necessarily the one
-        // belonging to instanceId.
-        if (mContext != null && mContext instanceof Activity) {
+        // Only the float view of the stored context is destroyed, and only when it belongs to
+        // instanceId.
+        WXSDKInstance instance = WXSDKManager.getInstance().getSDKInstance(instanceId);
+        Context context = instance != null ? instance.getContext() : null;
+        if (mContext != null && mContext == context && mContext instanceof Activity) {
             FloatView.getInstance(mContext).destory();
+        }
+        if (context != null && mContext == context) {
+            mContext = null;
         }
     }
 
@@ -82,7 +88,8 @@ public class WXConsole extends WXModule implements WXSDKManager.InstanceLifeCycl
                         public void run() {
                             // Reads the static field when the timer fires, so a newer instance
                             // created within the 10 seconds supplies its context.
-                            CrashHandler.getInstance().init(mContext);
+                            Context current = mContext;
+                            CrashHandler.getInstance().init(current != null ? current : context);
                         }
                     };
                     // The crash handler is installed 10 seconds after instance creation, on the
