@@ -73,6 +73,7 @@ public class FileMgrModule extends WXModule{
             callBack.invoke(res);
         }catch (Exception e) {
             e.printStackTrace();
+            invokeError(callBack, e);
         }
     }
     /**
@@ -89,6 +90,7 @@ public class FileMgrModule extends WXModule{
             callBack.invoke(res);
         }catch (Exception e) {
             e.printStackTrace();
+            invokeError(callBack, e);
         }
     }
 
@@ -136,6 +138,7 @@ public class FileMgrModule extends WXModule{
             callBack.invoke(result);
         }catch (Exception e) {
             e.printStackTrace();
+            invokeError(callBack, e);
         }
     }
 
@@ -160,6 +163,7 @@ public class FileMgrModule extends WXModule{
             }
         }catch (Exception e) {
             e.printStackTrace();
+            invokeError(callBack, e);
         }
     }
 
@@ -222,6 +226,7 @@ public class FileMgrModule extends WXModule{
             }
         }catch (Exception e) {
             e.printStackTrace();
+            invokeError(callBack, e);
         }
 
     }
@@ -247,6 +252,7 @@ public class FileMgrModule extends WXModule{
             }
         }catch (Exception e) {
             e.printStackTrace();
+            invokeError(callBack, e);
         }
     }
 
@@ -261,8 +267,8 @@ public class FileMgrModule extends WXModule{
         JSONObject res = new JSONObject();
         File f = new File(file);
         if(f.exists()){
-            string2File(file, content, append);
-            res.put("res",1);
+            boolean ok = string2File(file, content, append);
+            res.put("res", ok ? 1 : 0);
         }else{
             res.put("res",0);
             res.put("message","file doesn't exist");
@@ -283,7 +289,7 @@ public class FileMgrModule extends WXModule{
         JSONObject res = new JSONObject();
         if(f.exists()){
             String result = file2String(f, "utf-8");
-            res.put("res",1);
+            res.put("res", result != null ? 1 : 0);
             res.put("data",result);
         }else{
             res.put("res",0);
@@ -363,6 +369,7 @@ public class FileMgrModule extends WXModule{
      */
     private static boolean string2File(String file, String str, boolean append) {
         BufferedReader reader = null;
+        BufferedWriter writer = null;
         try {
             File filePath = new File(file);
             if (!filePath.getParentFile().exists()){
@@ -371,7 +378,7 @@ public class FileMgrModule extends WXModule{
 
 
             reader = new BufferedReader(new StringReader(str));
-            BufferedWriter writer = new BufferedWriter(new FileWriter(filePath, append));
+            writer = new BufferedWriter(new FileWriter(filePath, append));
             int len = 0;
             char[] cbuf = new char[DEFAULT_BUFFER_SIZE];
             while ((len = reader.read(cbuf)) != -1) {
@@ -385,6 +392,13 @@ public class FileMgrModule extends WXModule{
             e.printStackTrace();
             return false;
         } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (reader != null) {
                 try {
                     reader.close();
@@ -435,8 +449,19 @@ public class FileMgrModule extends WXModule{
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return str;
+    }
+
+    private static void invokeError(JSCallback callBack, Exception e) {
+        if (callBack == null) {
+            return;
+        }
+        JSONObject result = new JSONObject();
+        result.put("code", 1000);
+        result.put("msg", e.getMessage());
+        callBack.invoke(result);
     }
 
 
