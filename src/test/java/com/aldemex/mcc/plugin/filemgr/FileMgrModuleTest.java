@@ -135,8 +135,8 @@ public class FileMgrModuleTest {
         assertEquals("0 byte", FileUtils.conversionUnit(0));
         assertEquals("1023 byte", FileUtils.conversionUnit(1023));
         assertEquals("1.00 K", FileUtils.conversionUnit(1024));
-        assertEquals("1.51 K", FileUtils.conversionUnit(1536));
-        assertEquals("2.51 M", FileUtils.conversionUnit(5L << 19));
+        assertEquals("1.50 K", FileUtils.conversionUnit(1536));
+        assertEquals("2.50 M", FileUtils.conversionUnit(5L << 19));
         assertEquals("3.00 G", FileUtils.conversionUnit(3L << 30));
     }
 }

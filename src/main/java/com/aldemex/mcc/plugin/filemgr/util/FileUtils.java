@@ -78,16 +78,16 @@ public class FileUtils {
         StringBuilder retStr = new StringBuilder();
         String p = "";
         if (l >> 30 > 0) {
-            p = (int) ((l >> 20) % 1024) / 10 >= 10 ? "" + (int) ((l >> 20) % 1024) / 10
-                    : "0" + (int) ((l >> 20) % 1024) / 10;
+            p = (int) ((l >> 20) % 1024) * 100 / 1024 >= 10 ? "" + (int) ((l >> 20) % 1024) * 100 / 1024
+                    : "0" + (int) ((l >> 20) % 1024) * 100 / 1024;
             retStr.append((l >> 30)).append(".").append(p).append(" G");
         } else if (l >> 20 > 0) {
-            p = (int) ((l >> 10) % 1024) / 10 >= 10 ? "" + (int) ((l >> 10) % 1024) / 10
-                    : "0" + (int) ((l >> 10) % 1024) / 10;
+            p = (int) ((l >> 10) % 1024) * 100 / 1024 >= 10 ? "" + (int) ((l >> 10) % 1024) * 100 / 1024
+                    : "0" + (int) ((l >> 10) % 1024) * 100 / 1024;
             retStr.append((l >> 20)).append(".").append(p).append(" M");
         } else if (l >> 10 > 0) {
-            p = (int) ((l) % 1024) / 10 >= 10 ? "" + (int) ((l) % 1024) / 10
-                    : "0" + (int) ((l) % 1024) / 10;
+            p = (int) ((l) % 1024) * 100 / 1024 >= 10 ? "" + (int) ((l) % 1024) * 100 / 1024
+                    : "0" + (int) ((l) % 1024) * 100 / 1024;
             retStr.append((l >> 10)).append(".").append(p).append(" K");
         } else {
             retStr.append(l).append(" byte");
@@ -100,8 +100,7 @@ public class FileUtils {
         File f = new File(filePath);
         JSONObject map = new JSONObject();
         if (f.exists()) {
-            string2File(filePath, fileData, isAppend);
-            map.put("res", 1);
+            map.put("res", string2File(filePath, fileData, isAppend) ? 1 : 0);
         } else {
             map.put("res", 0);
             map.put("message", "文件不存在");
@@ -117,7 +116,7 @@ public class FileUtils {
         JSONObject map = new JSONObject();
         if (f.exists()) {
             String result = file2String(f, "utf-8");
-            map.put("res", 1);
+            map.put("res", result != null ? 1 : 0);
             map.put("data", result);
         } else {
             map.put("res", 0);
@@ -179,12 +178,13 @@ public class FileUtils {
     private static boolean string2File(String filePath, String fileData, boolean isAppend) {
         File f = new File(filePath);
         BufferedReader br = null;
+        BufferedWriter bw = null;
         try {
             if (!f.getParentFile().exists()) {
                 f.getParentFile().mkdirs();
             }
             br = new BufferedReader(new StringReader(fileData));
-            BufferedWriter bw = new BufferedWriter(new FileWriter(f, isAppend));
+            bw = new BufferedWriter(new FileWriter(f, isAppend));
             char[] buf = new char[1024];         //字符缓冲区
             int len;
             while ((len = br.read(buf)) != -1) {
@@ -201,6 +201,13 @@ public class FileUtils {
             if (br != null) {
                 try {
                     br.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (bw != null) {
+                try {
+                    bw.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
