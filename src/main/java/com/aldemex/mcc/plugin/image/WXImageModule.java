@@ -60,6 +60,13 @@ public class WXImageModule extends WXModule {
             open(mCurrentType, max, cb);
         } catch (Exception e) {
             e.printStackTrace();
+            if (cb != null) {
+                JSONObject object = new JSONObject();
+                object.put("code", 0);
+                object.put("msg", "");
+                object.put("data", null);
+                cb.invoke(object);
+            }
         }
     }
 
@@ -72,6 +79,13 @@ public class WXImageModule extends WXModule {
             open(mCurrentType, max, cb);
         } catch (Exception e) {
             e.printStackTrace();
+            if (cb != null) {
+                JSONObject object = new JSONObject();
+                object.put("code", 0);
+                object.put("msg", "");
+                object.put("data", null);
+                cb.invoke(object);
+            }
         }
     }
 
@@ -187,6 +201,13 @@ public class WXImageModule extends WXModule {
         } else {
             String message = "请打开【存储权限】开关，并重试选择文件操作";
             openNotifySetPositioningPermissionsDialog((Activity) mWXSDKInstance.getContext(), message);
+            if (requestCode == REQUEST_GET_PERMISSION) {
+                JSONObject object = new JSONObject();
+                object.put("code", 0);
+                object.put("msg", "");
+                object.put("data", null);
+                callbackObject(object);
+            }
         }
     }
 
@@ -199,7 +220,7 @@ public class WXImageModule extends WXModule {
             } else if (REQUEST_CROP == requestCode) {
                 cropCallBack(data);
             }
-        } else{
+        } else if (REQUEST_IMAGE_PICKER == requestCode || REQUEST_CROP == requestCode) {
             JSONObject object = new JSONObject();
             try {
                 object.put("code", 0);
@@ -268,8 +289,8 @@ public class WXImageModule extends WXModule {
 
         private JSONArray pretreatList(List<String> list) {
             JSONArray fileList = new JSONArray();
-            try {
-                for (String filePath : list) {
+            for (String filePath : list) {
+                try {
                     JSONObject fileObject = new JSONObject();
                     String fileSuffix = FileFormatSuffix.getFileSuffix(filePath);
                     String fileName = System.currentTimeMillis() + "-" + (int) (Math.random() * 10000);
@@ -300,9 +321,9 @@ public class WXImageModule extends WXModule {
                         fileObject.put("filePath", filePath);
                     }
                     fileList.add(fileObject);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
             return fileList;
         }

@@ -228,7 +228,9 @@ public class WXImageModuleTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(page.activity).getLastRequestedPermission();
         page.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
-        assertTrue(reply.values.isEmpty());
+        JSONObject refused = reply.json();
+        assertEquals(0, refused.getIntValue("code"));
+        assertNull(refused.get("data"));
         shadowOf(page.activity).clearNextStartedActivities(); // the system's permission screen
 
         Dialog dialog = ShadowDialog.getLatestDialog();
