@@ -21,8 +21,7 @@ public class ImageTools {
 
 
     /**
-     * Write failures are caught inside saveBitmapAsFile, so false comes only from exceptions
-     * thrown while extracting the frame.
+     * Exceptions thrown while extracting the frame or writing the thumbnail make this return false.
      */
     public static Boolean createVideoThumbNail(String sourcePath, String targetPath) {
         try {
@@ -38,7 +37,9 @@ public class ImageTools {
     public static Boolean compressImage(String sourcePath, String targetPath, int maxSize) {
         try {
 
-            compressImageAndSaveByFullPath(sourcePath, targetPath);
+            if (!compressImageAndSaveByFullPath(sourcePath, targetPath)) {
+                return false;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
@@ -54,10 +55,18 @@ public class ImageTools {
     public static Bitmap createVideoThumbnail(String source) {
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(source);
-        Bitmap bitmap = retriever.getFrameAtTime();
-        Logger.i("is bitmap null:" + (bitmap == null));
-        return bitmap;
+        try {
+            retriever.setDataSource(source);
+            Bitmap bitmap = retriever.getFrameAtTime();
+            Logger.i("is bitmap null:" + (bitmap == null));
+            return bitmap;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
@@ -123,7 +132,7 @@ public class ImageTools {
     }
 
     /**
-     * Exceptions are caught and printed here, so none reach the caller despite the throws clause.
+     * Exceptions are printed here and then passed on to the caller.
      */
     public static void saveBitmapAsFile(Bitmap mBitmap, String path) throws Exception {
         try {
@@ -134,11 +143,15 @@ public class ImageTools {
             outputFile.deleteOnExit();
             outputFile.createNewFile();
             FileOutputStream fs = new FileOutputStream(outputFile);
-            fs.write(data);
-            fs.flush();
-            fs.close();
+            try {
+                fs.write(data);
+                fs.flush();
+            } finally {
+                fs.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }
