@@ -13,9 +13,9 @@ public class VideoTools {
      */
     public static String getVideoInfo(String videoPath) {
         String videoInfoJsonString ="{}";
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try
         {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(videoPath);
             StringBuilder infoStr = new StringBuilder();
             infoStr.append("{");
@@ -55,7 +55,7 @@ public class VideoTools {
             // Without a dot, lastIndexOf returns -1, so the whole path becomes the suffix. Case is
             // kept as is.
             String suffix = videoPath.substring(videoPath.lastIndexOf(".") + 1);
-            infoStr.append("\"").append("suffix").append("\":\"").append(suffix).append("\"");
+            infoStr.append("\"").append("suffix").append("\":\"").append(escapeJson(suffix)).append("\"");
             infoStr.append("}");
             Logger.e("视频解析出来的数据是：", infoStr.toString());
 
@@ -63,6 +63,16 @@ public class VideoTools {
         }catch (Exception e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                media.release();
+            }catch (Exception e)
+            {
+                e.printStackTrace();
+            }
         }
 
         return videoInfoJsonString;
@@ -74,12 +84,26 @@ public class VideoTools {
     private static StringBuilder generateVideoInfo(StringBuilder infoStr,MediaMetadataRetriever media,int keysCade,String name){
         try
         {
-            infoStr.append("\"").append(name).append("\":\"").append(media.extractMetadata(keysCade)).append("\",");
+            infoStr.append("\"").append(name).append("\":\"").append(escapeJson(String.valueOf(media.extractMetadata(keysCade)))).append("\",");
         }catch (Exception e)
         {
             e.printStackTrace();
         }
         return infoStr;
+    }
+
+    private static String escapeJson(String value) {
+        StringBuilder sb = new StringBuilder();
+        for (char c : value.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
 
