@@ -6,6 +6,7 @@ import android.util.Log;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class LogHelper {
@@ -22,8 +23,8 @@ public class LogHelper {
                     Properties mProperties = new Properties();
                     // A missing or unreadable config leaves the properties empty, so the "test"
                     // default applies and logging stays on.
-                    try {
-                        mProperties.load(context.getAssets().open("moduleConfig/config.properties"));
+                    try (InputStream in = context.getAssets().open("moduleConfig/config.properties")) {
+                        mProperties.load(in);
                     }catch (Exception e){
                         Log.d(getClass().getSimpleName(),"test package");
                     }
