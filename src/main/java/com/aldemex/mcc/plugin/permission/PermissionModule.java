@@ -185,13 +185,17 @@ public class PermissionModule extends WXModule {
     }
 
     /**
-     * requestCode is not checked, and only grantResults[0] decides the outcome. An empty array,
-     * which Android delivers when the request is interrupted, counts as denied and shows the
-     * toast. Expects currentCallBack to have been set by an earlier request call.
+     * Only results of this module's request code count, and only grantResults[0] decides the
+     * outcome. An empty array, which Android delivers when the request is interrupted, counts as
+     * denied and shows the toast. Results that arrive while no request callback is pending are
+     * ignored, and the callback is cleared once it has been answered.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != PERMISSION_REQUEST_CODE || currentCallBack == null) {
+            return;
+        }
         JSResponseInfo jsResponseInfo = new JSResponseInfo();
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
             jsResponseInfo.code = 0;
@@ -199,7 +203,9 @@ public class PermissionModule extends WXModule {
             jsResponseInfo.code = -1;
             Toast.makeText(getContext(), "权限被拒绝", Toast.LENGTH_SHORT).show();
         }
-        currentCallBack.invoke(jsResponseInfo);
+        JSCallback callBack = currentCallBack;
+        currentCallBack = null;
+        callBack.invoke(jsResponseInfo.toString());
     }
 
 
