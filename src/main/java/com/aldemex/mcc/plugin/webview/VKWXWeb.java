@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -37,6 +38,19 @@ public class VKWXWeb extends WXComponent<WebView> {
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         return webView;
+    }
+
+    @Override
+    public void destroy() {
+        WebView webView = getHostView();
+        super.destroy();
+        if (webView != null) {
+            webView.stopLoading();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
     }
 
     /** The page to load (the "src" attribute). */
