@@ -276,6 +276,7 @@ public class VKWXJPushModule extends WXModule {
         }
 
         public static void sendNotifications(Context context, JSCallback jsCallback, int type) {
+            if (null == jsCallback) return;
             try {
                 List<PushModel> models = queryPushModels(context, type);
                 assert models != null;
