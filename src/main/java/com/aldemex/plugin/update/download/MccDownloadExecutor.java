@@ -134,7 +134,6 @@ public class MccDownloadExecutor {
                 ResponseBody body = null;
                 try {
                     if (response.code() == HttpURLConnection.HTTP_OK || response.code() == HttpURLConnection.HTTP_PARTIAL) {
-                        downFileInfo.retryCount = 0;
                         body = response.body();
                         boolean correct = false;
                         // 断点续传时，返回的长度须与剩余长度一致
@@ -153,6 +152,7 @@ public class MccDownloadExecutor {
                                 downFileInfo.callback.onFinish();
                             }
                             FileIOUtils.writeFileWithProgress(downFileInfo.resume, downFileInfo.totalLength, body.byteStream(), downFileInfo.localPath, downFileInfo.callback);
+                            downFileInfo.retryCount = 0;
                             if (downFileInfo.callback != null) {
                                 downFileInfo.callback.onResponse(response);
                             }
@@ -161,11 +161,12 @@ public class MccDownloadExecutor {
                             if (downFileInfo.callback != null) {
                                 exception = new Exception("要读取的文件大小和实际大小不一致 读取的大小："
                                         + (downFileInfo.totalLength - downFileInfo.downloadedLength) + " 实际大小："
-                                        + body.contentLength() + "\n" + body.string());
+                                        + body.contentLength() + "\n" + response.peekBody(1024).string());
                                 retry = downFileInfo.callback.onRetry(reason, downFileInfo.retryCount, exception);
                             }
                         }
                     } else {
+                        body = response.body();
                         reason = 2;
                         exception = new Exception("响应失败 responseCode:" + response.code());
                         if (downFileInfo.callback != null) {
