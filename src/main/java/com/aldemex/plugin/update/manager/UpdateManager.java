@@ -102,6 +102,8 @@ public class UpdateManager {
                             prompter);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    UpdateTools.handleUpdateResponse(false, null,
+                            prompter);
                 }
             }
         });
