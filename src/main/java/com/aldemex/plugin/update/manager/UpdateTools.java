@@ -134,8 +134,8 @@ public class UpdateTools {
                     // 解压安装
                     boolean prepareSuccess = prepareInstallPackage(local);
 
-                    // The result only says whether the package file existed. It does not say
-                    // whether unzipping finished.
+                    // The result is false when the package file is missing or unzipping
+                    // failed.
                     if (prepareSuccess) {
                         local.setInstalled(true);
                     } else {
@@ -181,7 +181,7 @@ public class UpdateTools {
         File pkgFile = new File(local.getFilePath());
         boolean exists = pkgFile.exists();
 
-        // An unzip exception is printed and swallowed, so an existing file still returns true.
+        // An unzip exception is printed and makes the method return false.
         if (exists) {
             long start = System.currentTimeMillis();
             // 执行解压
@@ -189,6 +189,7 @@ public class UpdateTools {
                 unzip(local.getFilePath(), local.getExtractDir());
             } catch (Exception e) {
                 e.printStackTrace();
+                exists = false;
             }
 
             long end = System.currentTimeMillis();
