@@ -71,7 +71,7 @@ public class MCCUpdateUtils {
 
     /**
      * 比版本号
-     * - 版本号段数不同时 return -1
+     * - 版本号段数不同时缺少的段按 0 计
      *
      * @return version1 > version2 return 1
      * version1 < version2 return -1
@@ -82,13 +82,10 @@ public class MCCUpdateUtils {
         String[] versionSplit2 = version2.split("\\.");// 注意此处为正则匹配，不能用".";
         String[] versionSplit1 = version1
                 .split("\\.");// 注意此处为正则匹配，不能用".";
-        // Different segment counts give -1 in both directions, so "1.0" and "1.0.0" each compare
-        // lower than the other.
-        if (versionSplit1.length != versionSplit2.length) {
-            return -1;
-        }
-        int[] j = new int[versionSplit1.length];
-        for (int i = 0; i < j.length; i++) {
+        // Missing segments count as 0, so "1.0" and "1.0.0" compare equal.
+        int n = Math.max(versionSplit1.length, versionSplit2.length);
+        int[] j = new int[n];
+        for (int i = 0; i < versionSplit1.length; i++) {
             try {
                 // Segments must fit in an int; anything else ends the comparison.
                 j[i] = Integer.parseInt(versionSplit1[i]);
@@ -97,8 +94,8 @@ public class MCCUpdateUtils {
                 return -1;
             }
         }
-        int[] j1 = new int[versionSplit2.length];
-        for (int i = 0; i < j1.length; i++) {
+        int[] j1 = new int[n];
+        for (int i = 0; i < versionSplit2.length; i++) {
             try {
                 j1[i] = Integer.parseInt(versionSplit2[i]);
             } catch (Exception e) {
@@ -140,6 +137,12 @@ public class MCCUpdateUtils {
                 in.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
                 return value;
             }
             // An MD5 digest is 16 bytes, so this gives a 32-character lowercase hex string.
