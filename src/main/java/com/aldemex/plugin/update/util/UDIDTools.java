@@ -8,7 +8,7 @@ public class UDIDTools {
     public static String generateUdid() {
         // The random value is 0 to 9999999, zero-padded and cut to its last 8 digits. For example,
         // 12345 gives "00012345".
-        String num = "000000" + (int) (Math.random() * 10000000);
+        String num = "0000000" + (int) (Math.random() * 10000000);
         String randomNum = num.substring(num.length() - 8);
         String timeStamp = System.currentTimeMillis() + "";
         return timeStamp + randomNum;
