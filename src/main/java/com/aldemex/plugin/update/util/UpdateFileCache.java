@@ -55,11 +55,11 @@ public class UpdateFileCache {
                 File[] childList = dir.listFiles();
                 for (File oldFile : childList) {
                     if(oldFile.getName().endsWith("zip")){
-                        // deleteOnExit only marks the file; removal waits for VM exit.
-                        oldFile.deleteOnExit();
+                        // The file is removed right away.
+                        oldFile.delete();
                     }else if(oldFile.getName().endsWith("apk") && System.currentTimeMillis() - oldFile.lastModified() > 60 * 60 * 1000){
                         //缓存apk 超过一个小时就删除
-                        oldFile.deleteOnExit();
+                        oldFile.delete();
                     }
                 }
             }
