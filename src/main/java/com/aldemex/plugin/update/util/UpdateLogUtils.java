@@ -57,6 +57,7 @@ public class UpdateLogUtils {
 
                     // Append mode keeps earlier entries.
                     FileWriter fileWriter=new FileWriter(logFile,true);
+                    try {
 
                     Date date=new Date();
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd  hh:mm:ss", Locale.CHINA);
@@ -70,7 +71,9 @@ public class UpdateLogUtils {
                     fileWriter.flush();
                     fileWriter.close();
 
+                    } finally {
                     fileWriter.close();
+                    }
 
                 }catch (Exception e){
                     // Failures are only printed; the caller is never told.
