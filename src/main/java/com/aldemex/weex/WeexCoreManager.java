@@ -57,9 +57,9 @@ public class WeexCoreManager {
             intent.putExtra("key_status_bar_color", statusBarColor);
         }
         context.startActivity(intent);
-        // When animation is true, the transition is overridden with (0, 0), so no animation
+        // When animation is false, the transition is overridden with (0, 0), so no animation
         // resources are used.
-        if (animation && (context instanceof Activity)) {
+        if (!animation && (context instanceof Activity)) {
             ((Activity) context).overridePendingTransition(0, 0);
         }
     }
