@@ -32,7 +32,9 @@ public abstract class WXBaseActivity extends AppCompatActivity {
             public void onCancel(DialogInterface dialog) {
                 // Cleared here so a later dismiss does not cancel a dialog the user already
                 // closed.
-                toastDialog = null;
+                if (toastDialog == dialog) {
+                    toastDialog = null;
+                }
             }
         });
     }
