@@ -48,6 +48,9 @@ public class WeexFragment extends Fragment implements IWXRenderListener {
         Map<String, Object> options = new HashMap<>();
         options.put("bundleUrl", uri == null ? null : uri.toString());
         options.put("COMMON_PARAMS_KEY", commonParams);
+        if (mWXSDKInstance != null) {
+            mWXSDKInstance.onActivityDestroy();
+        }
         mWXSDKInstance = new WXSDKInstance(getActivity());
         mWXSDKInstance.registerRenderListener(this);
         mWXSDKInstance.renderByUrl(TAG, uri == null ? null : uri.toString(), options, commonParams,
