@@ -21,7 +21,7 @@ public class DefaultAccessibilityRoleAdapter implements IWXAccessibilityRoleAdap
     }
 
     /**
-     * Roles are translated only when the default locale's country is "EN". Unknown roles, and all
+     * Roles are translated only when the default locale's language is English. Unknown roles, and all
      * roles in other locales, come back unchanged.
      */
     @Override
@@ -38,7 +38,7 @@ public class DefaultAccessibilityRoleAdapter implements IWXAccessibilityRoleAdap
 
     private static boolean isEnglishLocale() {
         try {
-            return "EN".equals(Locale.getDefault().getCountry());
+            return "en".equals(Locale.getDefault().getLanguage());
         } catch (Throwable t) {
             return false;
         }
