@@ -21,6 +21,8 @@ import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 import com.taobao.weex.common.WXImageStrategy;
 import com.taobao.weex.dom.WXImageQuality;
 
+import java.io.InputStream;
+
 /**
  * Glide-backed image loader for Weex image components.
  */
@@ -58,7 +60,13 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
                     // other schemes. A decode failure is logged and the load goes ahead without a
                     // placeholder.
                     if (!TextUtils.isEmpty(placeHolder)) {
-                        Bitmap bitmap = NBSBitmapFactoryInstrumentation.decodeStream(view.getContext().getResources().getAssets().open(placeHolder));
+                        InputStream in = view.getContext().getResources().getAssets().open(placeHolder);
+                        Bitmap bitmap;
+                        try {
+                            bitmap = NBSBitmapFactoryInstrumentation.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                         BitmapDrawable drawable = new BitmapDrawable(bitmap);
                         options.error(drawable).placeholder(drawable);
                     }
