@@ -96,6 +96,7 @@ public class ToastCustomDialog extends Dialog {
         if (iconRes == 0) {
             messageIcon.setVisibility(View.GONE);
         } else {
+            messageIcon.setVisibility(View.VISIBLE);
             // The loading resource must yield an Animatable drawable, or this cast throws
             // ClassCastException.
             if (type == 4) {
