@@ -68,6 +68,8 @@ public class VKWXNavigatorModule extends WXNavigatorModule {
         } else if (callback != null) {
           callback.invoke("WX_FAILED");
         }
+      } else if (callback != null) {
+        callback.invoke("WX_FAILED");
       }
     } catch (Exception e) {
       WXLogUtils.eTag(TAG, e);
@@ -129,6 +131,8 @@ public class VKWXNavigatorModule extends WXNavigatorModule {
       mWXSDKInstance.getContext().startActivity(intent);
     } catch (Exception e) {
       e.printStackTrace();
+      if (callback != null)
+        callback.invoke("WX_FAILED");
     }
   }
 
