@@ -2,6 +2,7 @@ package com.aldemex.weex.shell.util;
 
 import android.content.Context;
 
+import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.util.Properties;
 
@@ -16,7 +17,9 @@ public class ModuleInitUtils {
             String[] files = context.getAssets().list("moduleReflect");
             for (String file : files) {
                 Properties configProperties = new Properties();
-                configProperties.load(context.getAssets().open("moduleReflect/" + file));
+                try (InputStream in = context.getAssets().open("moduleReflect/" + file)) {
+                    configProperties.load(in);
+                }
                 invokeModuleInit(context, configProperties);
             }
         } catch (Exception e) {
