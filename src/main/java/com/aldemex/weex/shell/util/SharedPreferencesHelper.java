@@ -7,7 +7,7 @@ public class SharedPreferencesHelper {
 
     private SharedPreferences preferences;
 
-    static SharedPreferencesHelper instance;
+    static volatile SharedPreferencesHelper instance;
     private SharedPreferencesHelper(Context context){
         preferences = context.getSharedPreferences("WEEX_FRAME", Context.MODE_PRIVATE);
     }
