@@ -32,10 +32,11 @@ public class WeexInstallHelper {
 
     public static void extractDistToCache(Context context, String widget) {
         try {
-            // Errors are only printed, so a partially copied dist can remain in the cache.
+            // On error the partially copied dist is removed from the cache.
             copyAssetsRecursive(context, "dist", FileCache.getWidgetDistDir(context, widget));
         } catch (IOException e) {
             e.printStackTrace();
+            clearWidgetCache(context, widget);
         }
     }
 
