@@ -49,7 +49,7 @@ object Apis {
             val sb2 = StringBuilder()
 
             for (b in bytes) {
-                val value = (b.toInt() and 0xFF).toByte()
+                val value = b.toInt() and 0xFF
                 val hex = Integer.toHexString(value.toInt())
                 when (hex.length) {
                     1 -> sb2.append("0").append(hex)
