@@ -434,7 +434,7 @@ public abstract class BaseChatActivity extends BaseMvpActivity<ChatPresenter> im
     public void  addMessage(AldemexIMMessageEntity message,List<AldemexIMMessageEntity> mData) {
 
         mData.add(mData.size(), message);
-        adapter.notifyItemInserted(mData.size());
+        adapter.notifyItemInserted(mData.size() - 1);
         int itemCount = adapter.getItemCount();
         if (itemCount > 0) {
             mRecyclerView.smoothScrollToPosition(itemCount - 1);
