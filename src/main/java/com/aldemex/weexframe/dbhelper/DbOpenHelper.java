@@ -68,21 +68,21 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVeresion, int updateVersion) {
-		// Each branch matches one exact old/new pair. A jump such as 12 to 14 matches none and
-		// leaves every table as it is. Upgrading to 12 from 8 or 9 also drops nothing.
+		// Each branch runs for every upgrade that crosses its version step, so a jump such as 12
+		// to 14 runs each later step. Upgrading from 8 or 9 drops no message table.
 		if(oldVeresion<updateVersion){
 			if ((oldVeresion == 1 || oldVeresion ==2 || oldVeresion ==3|| oldVeresion ==4 || oldVeresion ==5
-					|| oldVeresion ==6 || oldVeresion ==7|| oldVeresion ==10 || oldVeresion ==11) && updateVersion==12) {
+					|| oldVeresion ==6 || oldVeresion ==7|| oldVeresion ==10 || oldVeresion ==11) && updateVersion>=12) {
 				// The dropped message and conversation rows are lost, and the rebuilt tables start
 				// empty.
 				dropMessageAndConversationTables(db);
 
 			}
 
-			if(oldVeresion ==12 && updateVersion==13){
+			if(oldVeresion <=12 && updateVersion>=13){
 				dropGroupTable(db);
 			}
-			if(oldVeresion ==13 && updateVersion==14){
+			if(oldVeresion <=13 && updateVersion>=14){
 				dropUserTable(db);
 			}
 
