@@ -309,9 +309,12 @@ public class ApiModel {
                 .filter(new Predicate<ULoginBean>() {
                     @Override
                     public boolean test(ULoginBean s) throws Exception {
-                        // Only a result code of 200 passes. Any other code completes the stream
-                        // without an item, so the observer gets no data.
-                        return s.getResultCode() == 200;
+                        // Only a result code of 200 passes. Any other code ends the stream with
+                        // an error, so the observer learns that the login failed.
+                        if (s.getResultCode() != 200) {
+                            throw new Exception("Login failed with result code " + s.getResultCode());
+                        }
+                        return true;
                     }
                 })
                 .flatMap(new Function<ULoginBean, ObservableSource<BaseData<AldemexUserLoginEntity>>>() {
