@@ -111,6 +111,7 @@ public class CLoginBPhonePresenter extends BasePresenter<ViewContracts.ICLoginBP
                                     AldemexUserLoginEntity uBean = JSONObject.parseObject(jsonObject.getString("data"), AldemexUserLoginEntity.class);
                                     uBean.setProjectListString(jsonObject.getJSONObject("data").getString("originalPositionList"));
                                     emitter.onNext(uBean);
+                                    emitter.onComplete();
                                 } else {
                                     emitter.onError(new Exception(jsonObject.getString("message")));
                                 }
