@@ -43,7 +43,7 @@ public class PersonalInfoPresenter extends BasePresenter<ViewContracts.IUserPers
                 .flatMap(new Function<ULoginBean, ObservableSource<SimpleResponse>>() {
                     @Override
                     public ObservableSource<SimpleResponse> apply(ULoginBean uLoginBean) throws Exception {
-                        Observable<SimpleResponse> observable = null;
+                        Observable<SimpleResponse> observable = Observable.empty();
                         // Only a non-null 200 login builds the second request; the token is saved
                         // before that request is sent.
                         if (uLoginBean != null && uLoginBean.getResultCode() == 200) {
