@@ -24,7 +24,7 @@ import java.util.List;
 public class IMMessageHandler {
 
     @SuppressLint("StaticFieldLeak")
-    private static IMMessageHandler sInstance;
+    private static volatile IMMessageHandler sInstance;
 
     private IMMessageHandler() {
     }
@@ -116,6 +116,7 @@ public class IMMessageHandler {
                         }
                         IMMaster.getInstance().sendSystemMessage(entity1.getMessageID(), "messageRecallSync");
                         RxBus.getDefault().postSticky("", "REFRESH_CONVERSATIONS_LIST");
+                        return;
                     }
                     if (entity.getContentType().equals("claim")) {//认领消息
                         DbUtils.saveClaim(entity.getWechatID(), MMKVHelper.getUserId(), entity.getFUserID(), "claim");
@@ -218,7 +219,7 @@ public class IMMessageHandler {
 
     public void release() {
         if (handler != null) {
-            handler.removeCallbacksAndMessages(this);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
