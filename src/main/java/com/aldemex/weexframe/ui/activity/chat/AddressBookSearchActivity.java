@@ -67,6 +67,8 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
 
 
     final XAdapter xAdapter = new XAdapter();
+    /** The keyword of the most recent search. */
+    String lastKey;
     /** The people ticked in the results. */
     static final List<AddressSearchResult.DataBean.ListBean> checked = new ArrayList<>();
 
@@ -85,7 +87,8 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
 
     /** Searches the book on the server (business/userCenter/find/bookUsers) by name or phone. */
     void txtChanged(Editable s) {
-        String key = s.toString().trim();
+        final String key = s.toString().trim();
+        lastKey = key;
         imvClosebtn.setVisibility(key.isEmpty() ? View.GONE : View.VISIBLE);
         ArrayMap<String, String> params = new ArrayMap<>();
         Apis.INSTANCE.addToken(params);
@@ -96,6 +99,9 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
                 .subscribe(new CommonObserver<AddressSearchResult>() {
                     @Override
                     protected void onSuccess(AddressSearchResult result) {
+                        if (!key.equals(lastKey)) {
+                            return;
+                        }
                         List<AddressSearchResult.DataBean.ListBean> found = result.getData().getList();
                         xAdapter.setNewData(found);
                         if (found.isEmpty()) {
