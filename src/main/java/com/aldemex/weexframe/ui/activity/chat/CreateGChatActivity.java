@@ -104,6 +104,12 @@ public class CreateGChatActivity extends BaseMvpActivity {
         RxBus.getDefault().subscribeSticky(this, AddressBookActivity.SELECTED_TAG, new MembersPicked(this));
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        RxBus.getDefault().unregister(this);
+    }
+
     /** The picked people came back from the address book. */
     void showMembers(List<?> picked) {
         members.clear();
