@@ -1,6 +1,9 @@
 package com.aldemex.weexframe.ui.activity.chat;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.support.constraint.ConstraintLayout;
 import android.text.InputFilter;
 import android.text.TextUtils;
@@ -34,6 +37,11 @@ import org.kymjs.chat.widget.AudioRecorderButton;
 import org.kymjs.chat.widget.KJChatKeyboard;
 import org.kymjs.chat.horizontalmenu.MenuItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -227,8 +235,46 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
                 sendFile("image", data.getStringExtra("intent_extra_image_path"));
             }
         } else if (requestCode == REQUEST_FILE && data.getData() != null) {
-            sendFile("file", data.getData().getPath());
+            String path = copyToCache(data.getData());
+            if (path != null) {
+                sendFile("file", path);
+            }
         }
+    }
+
+    /** Copies a picked document into the cache under its display name; null if it cannot be read. */
+    private String copyToCache(Uri uri) {
+        String name = null;
+        Cursor cursor = getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    name = cursor.getString(0);
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        if (TextUtils.isEmpty(name)) {
+            name = TextUtils.isEmpty(uri.getLastPathSegment()) ? UUID.randomUUID().toString() : uri.getLastPathSegment();
+        }
+        File dir = new File(getCacheDir(), UUID.randomUUID().toString());
+        dir.mkdirs();
+        File file = new File(dir, name.replace('/', '_'));
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return file.getPath();
     }
 
     private static boolean isVideo(String path) {
