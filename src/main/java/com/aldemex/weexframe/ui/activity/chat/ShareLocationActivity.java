@@ -220,6 +220,9 @@ public class ShareLocationActivity extends BaseMvpActivity {
 
         @Override
         public void onPoiSearched(PoiResult result, int rCode) {
+            if (result == null) {
+                return;
+            }
             show(result.getPois());
         }
 
