@@ -200,6 +200,20 @@ public class TransmitMsgActivity extends BaseMvpActivity<TransmitPresenter> impl
             this.name = name;
             this.group = group;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof Target)) {
+                return false;
+            }
+            Target other = (Target) o;
+            return group == other.group && TextUtils.equals(id, other.id);
+        }
+
+        @Override
+        public int hashCode() {
+            return (id == null ? 0 : id.hashCode()) * 31 + (group ? 1 : 0);
+        }
     }
 
     /** The rows: a tick box and a name; tapping a row ticks it. */
