@@ -18,6 +18,7 @@ public class CommonWebActivity extends BaseMvpActivity {
     MultipleStatusView mMultipleStatusView;
 
     WebView webView;
+    private boolean mLoadFailed;
 
     public static void start(Context context, String url, String title) {
         Intent intent = new Intent(context, CommonWebActivity.class);
@@ -42,11 +43,14 @@ public class CommonWebActivity extends BaseMvpActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                mMultipleStatusView.showContent();
+                if (!mLoadFailed) {
+                    mMultipleStatusView.showContent();
+                }
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                mLoadFailed = true;
                 mMultipleStatusView.showError();
             }
         });
@@ -61,6 +65,7 @@ public class CommonWebActivity extends BaseMvpActivity {
     }
 
     private void load() {
+        mLoadFailed = false;
         mMultipleStatusView.showLoading();
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
