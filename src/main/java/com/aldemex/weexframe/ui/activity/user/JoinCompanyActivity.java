@@ -71,6 +71,7 @@ public class JoinCompanyActivity extends BaseMvpActivity<JoinCompanyPresenter> i
         imvClosebtn.setVisibility(TextUtils.isEmpty(key) ? View.GONE : View.VISIBLE);
         if (TextUtils.isEmpty(key)) {
             adapter.setNewData(new ArrayList<>());
+            mMultipleStatusView.showContent();
             tvHintmessage.setVisibility(View.VISIBLE);
             return;
         }
@@ -80,6 +81,9 @@ public class JoinCompanyActivity extends BaseMvpActivity<JoinCompanyPresenter> i
 
     @Override
     public void showEnterprise(EnterpriceBean data) {
+        if (TextUtils.isEmpty(etSearchview.getText().toString().trim())) {
+            return;
+        }
         if (data.getList() == null || data.getList().isEmpty()) {
             mMultipleStatusView.showEmpty();
             adapter.setNewData(new ArrayList<>());
