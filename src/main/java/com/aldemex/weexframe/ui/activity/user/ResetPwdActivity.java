@@ -57,7 +57,7 @@ public class ResetPwdActivity extends SmsPasswordFormActivity<ResetPwdPresenter>
     }
 
     public void onCheckChanged(boolean isChecked) {
-        etRegistPassword.setInputType(isChecked ? 0x90 : 0x81);
+        etRegistPassword.setInputType(isChecked ? 0x91 : 0x81);
         etRegistPassword.setSelection(etRegistPassword.getText().length());
     }
 
