@@ -367,7 +367,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
     public void onCheckChanged(boolean isChecked) {
         if (isChecked) {
             //显示密码
-            etRegistPassword.setInputType(0x90);
+            etRegistPassword.setInputType(0x91);
         } else {
             //隐藏密码
             etRegistPassword.setInputType(0x81);
