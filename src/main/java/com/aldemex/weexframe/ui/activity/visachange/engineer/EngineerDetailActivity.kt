@@ -35,7 +35,8 @@ class EngineerDetailActivity : BaseActivityK() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The camera and the picker answer the activity; the detail page is the one that asked.
-        detailFragment.onActivityResult(requestCode, resultCode, data)
+        val shownDetail = supportFragmentManager.fragments.filterIsInstance<EngineerDetailFragment>().firstOrNull() ?: detailFragment
+        shownDetail.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onLeftClick(v: View?) {
