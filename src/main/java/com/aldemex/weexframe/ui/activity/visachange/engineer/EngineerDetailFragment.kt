@@ -402,6 +402,7 @@ class EngineerDetailFragment : BaseMvpFragmentK<EngineerDetailPresenter>(), View
 								}
 
 								override fun onError(errorCode: Int, errorMsg: String?) {
+									ToastUtils.showShort(errorMsg)
 								}
 
 								private fun handleUploadResult(model: ResponseBody?) {
