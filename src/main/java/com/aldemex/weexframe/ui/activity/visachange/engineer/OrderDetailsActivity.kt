@@ -57,11 +57,13 @@ class OrderDetailsActivity : BaseMvpActivityK<CommandDetailPresenter>(), VisaCon
 
     fun applyDetail() {
         val data = detail ?: return
-        if (orderFragment.view != null) {
-            orderFragment.showOrderDetail(data)
-        }
-        if (alterationsFragment.view != null) {
-            alterationsFragment.setCommandDetails(data)
+        for (f in supportFragmentManager.fragments) {
+            if (f is OrderDetailsFragment && f.view != null) {
+                f.showOrderDetail(data)
+            }
+            if (f is AlterationsFragment && f.view != null) {
+                f.setCommandDetails(data)
+            }
         }
     }
 
