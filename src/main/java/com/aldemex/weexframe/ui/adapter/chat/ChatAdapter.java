@@ -435,7 +435,7 @@ public class ChatAdapter extends BaseRecyclerViewAdapter<AldemexIMMessageEntity,
                     //位置消息
                     ((ChatMapLeftVHolder) holder).chatItemMap.
                             setSize((int) (ScreenUtils.getScreenWidth() * 0.8f), (int) (ScreenUtils.getScreenWidth() * 0.8f * 9 / 12f)).
-                            setTitleSingleLine(!entity.getContent().equals("") && entity.getContent() != null).
+                            setTitleSingleLine(entity.getContent() != null && !entity.getContent().equals("")).
                             setTitle(entity.getTitle()).
                             setLocation(entity.getContent()).
                             setMapIv(entity.getVoiceAndVideoUrl());
