@@ -413,7 +413,8 @@ public class OfficialObserverAdapter extends BaseRecyclerViewAdapter<AldemexIMMe
                 if (TextUtils.isEmpty(aldemexIMUserEntity.getUserIcon())) {
                     ((ChatBaseVHolder) holder).imvChatlftUserhead.setTextAndColorSeed(entity.getFUserName().substring(0, 1));
                 } else {
-                    GlideUtils.loadAvatar(holder.itemView.getContext(), entity.getFUserIcon().toLowerCase(), ((ChatBaseVHolder) holder).imvChatlftUserhead);
+                    String icon = TextUtils.isEmpty(entity.getFUserIcon()) ? aldemexIMUserEntity.getUserIcon() : entity.getFUserIcon();
+                    GlideUtils.loadAvatar(holder.itemView.getContext(), icon.toLowerCase(), ((ChatBaseVHolder) holder).imvChatlftUserhead);
                 }
             } else {
                 ((ChatBaseVHolder) holder).imvChatlftUserhead.setTextAndColorSeed(entity.getFUserName().substring(0, 1));
