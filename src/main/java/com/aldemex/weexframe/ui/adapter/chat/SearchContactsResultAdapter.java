@@ -161,7 +161,7 @@ public class SearchContactsResultAdapter extends BaseRecyclerViewAdapterOld<Obje
             int index = item.getSubscriptionName().indexOf(searchKeyword);
             SpannableString spannableString = new SpannableString(item.getSubscriptionName());
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorStatusbarText));
-            spannableString.setSpan(colorSpan, index, searchKeyword.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (index != -1) spannableString.setSpan(colorSpan, index, searchKeyword.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.name.setText(spannableString);
         }
 		/* Icon */
@@ -184,7 +184,7 @@ public class SearchContactsResultAdapter extends BaseRecyclerViewAdapterOld<Obje
             int index = item.getUserName().indexOf(searchKeyword);
             SpannableString spannableString = new SpannableString(item.getUserName());
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorStatusbarText));
-            spannableString.setSpan(colorSpan, index, searchKeyword.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (index != -1) spannableString.setSpan(colorSpan, index, searchKeyword.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.name.setText(spannableString);
         }
 		/* Icon */
@@ -203,7 +203,7 @@ public class SearchContactsResultAdapter extends BaseRecyclerViewAdapterOld<Obje
             int index = entity.getGroupName().indexOf(searchKeyword);
             SpannableString spannableString = new SpannableString(entity.getGroupName());
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(context, R.color.colorStatusbarText));
-            spannableString.setSpan(colorSpan, index, searchKeyword.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (index != -1) spannableString.setSpan(colorSpan, index, searchKeyword.length() + index, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.name.setText(spannableString);
         }
 
