@@ -61,7 +61,7 @@ public class GContactsParentNodeBinder extends TreeViewBinder<GContactsParentNod
             holder.imvArrow.setRotation(rootNode.isExpand() ? 90 : 0);
 
         } else {
-            holder.imvArrow.setVisibility(View.VISIBLE);
+            holder.imvArrow.setVisibility(View.INVISIBLE);
         }
 
 
