@@ -55,6 +55,7 @@ public class AudioRecordItemProvider extends BaseItemProvider {
             checkBox.setVisibility(View.GONE);
         }
 
+        checkBox.setOnCheckedChangeListener(null);
         if (entity.isMulteSelectModel()) {
             checkBox.setChecked(true);
         } else {
@@ -100,6 +101,11 @@ public class AudioRecordItemProvider extends BaseItemProvider {
                         @Override
                         public void accept(Boolean aBoolean) throws Exception {
                             LogUtils.e(aBoolean ? "播放正常" : "播放失败");
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            LogUtils.e("播放失败", throwable);
                         }
                     });
         }
