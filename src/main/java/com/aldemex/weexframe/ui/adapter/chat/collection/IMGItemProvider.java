@@ -55,6 +55,7 @@ public class IMGItemProvider extends BaseItemProvider {
             checkBox.setVisibility(View.GONE);
         }
 
+        checkBox.setOnCheckedChangeListener(null);
         if (entity.isMulteSelectModel()) {
             checkBox.setChecked(true);
         } else {
