@@ -52,6 +52,7 @@ public class MapItemProvider extends BaseItemProvider {
             checkBox.setVisibility(View.GONE);
         }
 
+        checkBox.setOnCheckedChangeListener(null);
         if (entity.isMulteSelectModel()) {
             checkBox.setChecked(true);
         } else {
