@@ -51,6 +51,7 @@ public class TextItemProvider extends BaseItemProvider {
             checkBox.setVisibility(View.GONE);
         }
 
+        checkBox.setOnCheckedChangeListener(null);
         if (entity.isMulteSelectModel()) {
             checkBox.setChecked(true);
         } else {
