@@ -50,6 +50,7 @@ public class VideoItemProvider extends BaseItemProvider {
             checkBox.setVisibility(View.GONE);
         }
 
+        checkBox.setOnCheckedChangeListener(null);
         if (entity.isMulteSelectModel()) {
             checkBox.setChecked(true);
         } else {
