@@ -14,7 +14,7 @@ import com.aldemex.weexframe.base.BaseViewHolderX;
 
 /**
  * Question-and-answer tip holder. Each instance subscribes to the ENTER_MANUAL_SERVICE bus event
- * when it is created.
+ * while its item view is attached to a window.
  */
 public class ChatTipQAVHolder extends BaseViewHolderX {
     @BindView(R.id.tv_qa_title)
@@ -35,15 +35,25 @@ public class ChatTipQAVHolder extends BaseViewHolderX {
         setAdapter(adapter);
 
         // 人工提醒
-        RxBus.getDefault().subscribe(this, "ENTER_MANUAL_SERVICE", new RxBus.Callback<String>() {
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
-            public void onEvent(String aBoolean) {
-                // The binding's unbind sets this field to null, so this check stops a late event
-                // from throwing. The string payload is ignored.
-                if (tv_enter_manualservice != null) {
-                    tv_enter_manualservice.setVisibility(View.VISIBLE);
-                    tv_enter_manualservice.setText("正在进入人工服务...");
-                }
+            public void onViewAttachedToWindow(View v) {
+                RxBus.getDefault().subscribe(ChatTipQAVHolder.this, "ENTER_MANUAL_SERVICE", new RxBus.Callback<String>() {
+                    @Override
+                    public void onEvent(String aBoolean) {
+                        // The binding's unbind sets this field to null, so this check stops a late event
+                        // from throwing. The string payload is ignored.
+                        if (tv_enter_manualservice != null) {
+                            tv_enter_manualservice.setVisibility(View.VISIBLE);
+                            tv_enter_manualservice.setText("正在进入人工服务...");
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                RxBus.getDefault().unregister(ChatTipQAVHolder.this);
             }
         });
     }
