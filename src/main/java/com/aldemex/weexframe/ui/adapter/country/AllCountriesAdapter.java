@@ -48,6 +48,7 @@ public class AllCountriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * earlier index is overwritten.
      */
     private void updateLetterPositions() {
+        letterPositions.clear();
         int size = countries.size();
         String initial;
         String pre;
