@@ -83,7 +83,8 @@ public class WorkSpaceSheetDialog extends BottomSheetDialogBase {
             protected void convert(BaseViewHolder helper, ProjectCycleMenu.DataBean.ListBean item) {
                 helper.setText(R.id.btn_projectcycle_menu, item.getValue());
                 ImageView icon = helper.getView(R.id.imv_projectmenu_icon);
-                icon.setImageResource(iconMap.get(item.getRemarks()));
+                Integer iconRes = iconMap.get(item.getRemarks());
+                icon.setImageResource(iconRes != null ? iconRes : 0);
             }
         };
 
