@@ -156,11 +156,11 @@ public class ContactGroupFragment extends BaseMvpFragment {
                         MyContactGroupBean.DataBean.GroupListBean.ContactUserListBean contactUserListBean =
                                 group.getContactUserList().get(i);
                     }
-                    // Matches by groupId and replaces that entry of groupList; the tree is
-                    // refreshed once afterwards.
+                    // Matches by groupId and copies the member selections into that entry of
+                    // groupList, whose beans the tree nodes hold; the tree is refreshed once afterwards.
                     for (int position = 0; position < groupList.size(); position++) {
                         if (groupList.get(position).getGroupId() == group.getGroupId()) {
-                            groupList.set(position,group);
+                            copyUserTypes(groupList.get(position).getContactUserList(), group.getContactUserList());
                         }
                     }
                     treeViewAdapter.refresh(treeNodes);
@@ -168,6 +168,21 @@ public class ContactGroupFragment extends BaseMvpFragment {
                 }
             }
         });
+    }
+
+    private void copyUserTypes(List<MyContactGroupBean.DataBean.GroupListBean.ContactUserListBean> targets,
+                               List<MyContactGroupBean.DataBean.GroupListBean.ContactUserListBean> sources) {
+        if (targets == null || sources == null) {
+            return;
+        }
+        for (MyContactGroupBean.DataBean.GroupListBean.ContactUserListBean target : targets) {
+            for (MyContactGroupBean.DataBean.GroupListBean.ContactUserListBean source : sources) {
+                if (target.getUserId().equals(source.getUserId())) {
+                    target.setUserType(source.getUserType());
+                    break;
+                }
+            }
+        }
     }
 
     @Override
