@@ -198,6 +198,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
                         // The letter index is built only after every group is in place, because it
                         // reads the adapter data in order.
                         mMultipleStatusView.showContent();
+                        letterAdapter.notifyDataSetChanged();
                         letterAdapter.buildLetterIndex();
                     }
                 } else {
@@ -359,7 +360,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
             // In multi-select mode a selected member's row and checkbox are disabled, so that
             // selection can't be undone from this row.
             helper.itemView.setEnabled(!(AddressBookActivity.isMultiSelectMode() && isSelected));
-            helper.getView(R.id.checkbox_select).setEnabled(!(AddressBookActivity.isMultiSelectMode() && isSelected));
+            helper.getView(R.id.checkbox_select).setEnabled(helper.getView(R.id.checkbox_select).isEnabled() && !(AddressBookActivity.isMultiSelectMode() && isSelected));
             //添加选择监听
             CheckBox checkBox = (CheckBox) helper.getView(R.id.checkbox_select);
             // The listener is replaced on each bind, so a recycled checkbox always acts on the
