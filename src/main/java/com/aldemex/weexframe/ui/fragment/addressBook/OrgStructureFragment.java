@@ -125,9 +125,7 @@ public class OrgStructureFragment extends BaseMvpFragment {
                     cbk.setChecked(!cbk.isChecked());
                 }
             } else if (!TextUtils.isEmpty(listBean.getId())){
-                // The breadcrumb is added before loading. On success the id is found, so
-                // popNavigationTo leaves it as the last entry.
-                addNavigationItem(listBean.getId(), listBean.getName());
+                // The breadcrumb is added by handleRelationList once the load succeeds.
                 loadRelationList(100, listBean.getId(),"","4",listBean.getName());
             }
         });
@@ -201,6 +199,7 @@ public class OrgStructureFragment extends BaseMvpFragment {
                         if (bean != null && bean.getResultCode() == 200) {
                             if (bean.getData().getList() != null){
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                                 // A new id appends a breadcrumb. An id already in the bar, whether
                                 // from a breadcrumb click or a drill-down, trims every breadcrumb
                                 // after it.
@@ -344,6 +343,8 @@ public class OrgStructureFragment extends BaseMvpFragment {
 
     @Override
     public void onDestroy() {
+        // The delayed breadcrumb scrolls touch hsv, which super.onDestroy() unbinds.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         // Releases the sticky subscription and the request tagged "relationList" together with the
         // fragment.
@@ -363,6 +364,9 @@ public class OrgStructureFragment extends BaseMvpFragment {
         }
 
         protected void bindItem(BaseViewHolder helper, OrgRelationListBean.DataBean.ListBean item) {
+            CheckBox checkBox = (CheckBox) helper.getView(R.id.checkbox_select);
+            checkBox.setOnCheckedChangeListener(null);
+            checkBox.setChecked(item.getUserType() == 3);
             // Rows of type "40" show the checkbox and the user's name. Other rows show the arrow
             // and the node name.
             if(item.getType().equals("40")){
@@ -384,7 +388,6 @@ public class OrgStructureFragment extends BaseMvpFragment {
                 helper.setGone(R.id.imv_arrow,true).setGone(R.id.checkbox_select,false);
             }
 
-            ((CheckBox) helper.getView(R.id.checkbox_select)).setChecked(item.getUserType() == 3);
             // In add-member mode, rows with userType 3 are disabled. Outside that mode, every row
             // is enabled.
             helper.itemView.setEnabled(!AddressBookActivity.isAddMemberMode() || !(item.getUserType() == 3));
