@@ -49,6 +49,10 @@ public class ProjectsFragment extends BaseMvpFragment<ProjectPresenter> implemen
     private ExpandableItemAdapter adapter;
     private List<InviteFriendBean> invitedMembers;
     /**
+     * Last member list event received on "PROJECTMEMBER_ARRAY"; null until one arrives.
+     */
+    private String stickyMembers;
+    /**
      * Row whose stages were last requested; -1 until a project is tapped. showStage and
      * attachStages read it back, so only the latest tapped project gets the result.
      */
@@ -81,6 +85,7 @@ public class ProjectsFragment extends BaseMvpFragment<ProjectPresenter> implemen
         RxBus.getDefault().subscribeSticky(this, "PROJECTMEMBER_ARRAY", new RxBus.Callback<String>() {
             @Override
             public void onEvent(String s) {
+                stickyMembers = s;
                 List<InviteFriendBean> data = JSONArray.parseArray(s, InviteFriendBean.class);
                 invitedMembers.clear();
                 invitedMembers.addAll(data);
@@ -180,7 +185,7 @@ public class ProjectsFragment extends BaseMvpFragment<ProjectPresenter> implemen
         if (null != response.getData().getList() && !response.getData().getList().isEmpty()) {
             attachStages(response);
         } else {
-            ((ImageView) adapter.getViewByPosition(projectPosition, R.id.imv_arrow)).animate().rotationBy(0).start();
+            ((ImageView) adapter.getViewByPosition(projectPosition, R.id.imv_arrow)).animate().rotationBy(-90).start();
             ToastUtils.show("暂无分期数据！！");
         }
     }
@@ -333,6 +338,8 @@ public class ProjectsFragment extends BaseMvpFragment<ProjectPresenter> implemen
     public void onDestroy() {
         super.onDestroy();
         // Drops the sticky member list so it is not replayed to a later subscriber.
-        RxBus.getDefault().removeSticky(this, "PROJECTMEMBER_ARRAY");
+        if (null != stickyMembers) {
+            RxBus.getDefault().removeSticky(stickyMembers, "PROJECTMEMBER_ARRAY");
+        }
     }
 }
