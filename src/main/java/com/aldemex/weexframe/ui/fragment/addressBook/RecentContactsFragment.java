@@ -43,6 +43,8 @@ public class RecentContactsFragment extends BaseMvpFragment {
      * matches their ids to pre-tick rows.
      */
     private List<InviteFriendBean> selectedUsers;
+    /** Last sticky payload received on RECENT_CONTACTS_ARRAY. */
+    private String lastSelection;
 
     public RecentContactsFragment() {
         this.selectedUsers = new ArrayList<>();
@@ -57,8 +59,11 @@ public class RecentContactsFragment extends BaseMvpFragment {
             @Override
             public void onEvent(String s) {
                 List<InviteFriendBean> data = JSONArray.parseArray(s, InviteFriendBean.class);
-                selectedUsers.clear();
-                selectedUsers.addAll(data);
+                lastSelection = s;
+                synchronized (selectedUsers) {
+                    selectedUsers.clear();
+                    selectedUsers.addAll(data);
+                }
             }
         });
 
@@ -156,7 +161,11 @@ public class RecentContactsFragment extends BaseMvpFragment {
     private List<InviteFriendBean> queryContacts() {
         List<InviteFriendBean> result = new ArrayList<>();
         final List<AldemexIMUserEntity> users = DbUtils.listUsersByAdmin(MMKVHelper.getUserId(), "001");
-        if (!selectedUsers.isEmpty()) {
+        final List<InviteFriendBean> selection;
+        synchronized (selectedUsers) {
+            selection = new ArrayList<>(selectedUsers);
+        }
+        if (!selection.isEmpty()) {
             for (final AldemexIMUserEntity user : users) {
                 InviteFriendBean friend = new InviteFriendBean();
                 friend.setUserID(user.getUserID());
@@ -166,7 +175,7 @@ public class RecentContactsFragment extends BaseMvpFragment {
                 friend.setUserName(user.getUserName());
                 friend.setUserType(4);
 
-                for (final InviteFriendBean selected :selectedUsers) {
+                for (final InviteFriendBean selected :selection) {
                     if (selected.getUserID().equals(user.getUserID())) {
                         friend.setUserType(3);
                         break;
@@ -205,6 +214,8 @@ public class RecentContactsFragment extends BaseMvpFragment {
     public void onDestroy() {
         super.onDestroy();
         // Drops the sticky selection so it is not replayed to a later subscriber.
-        RxBus.getDefault().removeSticky(this, "RECENT_CONTACTS_ARRAY");
+        if (lastSelection != null) {
+            RxBus.getDefault().removeSticky(lastSelection, "RECENT_CONTACTS_ARRAY");
+        }
     }
 }
