@@ -113,6 +113,9 @@ public class ChatHistoryFragment extends BaseMvpFragment {
 
             @Override
             public void onSuccess(@Nullable List<AldemexIMMessageEntity> result) {
+                if (!TextUtils.equals(message, searchKeyword)) {
+                    return;
+                }
                 setMessages(result);
             }
 
