@@ -54,6 +54,7 @@ import com.lornelor.entity.OriginalPositionListBean;
 import com.lornelor.entity.user.AldemexUserLoginEntity;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -98,6 +99,8 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
     Drawable certificationDrawable = null;
 
     private ClassicsHeader refreshHeader;
+
+    private Disposable userInfoDisposable;
 
     // Positions shown in the carousel. Filled from the cached user's projectListString on start
     // and replaced after each refresh; it is written back into the saved user so the next start
@@ -234,6 +237,7 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
                     }
                 }))
                 .compose(Transformer.switchSchedulers())
+                .doOnSubscribe(d -> userInfoDisposable = d)
                 .subscribe(new CommonObserver() {
                     @Override
                     protected void onSuccess(Object o) {
@@ -430,12 +434,13 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
                 text = "未认证";
             }
             // The badge is always made visible before it is filled in.
-            helper.setGone(R.id.tv_mine_authentication, false);
+            helper.setGone(R.id.tv_mine_authentication, true);
             // "0" shows the project, item and position rows. "1" shows the organisation and
             // position rows and hides the middle row. Any other value sets nothing on the recycled
             // row.
             if (item.getIsManager().equals("0")) {
-                helper.setVisible(R.id.tv_title_b, true);
+                helper.setVisible(R.id.tv_title_b, true)
+                        .setVisible(R.id.tv_mine_projectname, true);
                 helper.setText(R.id.tv_title_a, "项目：")
                         .setText(R.id.tv_title_c, "岗位：")
                         .setText(R.id.tv_mine_company, TextUtils.isEmpty(item.getProjectName()) ? "无" : item.getProjectName())
@@ -469,6 +474,9 @@ public class MeFragment extends BaseMvpFragment<MePresenter> implements ViewCont
         RxBus.getDefault().removeSticky(this, "REFRESH_USER_INFOS");
         RxBus.getDefault().unregister(this);
         RxHttpUtils.cancel("userDetailsInfo");
+        if (userInfoDisposable != null && !userInfoDisposable.isDisposed()) {
+            userInfoDisposable.dispose();
+        }
     }
 
 
