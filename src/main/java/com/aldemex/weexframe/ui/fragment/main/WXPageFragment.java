@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.gyf.barlibrary.ImmersionBar;
@@ -23,10 +24,13 @@ public class WXPageFragment extends WeexFragment {
      * fragment's view exists.
      */
     private ImmersionBar initImmersionBar(){
+        ViewGroup root = (ViewGroup)getView();
+        View statusBar = LayoutInflater.from(getActivity()).inflate(R.layout.include_weex_statusbar,root,false);
+        root.addView(statusBar);
         immersionBar = ImmersionBar.with(this)
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
-                .statusBarView(LayoutInflater.from(getActivity()).inflate(R.layout.include_weex_statusbar,(ViewGroup)getView()))
+                .statusBarView(statusBar)
                 .keyboardEnable(true);
         return immersionBar;
     }
