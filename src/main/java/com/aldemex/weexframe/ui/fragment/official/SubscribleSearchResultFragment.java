@@ -65,7 +65,7 @@ public class SubscribleSearchResultFragment extends BaseMvpFragment<ObserverSear
                 //订阅号名称
                 helper.setText(R.id.tv_accounts_name, entity.getSubscriptionName());
                 //订阅提示符号
-                helper.setVisible(R.id.tv_action_subscribe, false);
+                helper.setVisible(R.id.tv_action_subscribe, true);
                 // Only subFlag 0 and 1 set the label; other values keep whatever text the recycled
                 // row last showed.
                 if (entity.getSubFlag() == 0) {
@@ -143,6 +143,7 @@ public class SubscribleSearchResultFragment extends BaseMvpFragment<ObserverSear
                 } else {
                     mMultipleStatusView.showContent();
                     observers.clear();
+                    pendingPosition = -1;
                     observers.addAll(info.getData());
                     // observers is the adapter's own list, so refilling it and notifying is
                     // enough.
@@ -187,6 +188,7 @@ public class SubscribleSearchResultFragment extends BaseMvpFragment<ObserverSear
     public void clearResults() {
         // The status view is not reset here.
         observers.clear();
+        pendingPosition = -1;
         adapter.notifyDataSetChanged();
     }
 }
