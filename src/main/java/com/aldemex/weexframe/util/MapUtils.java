@@ -32,6 +32,10 @@ public class MapUtils implements AMapLocationListener {
      * begins delivering fixes.
      */
     public void startLocating(Context context, LonLatListener listener){
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(context);
         locationOption = new AMapLocationClientOption();
         //设置定位模式为AMapLocationMode.Hight_Accuracy，高精度模式。
