@@ -55,7 +55,9 @@ public class CallBackModule extends WXModule {
         final AldemexUserLoginEntity userLoginEntity = UserInfoDBUtils.queryUserLoginById(MMKVHelper.getUserId());
         if (userLoginEntity != null) {
             JSONObject userjson = JSONObject.parseObject(MMKVHelper.getValue("login_user_info_cache", ""));
-            params.put("user", userjson.getJSONObject("data"));
+            if (userjson != null) {
+                params.put("user", userjson.getJSONObject("data"));
+            }
         }
         params.put("token", MMKVHelper.getToken());
         // 语言设置
@@ -70,7 +72,9 @@ public class CallBackModule extends WXModule {
         final AldemexUserLoginEntity userLoginEntity = UserInfoDBUtils.queryUserLoginById(MMKVHelper.getUserId());
         if (userLoginEntity != null) {
             JSONObject userjson = JSONObject.parseObject(MMKVHelper.getValue("login_user_info_cache", ""));
-            params.put("user", userjson.getJSONObject("data"));
+            if (userjson != null) {
+                params.put("user", userjson.getJSONObject("data"));
+            }
         }
         params.put("token", MMKVHelper.getToken());
 
@@ -270,6 +274,8 @@ public class CallBackModule extends WXModule {
                         if (errorCode == 401) {
                             RxBus.getDefault().post("", "TOKEN_EXPIRED");
                         }
+                        ArrayMap<String, Object> params = new ArrayMap<>();
+                        callbackObject(REQUEST_WXSET_PARAMS, generateResult(0, params));
                     }
 
                     @Override
@@ -280,6 +286,8 @@ public class CallBackModule extends WXModule {
                             MMKVHelper.saveToken(userEntity.getToken());
                             UserInfoDBUtils.saveUserLogin(userEntity);
                         }
+                        ArrayMap<String, Object> params = new ArrayMap<>();
+                        callbackObject(REQUEST_WXSET_PARAMS, generateResult(null != userEntity ? 1 : 0, params));
                     }
                 });
     }
