@@ -64,6 +64,9 @@ public class TransmitMsgModule extends WXModule {
                 Intent intent = new Intent(mWXSDKInstance.getContext(), TransmitMsgActivity.class);
                 intent.putExtra("transmitContentOnly", new TransmitMsg(msgType, value));
                 ActivityUtils.startActivity(intent);
+                JSONObject json = new JSONObject();
+                json.put("res", 1);
+                callbackObject(REQUEST_TRANSMIT_MESSAGE, json);
             }
         }
     }
@@ -110,6 +113,9 @@ public class TransmitMsgModule extends WXModule {
                 messageEntity.setUserName(user.getUserName());
                 messageEntity.setRangeType("person");
                 ARouterHelper.navigateWithEntity("/im/P2PChatActivity", messageEntity);
+                JSONObject json = new JSONObject();
+                json.put("res", 1);
+                callbackObject(REQUEST_OPEN_P2PCHAT, json);
             }
         }
     }
