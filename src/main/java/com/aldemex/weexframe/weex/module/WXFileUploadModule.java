@@ -65,6 +65,9 @@ public class WXFileUploadModule extends WXModule {
 
                 String url = jsonObject.getString("URL");
                 JSONObject jsonReq = JSONObject.parseObject(req);
+                if (jsonReq == null) {
+                    jsonReq = new JSONObject();
+                }
 
                 Map<String, String> params = new TreeMap<>(new Comparator<String>() {
                     @Override
