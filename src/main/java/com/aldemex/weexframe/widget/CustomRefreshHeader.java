@@ -195,13 +195,12 @@ public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
                 }
             }
             if (percent >= 1 && !thresholdReached) {
-                // All operands are int, so the ratio is whole-numbered before the float
-                // conversion. For example, offset 250 over a difference of 100 gives 2, capped to
-                // 1.
-                float realPercent = Math.min(1, offset / (height - maxDragHeight));
+                // The ratio is computed in float. For example, offset 250 over a difference of
+                // 100 gives 2.5, capped to 1; an equal height gives infinity, also capped to 1.
+                float realPercent = Math.min(1f, (float) offset / (maxDragHeight - height));
                 mExpendPoint.setPercent(1);
-                // Alpha is 1 at realPercent 0 and 0 from realPercent 0.5 upward. With the
-                // whole-numbered ratio above, a value of 1 gives max(-1, 0) = 0.
+                // Alpha is 1 at realPercent 0 and 0 from realPercent 0.5 upward. A value of 1
+                // gives max(-1, 0) = 0.
                 float exendAplpa = Math.max(1f - realPercent * 2, 0);
                 mExpendPoint.setAlpha(exendAplpa);
                 thresholdReached = true;
