@@ -52,6 +52,10 @@ public class PageLoadingView extends RelativeLayout {
         emptyView.setText(text);
     }
 
+    public void showFailed() {
+        setSectionVisibility(GONE, GONE, VISIBLE);
+    }
+
     /**
      * Unlike showLoading, this also makes the whole view visible if it was hidden.
      */
