@@ -181,7 +181,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends
 				if (child instanceof ImageView) {
 					((ImageView) child).setImageDrawable(null);
 				} else if (child instanceof EditText) {
-					((EditText) child).addTextChangedListener(null);
+					((EditText) child).removeTextChangedListener(null);
 				}
 			}
 		}
