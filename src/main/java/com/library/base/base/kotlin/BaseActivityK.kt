@@ -136,7 +136,7 @@ abstract class BaseActivityK : SwipeBackActivity(), OnTitleBarListener {
                 if (child is ImageView) {
                     child.setImageDrawable(null)
                 } else if (child is EditText) {
-                    (child as EditText).addTextChangedListener(null)
+                    (child as EditText).removeTextChangedListener(null)
                 }
             }
         }
@@ -187,7 +187,7 @@ abstract class BaseActivityK : SwipeBackActivity(), OnTitleBarListener {
                 //获取系统InputMethodManager
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 //键盘隐藏
-                imm.hideSoftInputFromWindow(v?.windowToken, InputMethodManager.SHOW_FORCED)
+                imm.hideSoftInputFromWindow(v?.windowToken, 0)
             }
         }
         return super.dispatchTouchEvent(ev)
