@@ -32,7 +32,7 @@ abstract class BaseFragmentK : ImmersionFragment() {
     /**
      * Last value from setUserVisibleHint; lazyInit needs both this and a created view.
      */
-    private var userVisible: Boolean = false
+    private var userVisible: Boolean = true
 
     private var immersionBar: ImmersionBar? = null
 
@@ -164,7 +164,7 @@ abstract class BaseFragmentK : ImmersionFragment() {
             Bridge.clear(this)
         }
         RxBus.getDefault().unregister(this)
-        clearViewBackgrounds(view as ViewGroup)
+        (view as? ViewGroup)?.let { clearViewBackgrounds(it) }
     }
 
     /**
