@@ -3,7 +3,7 @@ package com.lornelor.entity.user;
 /**
  * One row of the AldemexCountriesData table. The field order matches the DAO's column order 0 to 13.
  */
-public class CountryInnerListEntity {
+public class CountryInnerListEntity implements java.io.Serializable {
     private static final long serialVersionUID = 7334497400787761054L;
 
     private String id;
