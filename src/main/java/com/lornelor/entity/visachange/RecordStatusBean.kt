@@ -8,11 +8,11 @@ class RecordStatusBean : Serializable {
     var message: String? = null
     var data: DataBean? = null
 
-  class DataBean {
+  class DataBean : Serializable {
         var list: List<ListBean>? = null
 
 
-        class ListBean {
+        class ListBean : Serializable {
 
             var createBy: String? = null
             var createDate: Long = 0
