@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
  * exceeds t.h() milliseconds.
  */
 public class d {
-    private static d b;
+    private static volatile d b;
     private static com.networkbench.agent.impl.g.c c = com.networkbench.agent.impl.g.d.a();
 
     b a = new f();
@@ -59,6 +59,7 @@ public class d {
                 .post(new Runnable() {
                     @Override
                     public void run() {
+                        g = 0L;
                         Choreographer.getInstance().postFrameCallback(d_3);
                     }
                 });
@@ -108,6 +109,9 @@ public class d {
     }
 
     public void d() {
+        if (Build.VERSION.SDK_INT < 16) {
+            return;
+        }
         e_3.d().clear();
     }
 
