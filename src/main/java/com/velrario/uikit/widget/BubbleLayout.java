@@ -194,9 +194,11 @@ public class BubbleLayout extends FrameLayout {
      * 设置三角形偏移量
      */
     public void setTriangleOffset(int offset) {
-        // Each call shifts the anchor by the given amount from where it is now. The anchor is
-        // re-centred only on the next size change, and the last stored offset is then applied
-        // once.
+        // Each call replaces the previous offset: the old offset is undone before the new one is
+        // applied. The anchor is re-centred only on the next size change, and the last stored
+        // offset is then applied once.
+        this.triangleOffset = -this.triangleOffset;
+        applyOffset();
         this.triangleOffset = offset;
         applyOffset();
         invalidate();
