@@ -152,7 +152,7 @@ public class ClearableEditTextWithIcon extends AppCompatEditText implements View
         }
         // The hit area is the strip at the right edge that holds the delete icon. For example,
         // width 400, right padding 16 and icon 48 mean any x above 336 clears the text.
-        if (event.getX() > getWidth() - getPaddingRight() - deleteIcon.getIntrinsicWidth()) {
+        if (event.getX() > getWidth() - getPaddingRight() - getCompoundDrawables()[2].getIntrinsicWidth()) {
             setText("");
             updateIconsWithoutDelete();
         }
