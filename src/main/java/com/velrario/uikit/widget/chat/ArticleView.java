@@ -62,14 +62,14 @@ public class ArticleView extends FrameLayout {
 
         View view = null;
 
-        // Only the exact strings "left" and "right" select a layout.
+        // Only the exact string "left" selects the left layout; any other value uses the right one.
         if (direction.equals(leftDirection)) {
             // Inflated without attaching, so its child views can be looked up before it is added
             // explicitly below.
             view = LayoutInflater.from(getContext()).inflate(R.layout.view_left_article_layout, this, false);
         }
 
-        if (direction.equals(rightDirection)) {
+        if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.view_right_article_layout, this, false);
         }
 
