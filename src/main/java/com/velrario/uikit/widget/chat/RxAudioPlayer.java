@@ -14,6 +14,7 @@ public final class RxAudioPlayer {
 
     private static final RxAudioPlayer INSTANCE = new RxAudioPlayer();
     private MediaPlayer mediaPlayer;
+    private ObservableEmitter<Boolean> currentEmitter;
 
     private RxAudioPlayer() {
     }
@@ -53,6 +54,7 @@ public final class RxAudioPlayer {
                     player.prepare();
                     player.start();
                     mediaPlayer = player;
+                    currentEmitter = emitter;
                     emitter.onNext(true);
                 } catch (Exception e) {
                     player.release();
@@ -81,6 +83,11 @@ public final class RxAudioPlayer {
         }
         mediaPlayer.release();
         mediaPlayer = null;
+        ObservableEmitter<Boolean> stopped = currentEmitter;
+        currentEmitter = null;
+        if (stopped != null) {
+            stopped.onComplete();
+        }
         return true;
     }
 
