@@ -85,7 +85,7 @@ public class VoiceView extends FrameLayout {
             view = LayoutInflater.from(getContext()).inflate(R.layout.view_left_voice_layout, this, false);
         }
 
-        if (direction.equals(rightDirection)) {
+        if (view == null) {
             view = LayoutInflater.from(getContext()).inflate(R.layout.view_right_voice_layout, this, false);
         }
 
@@ -140,6 +140,7 @@ public class VoiceView extends FrameLayout {
                 .setLoop(loop)
                 .build())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -152,6 +153,9 @@ public class VoiceView extends FrameLayout {
                             setPlayStatusRes(true);
 
                             // poll the player every 500 ms to update the progress bar
+                            if (disposable != null) {
+                                disposable.dispose();
+                            }
                             disposable = Observable
                                     .interval(0, 500, TimeUnit.MILLISECONDS)
                                     .subscribeOn(Schedulers.io())
