@@ -18,7 +18,7 @@ import org.kymjs.chat.R;
  * Shows menu items as text buttons with the icon drawn above the title.
  */
 public class PageLayoutAdapter extends RecyclerView.Adapter {
-    private static List<MenuItem> menuItems = new ArrayList<>();
+    private List<MenuItem> menuItems = new ArrayList<>();
     private Context context;
     private OnMenuClickCallBack callBack;
 
