@@ -108,9 +108,9 @@ public class XCircleIndicator extends View {
         } else {
             // currentPage is zero-based, so page 0 displays as "1/N".
             float txtLength=  Layout.getDesiredWidth((currentPage+1)+"/"+pageCount,textPaint);
-            // The baseline sits at paddingTop plus the full measured height, so the text rests on
-            // the bottom edge.
-            canvas.drawText(currentPage+1+"/"+pageCount,(getMeasuredWidth()-txtLength)/2,getPaddingTop()+getMeasuredHeight(),textPaint);
+            // The baseline sits at paddingTop plus the font's top extent, so the text starts just
+            // below the top padding.
+            canvas.drawText(currentPage+1+"/"+pageCount,(getMeasuredWidth()-txtLength)/2,getPaddingTop()-textPaint.getFontMetrics().top,textPaint);
         }
     }
 
