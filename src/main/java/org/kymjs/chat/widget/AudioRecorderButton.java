@@ -32,7 +32,7 @@ public class AudioRecorderButton extends AppCompatButton implements AudioManage.
     private final int maxTime = 60;
     private int state = MS_STATE_NORMAL;
 
-    private boolean recording = false;
+    private volatile boolean recording = false;
 
     private DialogManager dialogManager;
 
@@ -40,14 +40,14 @@ public class AudioRecorderButton extends AppCompatButton implements AudioManage.
 
     private AudioFinishRecorderListenter finishListener;
 
-    private float recordTime;
+    private volatile float recordTime;
 
     private Handler handler = new AudioRecorderButtonHandler(getContext());
 
     private boolean longClickTriggered;
 
     public AudioRecorderButton(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public AudioRecorderButton(Context context, AttributeSet attrs) {
@@ -143,9 +143,11 @@ public class AudioRecorderButton extends AppCompatButton implements AudioManage.
      * 恢复状态及标志位
      */
     private void reset() {
-        recording = false;
-        longClickTriggered = false;
-        recordTime = 0;
+        synchronized (this) {
+            recording = false;
+            longClickTriggered = false;
+            recordTime = 0;
+        }
         changeState(MS_STATE_NORMAL);
     }
 
@@ -204,7 +206,12 @@ public class AudioRecorderButton extends AppCompatButton implements AudioManage.
             while (recording) {
                 try {
                     Thread.sleep(100);
-                    recordTime += 0.1f;
+                    synchronized (AudioRecorderButton.this) {
+                        if (!recording) {
+                            break;
+                        }
+                        recordTime += 0.1f;
+                    }
                     // 最长60s，倒数十秒提示
                     if (maxTime - Math.round(recordTime) < 10
                             && maxTime - Math.round(recordTime) > -1) {
