@@ -157,13 +157,13 @@ public class WXQRCodeModule extends WXModule {
         new Thread() {
             @Override
             public void run() {
-                // The name depends only on the content, so the same content always maps to the
-                // same cache file.
+                // The name depends on the content and the size, so the same content and size always
+                // map to the same cache file.
                 String targetFileName = mWXSDKInstance.getContext().getCacheDir().getAbsolutePath() + File.separator
-                        + md5(content) + ".png";
+                        + md5(content) + "_" + width + "x" + height + ".png";
                 boolean saveToFileSuccess;
-                // An existing file is reused as it is, whatever width and height this call asked
-                // for.
+                // An existing file already has the width and height this call asked for, so it is
+                // reused as it is.
                 if (new File(targetFileName).exists()) { // 如果文件存在，则将二维码存储的标志置为true
                     saveToFileSuccess = true;
                 }else { // 如果文件不存在，则尝试创建并写入
