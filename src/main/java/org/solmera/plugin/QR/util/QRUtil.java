@@ -20,11 +20,12 @@ public class QRUtil {
     public static void writeToFile(InputStream in, String path) throws IOException {
         File file = new File(path);
         File parent = file.getParentFile();
-        if (parent != null && !parent.exists() && !parent.mkdirs()) {
-            throw new IOException("cannot create " + parent);
-        }
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out = null;
         try {
+            if (parent != null && !parent.exists() && !parent.mkdirs()) {
+                throw new IOException("cannot create " + parent);
+            }
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -32,7 +33,9 @@ public class QRUtil {
             }
             out.flush();
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             in.close();
         }
     }
