@@ -24,9 +24,11 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.solmera.plugin.databasemgr.vo.DataBaseVO;
@@ -73,7 +75,9 @@ public class DatabaseMgrModule extends WXModule {
             }
             DatabaseHelper databaseHelper = new DatabaseHelper(mContext, dbName, version);
             String dbFlg = getDBFlg(dbName, id);
-            mDbMap.put(dbFlg, databaseHelper.getWritableDatabase());
+            synchronized (mDbMap) {
+                mDbMap.put(dbFlg, databaseHelper.getWritableDatabase());
+            }
             mDbHMap.put(dbFlg, databaseHelper);
             opCodeList.add(id);
             object.put("res", 1);
@@ -100,11 +104,10 @@ public class DatabaseMgrModule extends WXModule {
         String dbName = vo.name;
         String id = vo.id;
         try {
-            SQLiteDatabase db = mDbMap.get(getDBFlg(dbName, id));
+            SQLiteDatabase db = getDb(getDBFlg(dbName, id));
             if (db == null || !db.isOpen()) {
                 object.put("res", 0);
                 object.put("message", "请先打开数据库");
-                callback.invoke(object);
                 return;
             }
 
@@ -146,8 +149,8 @@ public class DatabaseMgrModule extends WXModule {
             return;
         }
         synchronized (db) {
+            Cursor cursor = null;
             try {
-                Cursor cursor = null;
                 if (!(db instanceof SQLiteDatabase)){
                     cursor = db.rawQuery(sql, null);
                 }else {
@@ -170,7 +173,7 @@ public class DatabaseMgrModule extends WXModule {
                                 columnType = cursor.getType(i);//获取字段的类型(sqlite3)
                                 switch (columnType) {
                                     case Cursor.FIELD_TYPE_INTEGER://int
-                                        columnValue = String.valueOf(cursor.getInt(i));
+                                        columnValue = String.valueOf(cursor.getLong(i));
                                         break;
                                     case Cursor.FIELD_TYPE_FLOAT://float
                                         columnValue = String.valueOf(formatNum(cursor.getDouble(i)));
@@ -208,6 +211,10 @@ public class DatabaseMgrModule extends WXModule {
                 e.printStackTrace();
                 object.put("res", 0);
                 object.put("message", e.getMessage());
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         callback.invoke(object);
@@ -225,7 +232,7 @@ public class DatabaseMgrModule extends WXModule {
         }
         String dbName = vo.name;
         String id = vo.id;
-        SQLiteDatabase db = mDbMap.get(getDBFlg(dbName, id));
+        SQLiteDatabase db = getDb(getDBFlg(dbName, id));
         if (db == null || !db.isOpen()) {
             object.put("res", 0);
             object.put("message", "请先打开数据库");
@@ -282,7 +289,9 @@ public class DatabaseMgrModule extends WXModule {
         if (helper != null) {
             try {
                 helper.close();
-                mDbMap.remove(getDBFlg(dbName, id)).close();
+                synchronized (mDbMap) {
+                    mDbMap.remove(getDBFlg(dbName, id)).close();
+                }
                 opCodeList.remove(id);
                 object.put("res", 1);
             } catch (Exception e) {
@@ -305,6 +314,12 @@ public class DatabaseMgrModule extends WXModule {
         return name + id;
     }
 
+    private SQLiteDatabase getDb(String dbFlg) {
+        synchronized (mDbMap) {
+            return mDbMap.get(dbFlg);
+        }
+    }
+
 
     /**
      * 格式化数字
@@ -313,7 +328,7 @@ public class DatabaseMgrModule extends WXModule {
      * @return
      */
     private String formatNum(double num) {
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = new DecimalFormat("#,##0.###", new DecimalFormatSymbols(Locale.US));
         df.setMinimumFractionDigits(0);
         df.setMaximumFractionDigits(2);
         String resu = df.format(num).replaceAll(",", "");
@@ -416,14 +431,20 @@ public class DatabaseMgrModule extends WXModule {
             File oldfile = new File(oldPath);
             if (oldfile.exists()) {
                 InputStream inStream = new FileInputStream(oldPath);
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1024];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; // 字节数 文件大小
-                    fs.write(buffer, 0, byteread);
+                try {
+                    FileOutputStream fs = new FileOutputStream(newPath);
+                    try {
+                        byte[] buffer = new byte[1024];
+                        while ((byteread = inStream.read(buffer)) != -1) {
+                            bytesum += byteread; // 字节数 文件大小
+                            fs.write(buffer, 0, byteread);
+                        }
+                    } finally {
+                        fs.close();
+                    }
+                } finally {
+                    inStream.close();
                 }
-                inStream.close();
-                fs.close();
             } else {
                 throw new java.io.FileNotFoundException(oldPath);
             }
