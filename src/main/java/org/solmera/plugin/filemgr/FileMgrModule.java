@@ -111,9 +111,9 @@ public class FileMgrModule extends WXModule {
         JSONObject obj = new JSONObject();
 
         if (new File(filePath).exists()) {
-            string2File(filePath, data, append);
+            boolean written = string2File(filePath, data, append);
 
-            obj.put("res", 1);
+            obj.put("res", written ? 1 : 0);
         } else {
             obj.put("res", 0);
             obj.put("message", "文件不存在");
@@ -137,7 +137,7 @@ public class FileMgrModule extends WXModule {
 
             String res = file2String(file, "utf-8");
 
-            obj.put("res", 1);
+            obj.put("res", res != null ? 1 : 0);
             obj.put("data", res);
 
         } else {
@@ -254,6 +254,13 @@ public class FileMgrModule extends WXModule {
             if (bufferedReader != null) {
                 try {
                     bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
