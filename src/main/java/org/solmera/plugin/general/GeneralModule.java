@@ -227,6 +227,15 @@ public class GeneralModule extends WXModule {
 
     }
 
+    @Override
+    public void onActivityDestroy() {
+        if (receiver != null) {
+            LocalBroadcastManager.getInstance(mWXSDKInstance.getContext()).unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onActivityDestroy();
+    }
+
     private void callback(int code, Object data) {
         if (jsCallbackMap != null && data != null) {
             JSCallback jsCallback = jsCallbackMap.get(code);
