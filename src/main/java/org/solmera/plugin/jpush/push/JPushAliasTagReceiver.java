@@ -17,7 +17,7 @@ import com.socks.library.KLog;
 public class JPushAliasTagReceiver extends JPushMessageReceiver {
 
   private final int maxRetryCount = 3;
-  private int retryCount = 0;
+  private static int retryCount = 0;
 
   @Override
   public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {
@@ -55,10 +55,10 @@ public class JPushAliasTagReceiver extends JPushMessageReceiver {
         KLog.b("push_JIGUANG", "删除别名超时，重新删除 --- Sequence：" + jPushMessage.getSequence());
         JPushInterface.deleteAlias(context, jPushMessage.getSequence());
       }
-    } else if (jPushMessage.getErrorCode() == 0) {
+    } else {
       boolean isClearAlias = jPushMessage.getAlias() == null || "null"
           .equals(jPushMessage.getAlias());
-      sendAliasChangeBroadcast(context, isClearAlias, true);
+      sendAliasChangeBroadcast(context, isClearAlias, jPushMessage.getErrorCode() == 0);
     }
     KLog.c("push_JIGUANG", "修改Alias返回：" + jPushMessage);
   }
