@@ -21,7 +21,7 @@ public class JpushMessageReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(final Context context, Intent intent) {
-		// Any exception in handling, including from NotificationHelper, is swallowed here.
+		// Any exception in handling, including from NotificationHelper, is caught and logged here.
 		try {
 			Bundle bundle = intent.getExtras();
 			if (!"cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
@@ -36,7 +36,7 @@ public class JpushMessageReceiver extends BroadcastReceiver {
 				}
 			}
 		} catch (Exception e){
-
+			KLog.c("push_JIGUANG", "[JpushMessageReceiver] handling failed: " + e);
 		}
 
 	}
