@@ -164,13 +164,17 @@ public class JXWXJXCameraModule extends WXModule {
                             File compressFile = CompressHelper.getDefault(mWXSDKInstance.getContext()).compressToFile(FileUtilsX.getFileByPath(item));
                             File rawFile = FileUtilsX.getFileByPath(item);
                             String tempPath;
+                            String timePrefix;
+                            synchronized (simpleDateFormat) {
+                                timePrefix = simpleDateFormat.format(new Date());
+                            }
                             // Example: "a.jpg" becomes "<18-char prefix>a.jpg", either under a
                             // CameraPlugin folder below SDCardUtils.getSDCardPath() or next to the original
                             // file.
                             if (SDCardUtils.isSDCardEnable()) {
-                                tempPath = SDCardUtils.getSDCardPath() + File.separator + "CameraPlugin" + File.separator + simpleDateFormat.format(new Date()) + rawFile.getName();
+                                tempPath = SDCardUtils.getSDCardPath() + File.separator + "CameraPlugin" + File.separator + timePrefix + rawFile.getName();
                             } else {
-                                tempPath = rawFile.getParent() + File.separator + simpleDateFormat.format(new Date()) + rawFile.getName();
+                                tempPath = rawFile.getParent() + File.separator + timePrefix + rawFile.getName();
                             }
                             // The compression result may be null. Only then is the copy skipped,
                             // and the bitmap is still read from tempPath.
