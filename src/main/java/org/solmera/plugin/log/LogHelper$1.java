@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.orhanobut.logger.AndroidLogAdapter;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 final class LogHelper$1 extends AndroidLogAdapter {
@@ -15,9 +16,9 @@ final class LogHelper$1 extends AndroidLogAdapter {
         // Reloads the config file on every call. A missing file or load error silences logging,
         // while a missing package_env key counts as test and logs.
         boolean isDebug = false;
-        try {
+        try (InputStream in = context.getAssets().open("moduleConfig/config.properties")) {
             Properties properties = new Properties();
-            properties.load(context.getAssets().open("moduleConfig/config.properties"));
+            properties.load(in);
             String env = properties.getProperty("package_env", "test");
             isDebug = !"prod".equals(env);
         } catch (Exception e) {
