@@ -7,8 +7,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.orhanobut.logger.Logger;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -46,6 +48,8 @@ public abstract class DownloadAsyncTask extends AsyncTask {
      */
     public File downloadFile(String downloadUrl, String saveFilePath) {
         File file = null;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             int count = 0;
             URL url = new URL(downloadUrl);
@@ -66,9 +70,9 @@ public abstract class DownloadAsyncTask extends AsyncTask {
             if (!file.getParentFile().exists()) {
                 file.getParentFile().mkdirs();
             }
-            InputStream input = conexion.getInputStream();
+            input = conexion.getInputStream();
             BufferedInputStream bufferedInputStream = new BufferedInputStream(input);
-            OutputStream output = new FileOutputStream(file);
+            output = new FileOutputStream(file);
             byte[] data = new byte[1024];
             // Bytes per percent; zero when the length is unknown or under 100 bytes
             int onePercent = lenghtOfFile / 100;
@@ -93,7 +97,18 @@ public abstract class DownloadAsyncTask extends AsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(output);
+            closeQuietly(input);
             return null;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 }
