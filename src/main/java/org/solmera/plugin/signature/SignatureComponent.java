@@ -2,6 +2,7 @@ package org.solmera.plugin.signature;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.view.View;
 
@@ -66,7 +67,7 @@ public class SignatureComponent extends WXComponent<SignatureView> {
 
         if(callback!=null){
             JSONObject obj = new JSONObject();
-            obj.put("res",1);
+            obj.put("res",imagePath!=null?1:0);
             obj.put("image",imagePath);
             callback.invoke(obj);
         }
@@ -77,6 +78,7 @@ public class SignatureComponent extends WXComponent<SignatureView> {
     private Bitmap getNormalViewScreenshot(View view) {
 
         view.setDrawingCacheEnabled(true);
+        view.setDrawingCacheBackgroundColor(Color.WHITE);
         view.buildDrawingCache();
         return view.getDrawingCache();
     }
