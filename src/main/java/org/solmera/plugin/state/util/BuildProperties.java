@@ -17,7 +17,9 @@ public class BuildProperties {
     private BuildProperties() throws IOException {
         properties = new Properties();
         // 读取build.prop文件
-        properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            properties.load(in);
+        }
     }
 
     public String getProperty(final String name, final String defaultValue) {
