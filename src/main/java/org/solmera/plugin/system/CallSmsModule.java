@@ -20,7 +20,12 @@ public class CallSmsModule extends WXModule {
     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + no));
     // NEW_TASK lets the dialer start even when the instance context is not an Activity.
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    mWXSDKInstance.getContext().startActivity(intent);
+    try {
+      mWXSDKInstance.getContext().startActivity(intent);
+    } catch (ActivityNotFoundException e) {
+      Toast.makeText(mWXSDKInstance.getContext(), "找不到适合的程序执行此操作!", Toast.LENGTH_SHORT)
+        .show();
+    }
   }
 
   @JSMethod(uiThread = true)
