@@ -173,11 +173,14 @@ public class WheelView extends View {
     }
 
     /**
-     * 换数据源时保留当前下标（取用时限制在新数据的范围内）
+     * 换数据源时保留当前下标（不循环时限制在新数据的范围内）
      */
     public final void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
         cancelSettle();
+        if (!isLoop && itemsCount() > 0) {
+            selectedItem = getCurrentItem();
+        }
         scrollOffset = 0;
         remeasure();
     }
