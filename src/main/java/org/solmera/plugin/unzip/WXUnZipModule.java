@@ -50,7 +50,7 @@ public class WXUnZipModule extends WXModule {
      * Each callback fires at most once because it is removed before being invoked. A later message
      * for the same code then finds nothing and does nothing.
      */
-    private void handleMessage(Message msg) {
+    private synchronized void handleMessage(Message msg) {
         JSCallback call;
         switch (msg.what) {
             case UNZIP_CODE:
@@ -77,13 +77,15 @@ public class WXUnZipModule extends WXModule {
     @JSMethod(uiThread = true)
     public void unZip(final String inputZipFile, final String outputFile, JSCallback jsCallback) {
         Logger.t("devlog").e("inputZipFile = " + inputZipFile + "  outPutFile = " + outputFile);
-        // Created lazily, with room for the two operation codes.
-        if (jsCallbackMap == null) {
-            jsCallbackMap = new SparseArray<>(2);
+        synchronized (this) {
+            // Created lazily, with room for the two operation codes.
+            if (jsCallbackMap == null) {
+                jsCallbackMap = new SparseArray<>(2);
+            }
+            // The callback fires after ZipUtils.unzip returns, even when extraction failed, because
+            // unzip swallows its own IOException.
+            jsCallbackMap.put(UNZIP_CODE, jsCallback);
         }
-        // The callback fires after ZipUtils.unzip returns, even when extraction failed, because
-        // unzip swallows its own IOException.
-        jsCallbackMap.put(UNZIP_CODE, jsCallback);
         new Thread() {
             @Override
             public void run() {
@@ -99,10 +101,12 @@ public class WXUnZipModule extends WXModule {
     @JSMethod(uiThread = false)
     public void unZipWithPassword(final String inputZipFile, final String outputFile, final String passWord, JSCallback jsCallback) {
         Logger.t("devlog").e("inputZipFile = " + inputZipFile + "  outPutFile = " + outputFile + "passWord = ***");
-        if (jsCallbackMap == null) {
-            jsCallbackMap = new SparseArray<>(2);
+        synchronized (this) {
+            if (jsCallbackMap == null) {
+                jsCallbackMap = new SparseArray<>(2);
+            }
+            jsCallbackMap.put(UNZIP_PASSWORD_CODE, jsCallback);
         }
-        jsCallbackMap.put(UNZIP_PASSWORD_CODE, jsCallback);
         new Thread() {
             @Override
             public void run() {
