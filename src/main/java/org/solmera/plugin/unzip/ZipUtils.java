@@ -30,8 +30,9 @@ public final class ZipUtils {
      */
     public static void unzip(String zipFilePath, String outputFolderPath) {
         // IOExceptions are printed and swallowed, so callers get no failure signal.
+        ZipInputStream inZip = null;
         try {
-            ZipInputStream inZip = new ZipInputStream(
+            inZip = new ZipInputStream(
                     new FileInputStream(zipFilePath));
             // entries must stay inside the output folder
             String outputRoot = new File(outputFolderPath).getCanonicalPath() + File.separator;
@@ -71,21 +72,31 @@ public final class ZipUtils {
                     }
                     // Get the output stream of the file
                     FileOutputStream out = new FileOutputStream(file);
-                    int len;
-                    // read returns -1 at the end of the current entry, not the whole archive.
-                    byte[] buffer = new byte[1024];
-                    // Read (len) bytes into buffer
-                    while ((len = inZip.read(buffer)) != -1) {
-                        // Write (len) bytes from "buffer" at the position 0
-                        out.write(buffer, 0, len);
-                        out.flush();
+                    try {
+                        int len;
+                        // read returns -1 at the end of the current entry, not the whole archive.
+                        byte[] buffer = new byte[1024];
+                        // Read (len) bytes into buffer
+                        while ((len = inZip.read(buffer)) != -1) {
+                            // Write (len) bytes from "buffer" at the position 0
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
                     }
-                    out.close();
                 }
             }
             inZip.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inZip != null) {
+                try {
+                    inZip.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
