@@ -74,15 +74,20 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
 
     public static PublishSubject<WeChatAuthInfo> subject;
 
+    private static Disposable authDisposable;
+
     private void addObserver(final JSCallback callback) {
         try {
             if (subject == null) {
                 subject = PublishSubject.create();
             }
+            if (authDisposable != null) {
+                authDisposable.dispose();
+            }
             subject.subscribe(new Observer() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
-
+                    authDisposable = disposable;
                 }
 
                 @Override
@@ -279,6 +284,11 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            JSResponseInfo response = new JSResponseInfo();
+            response.code = 10000;
+            if (callback != null) {
+                callback.invoke(response.toString());
+            }
         }
     }
 
@@ -303,10 +313,15 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             req.scene = scene;
 
             // 下载缩略图，完成后在 onFeedback 中发送到微信
-            new DownloadAsyncTask(getContext(), this).execute(thumbImg);
+            downloadAndSend(thumbImg);
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            JSResponseInfo response = new JSResponseInfo();
+            response.code = 10000;
+            if (callback != null) {
+                callback.invoke(response.toString());
+            }
         }
 
 
@@ -331,11 +346,16 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             req.scene = scene;
             // 下载图片，完成后在 onFeedback 中发送到微信
 
-            new DownloadAsyncTask(getContext(), this).execute(imgUrl);
+            downloadAndSend(imgUrl);
             Toast.makeText(getContext(), "图片加载加载中", Toast.LENGTH_SHORT).show();
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            JSResponseInfo response = new JSResponseInfo();
+            response.code = 10000;
+            if (callback != null) {
+                callback.invoke(response.toString());
+            }
         }
     }
 
@@ -361,14 +381,19 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             msg.mediaObject = webpage;
             msg.title = title;
             msg.description = description;
-            new DownloadAsyncTask(getContext(), this).execute(thumbImg);
             req = new SendMessageToWX.Req();
             req.transaction = buildTransaction(TYPE_TRANSACTION_MUSIC);
             req.message = msg;
             req.scene = scene;
+            downloadAndSend(thumbImg);
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            JSResponseInfo response = new JSResponseInfo();
+            response.code = 10000;
+            if (callback != null) {
+                callback.invoke(response.toString());
+            }
         }
     }
 
@@ -389,14 +414,19 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             msg.mediaObject = webpage;
             msg.title = title;
             msg.description = description;
-            new DownloadAsyncTask(getContext(), this).execute(thumbImg);
             req = new SendMessageToWX.Req();
             req.transaction = buildTransaction(TYPE_TRANSACTION_VIDEO);
             req.message = msg;
             req.scene = scene;
+            downloadAndSend(thumbImg);
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            JSResponseInfo response = new JSResponseInfo();
+            response.code = 10000;
+            if (callback != null) {
+                callback.invoke(response.toString());
+            }
         }
     }
 
@@ -424,11 +454,11 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             msg.mediaObject = webpage;
             msg.title = title;
             msg.description = description;
-            new DownloadAsyncTask(getContext(), this).execute(thumbImg);
             req = new SendMessageToWX.Req();
             req.transaction = buildTransaction(TYPE_TRANSACTION_MINI);
             req.message = msg;
             req.scene = scene;
+            downloadAndSend(thumbImg);
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -505,6 +535,7 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
                             "client_credential", APP_ID, APP_SECRET), 1);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -581,6 +612,19 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
         return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
+    private void downloadAndSend(String url) {
+        final WXMediaMessage shareMsg = msg;
+        final SendMessageToWX.Req shareReq = req;
+        new DownloadAsyncTask(getContext(), new IFeedBack<Bitmap>() {
+            @Override
+            public void onFeedback(Bitmap bitmap) {
+                msg = shareMsg;
+                req = shareReq;
+                WeChatModule.this.onFeedback(bitmap);
+            }
+        }).execute(url);
+    }
+
     /**
      * 图片下载完成后的回调，补全消息内容后发送到微信
      */
@@ -594,8 +638,8 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
                 if (bitmap != null) {
                     Bitmap b = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
                     msg.thumbData = Util.bitmapToPngBytes(b, true);
-                    bitmap.recycle();
                     Logger.e(bitmap.getByteCount() / 1024+ "  k");
+                    bitmap.recycle();
                 }
             } else if (req.transaction.contains(TYPE_TRANSACTION_IMG)) {
                 if (bitmap == null) {
