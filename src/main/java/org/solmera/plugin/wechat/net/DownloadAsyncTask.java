@@ -45,7 +45,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Void, Bitmap> {
         Bitmap bitmap = null;
         String url = params[0];
         File file = context.getExternalCacheDir();
-        String path = file.getAbsolutePath();
+        String path = file != null ? file.getAbsolutePath() : null;
         if (path != null) {
             try {
                 if (URLUtil.isNetworkUrl(url)) {
@@ -97,6 +97,14 @@ public class DownloadAsyncTask extends AsyncTask<String, Void, Bitmap> {
         } catch (Exception e) {
             e.printStackTrace();
             bitmap = null;
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
