@@ -12,8 +12,8 @@ public class FilePreviewUtils {
 
   //*.doc, *.docx, *.docm, *.dotx, *.dotm.
   public static final String[] DOC_EXTENSIONS = {"doc", "docx", "docm", "dotx", "dotm"};
-  //*.xls, *.xlsx, *.xls, *.sltx, *.xltm, *.xlsb, *.xlam
-  public static final String[] EXCEL_EXTENSIONS = {"xls", "xlsx", "xls,", "sltx", "xltm", "xlsb", "xlam"};
+  //*.xls, *.xlsx, *.xlsm, *.xltx, *.xltm, *.xlsb, *.xlam
+  public static final String[] EXCEL_EXTENSIONS = {"xls", "xlsx", "xlsm", "xltx", "xltm", "xlsb", "xlam"};
   //*.pptx,*.pptm,*.ppt,*.ppsx,*.ppsm,*.potx,*.potm,*.ppam
   public static final String[] PPT_EXTENSIONS = {"ppt", "pptx", "pptm", "ppsx", "ppsm", "potx", "potm", "ppam"};
   /**
