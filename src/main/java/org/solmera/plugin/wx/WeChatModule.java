@@ -72,8 +72,8 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
     }
 
     /**
-     * Each call adds one more subscriber. Every subscriber added so far receives each later
-     * WeChatAuthInfo, so earlier callbacks are invoked again.
+     * Each call adds one more subscriber. It receives only the next WeChatAuthInfo and is then
+     * disposed, so each callback is invoked at most once.
      */
     private void addObserver(JSCallback callback) {
         try {
@@ -82,12 +82,18 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             }
             subject
                     .subscribe(new Observer() {
+                        private Disposable disposable;
+
                         @Override
                         public void onSubscribe(Disposable d) {
+                            disposable = d;
                         }
 
                         @Override
                         public void onNext(Object value) {
+                            if (disposable != null) {
+                                disposable.dispose();
+                            }
                             // The subject is typed to WeChatAuthInfo, so the cast holds for every
                             // published value.
                             onAuthInfo((WeChatAuthInfo) value);
@@ -434,9 +440,9 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
                 // separately.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
                 msg.thumbData = Util.compressToPng(thumbBmp, true);
-                bitmap.recycle();
                 String size = bitmap.getByteCount() / 1024 + "  k";
                 Log.e(TAG, size);
+                bitmap.recycle();
             }
         } else {
             if (req.transaction.contains(TYPE_TRANSACTION_IMG)) {
