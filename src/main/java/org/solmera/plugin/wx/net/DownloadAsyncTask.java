@@ -84,8 +84,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Void, Bitmap> {
      */
     public Bitmap downloadBitmap(String srcPath, String saveDir) {
         Bitmap bitmap = null;
-        try {
-            InputStream inputStream = new URL(srcPath).openStream();
+        try (InputStream inputStream = new URL(srcPath).openStream()) {
             bitmap = NBSBitmapFactoryInstrumentation.decodeStream(inputStream);
         } catch (Exception e) {
             e.printStackTrace();
