@@ -11,7 +11,7 @@ public class FilePreviewUtils {
      * Extensions are lowercase with no leading dot; each array groups one document family.
      */
     public static final String[] WORD_EXTENSIONS = new String[]{"doc", "docx", "docm", "dotx", "dotm"};
-    public static final String[] EXCEL_EXTENSIONS = new String[]{"xls", "xlsx", "xls,", "sltx",
+    public static final String[] EXCEL_EXTENSIONS = new String[]{"xls", "xlsx", "xlsm", "xltx",
             "xltm", "xlsb", "xlam"};
     public static final String[] POWERPOINT_EXTENSIONS = new String[]{"ppt", "pptx", "pptm", "ppsx",
             "ppsm", "potx", "potm", "ppam"};
