@@ -1,5 +1,6 @@
 package org.solmera.plugin.general;
 
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +55,11 @@ public class GeneralModule extends WXModule {
 
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); //允许从非Activity的Context启动
-        mWXSDKInstance.getContext().startActivity(intent);
+        try {
+            mWXSDKInstance.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mWXSDKInstance.getContext(), "找不到适合的程序执行此操作!", Toast.LENGTH_SHORT).show();
+        }
 
     }
 
