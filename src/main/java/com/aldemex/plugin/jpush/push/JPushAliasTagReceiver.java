@@ -83,10 +83,9 @@ public class JPushAliasTagReceiver extends JPushMessageReceiver {
                     JPushInterface.setAlias(context, jPushMessage.getSequence(), jPushMessage.getAlias());
                 }
             }
-        } else if (jPushMessage.getErrorCode() == 0) {
-            // Only code 0 counts as success. Codes outside 0 and 6001 to 6004 send no alias
-            // broadcast and leave retryCount unchanged.
-            sendAliasResult(context, jPushMessage.getAlias() == null || "null".equals(jPushMessage.getAlias()), true);
+        } else {
+            // Only code 0 counts as success; any other code is broadcast as a failure.
+            sendAliasResult(context, jPushMessage.getAlias() == null || "null".equals(jPushMessage.getAlias()), jPushMessage.getErrorCode() == 0);
         }
         Log.e("marvin_JIGUANG", "修改Alias返回：" + jPushMessage);
     }
