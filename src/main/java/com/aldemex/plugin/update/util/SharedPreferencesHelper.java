@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 public class SharedPreferencesHelper {
 
-    static SharedPreferencesHelper instance;
+    static volatile SharedPreferencesHelper instance;
 
     private SharedPreferences preferences;
 
