@@ -123,6 +123,7 @@ public class UserLoginPresenter extends BasePresenter<ViewContracts.IUserLoginVi
                                     // which is not blanked.
                                     ul.setProjectListString(json.getJSONObject("data").getString("originalPositionList"));
                                     observableEmitter.onNext(ul);
+                                    observableEmitter.onComplete();
                                 } else {
                                     observableEmitter.onError(new Exception(json.getString("message")));
                                 }
