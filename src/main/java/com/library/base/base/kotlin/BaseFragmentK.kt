@@ -187,7 +187,7 @@ abstract class BaseFragmentK : ImmersionFragment() {
                 if (child is ImageView) {
                     child.setImageDrawable(null)
                 } else if (child is EditText) {
-                    (child as EditText).addTextChangedListener(null)
+                    (child as EditText).removeTextChangedListener(null)
                 }
             }
         }
