@@ -248,6 +248,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
 
         //构建字母索引位置
         private void buildLetterIndex() {
+            letterPositions.clear();
             // A position is stored only when the initial differs from the previous group's. For
             // example, initials A, A, B store A→0 and B→2.
             for (int i = 0; i < getData().size(); i++) {
