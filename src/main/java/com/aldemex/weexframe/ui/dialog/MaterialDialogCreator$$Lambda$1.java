@@ -15,6 +15,11 @@ final class MaterialDialogCreator$$Lambda$1 implements View.OnClickListener {
     private MaterialDialogCreator.MaterialBtnCallBack callBack;
     private MaterialDialog dialog;
 
+    MaterialDialogCreator$$Lambda$1(MaterialDialogCreator.MaterialBtnCallBack callBack, MaterialDialog dialog) {
+        this.callBack = callBack;
+        this.dialog = dialog;
+    }
+
     @java.lang.Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
