@@ -112,6 +112,19 @@ public class RichTextComponent extends WXComponent<WebView> {
     }
 
     @Override
+    public void destroy() {
+        WebView webView = getHostView();
+        super.destroy();
+        if (webView != null) {
+            webView.stopLoading();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        }
+    }
+
+    @Override
     public void updateAttrs(WXComponent component) {
         super.updateAttrs(component);
     }
