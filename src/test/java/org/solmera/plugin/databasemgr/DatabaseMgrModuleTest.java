@@ -62,6 +62,9 @@ public class DatabaseMgrModuleTest {
         assertEquals("3", tea.get("stock"));
         assertEquals("", tea.get("note"));
         assertEquals("2", result.getJSONObject(1).get("price"));
+        call("sql", db, "insert into goods values('米', 1, 3000000000, 'y')");
+        assertEquals("3000000000", call("select", db, "select stock from goods where name = '米'")
+                .getJSONArray("result").getJSONObject(0).get("stock"));
 
         assertEquals(1, call("close", db).getIntValue("res"));
         JSONObject closed = call("select", db, "select * from goods");

@@ -84,6 +84,14 @@ public class AnalyticsModuleTest {
         assertEquals("play", event.id);
         assertEquals(12, event.duration);
         assertEquals("a", event.attributes.get("song"));
+
+        // without attributes the event is still recorded and answered
+        Reply bare = new Reply();
+        page.call("analytics", "onEventObject", "{\"eventID\":\"open\"}", bare);
+        assertEquals(0, bare.json().getIntValue("code"));
+        event = MobclickAgent.getEvents().get(MobclickAgent.getEvents().size() - 1);
+        assertEquals("open", event.id);
+        assertTrue(event.attributes.isEmpty());
     }
 
     @Test

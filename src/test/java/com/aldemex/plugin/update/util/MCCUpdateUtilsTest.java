@@ -18,6 +18,8 @@ public class MCCUpdateUtilsTest {
         assertEquals(-1, compareVersion("1.0.9", "1.0.10"));
         assertEquals(1, compareVersion("1.10.0", "1.9.9"));
         assertEquals(0, compareVersion("2.3.4", "2.3.4"));
+        assertEquals(1, compareVersion("1.1", "1.0.5"));
+        assertEquals(0, compareVersion("1.0", "1.0.0"));
     }
 
     @Test

@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,8 +96,17 @@ public class CallBackModuleTest {
         // "loginName" logs in again with the kept name and password: a new token
         MMKVHelper.saveValue("userName", "13900000021");
         MMKVHelper.saveValue("password", "secret1");
-        page.call("callBack", "setParams", "{\"loginName\":\"13900000021\"}", new WeexPage.Reply());
-        Backend.await(() -> !token.equals(MMKVHelper.getToken()));
+        WeexPage.Reply relogin = new WeexPage.Reply();
+        page.call("callBack", "setParams", "{\"loginName\":\"13900000021\"}", relogin);
+        Backend.await(() -> relogin.last() != null);
+        assertEquals(1, relogin.json().getIntValue("res"));
+        assertNotEquals(token, MMKVHelper.getToken());
+        // a kept password the back end refuses is answered too
+        MMKVHelper.saveValue("password", "wrong");
+        WeexPage.Reply refused = new WeexPage.Reply();
+        page.call("callBack", "setParams", "{\"loginName\":\"13900000021\"}", refused);
+        Backend.await(() -> refused.last() != null);
+        assertEquals(0, refused.json().getIntValue("res"));
         WeexPage.Reply tokenReply = new WeexPage.Reply();
         page.call("callBack", "getParamWithKey", "token", tokenReply);
         assertEquals(MMKVHelper.getToken(), tokenReply.json().getJSONObject("data").getString("token"));

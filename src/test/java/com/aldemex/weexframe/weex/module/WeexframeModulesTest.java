@@ -58,6 +58,13 @@ public class WeexframeModulesTest {
         assertEquals(1, reply.json().getIntValue("res"));
         assertTrue(reply.json().getString("data").contains("files/"));
 
+        // the signing fields are optional
+        request.remove("reqJson");
+        WeexPage.Reply unsigned = new WeexPage.Reply();
+        page.call("fileUpload", "fileUploadX", request.toJSONString(), unsigned);
+        Backend.await(() -> unsigned.last() != null);
+        assertEquals(1, unsigned.json().getIntValue("res"));
+
         // without an address nothing is sent and the page hears res 0
         request.remove("URL");
         WeexPage.Reply refused = new WeexPage.Reply();

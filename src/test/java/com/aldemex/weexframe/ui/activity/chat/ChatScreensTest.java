@@ -40,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
@@ -157,6 +158,11 @@ public class ChatScreensTest {
         Backend.await(() -> RxAudioPlayer.getInstance().getMediaPlayer() != null);
         Backend.row(chat.mRecyclerView, 4).findViewById(R.id.voice_widget).performClick();
         assertTrue(RxAudioPlayer.getInstance().getMediaPlayer() == null);
+        // a document picked from a provider is copied, then sent
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/document/42");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        chat.onActivityResult(P2PChatActivity.REQUEST_FILE, -1, new Intent().setData(picked));
+        Backend.await(() -> chat.messages.size() == 7 && chat.messages.get(6).getState() == 1);
 
         // what the other side sends: sent while I had no connection, it comes with the offline messages
         // (asked for on connecting); sent live, it comes through the socket only, not again as offline

@@ -117,6 +117,7 @@ public class OfficialAccountsTest {
         List<ObserverInfoEntity> found = ((BaseQuickAdapter<ObserverInfoEntity, ?>) results.getAdapter()).getData();
         Backend.await(() -> !found.isEmpty());
         assertEquals(names(found).toString(), "[材料通知]");
+        assertEquals(View.VISIBLE, Backend.row(results, 0).findViewById(R.id.tv_action_subscribe).getVisibility());
         assertEquals(View.GONE, activity.layoutRecommend.getVisibility());
 
         activity.etSearchview.setText("");
