@@ -78,7 +78,7 @@ public class CLoginBPhoneActivity extends BaseMvpActivity<CLoginBPhonePresenter>
         btnCodelogin.setEnabled(RegexUtils.isMobileExact(phone()) && etCodeloginPhonecode.getText().length() == 6);
     }
 
-    public void onFocusChangeA(View v, boolean hasFocus) {
+    public void onPhoneFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
             ViewStyleHelper.setStatusbarBackground(vLineEtphone);
         } else {
@@ -86,7 +86,7 @@ public class CLoginBPhoneActivity extends BaseMvpActivity<CLoginBPhonePresenter>
         }
     }
 
-    public void onFocusChangeB(View v, boolean hasFocus) {
+    public void onCodeFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
             ViewStyleHelper.setStatusbarBackground(vLineEtname);
         } else {
@@ -95,7 +95,7 @@ public class CLoginBPhoneActivity extends BaseMvpActivity<CLoginBPhonePresenter>
     }
 
     /** 手机号 */
-    public void AAA(Editable s) {
+    public void onPhoneChanged(Editable s) {
         boolean error = s.length() > 0 && !RegexUtils.isMobileExact(phone());
         tvErrorMsgphone.setVisibility(error ? View.VISIBLE : View.INVISIBLE);
         tvErrorMsgphone.setText(error ? "请输入正确的手机号码" : "");
@@ -104,7 +104,7 @@ public class CLoginBPhoneActivity extends BaseMvpActivity<CLoginBPhonePresenter>
     }
 
     /** 验证码 */
-    public void A(Editable s) {
+    public void onCodeChanged(Editable s) {
         if (s.length() > 0 && s.length() != 6) {
             ViewStyleHelper.showEditTextError(tvErrorMsgcode, etCodeloginPhonecode,
                     ContextCompat.getDrawable(this, R.drawable.icon_shield_error), "请输入正确的验证码", vLineEtname);

@@ -50,16 +50,16 @@ public class CLoginBPhoneActivity_ViewBinding implements Unbinder {
     target.mTitleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'mTitleBar'", TitleBar.class);
     target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", TextView.class);
     target.imvRegisterPhone = Utils.findRequiredViewAsType(source, R.id.imv_register_phone, "field 'imvRegisterPhone'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.et_codelogin_phonenumber, "field 'etCodeloginPhonenumber', method 'onFocusChangeA', and method 'AAA'");
+    view = Utils.findRequiredView(source, R.id.et_codelogin_phonenumber, "field 'etCodeloginPhonenumber', method 'onPhoneFocusChanged', and method 'onPhoneChanged'");
     target.etCodeloginPhonenumber = Utils.castView(view, R.id.et_codelogin_phonenumber, "field 'etCodeloginPhonenumber'", PhoneEditTextWithIcon.class);
     phoneNumberView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocusChangeA(v, hasFocus);
+        target.onPhoneFocusChanged(v, hasFocus);
       }
     });
-    // Only afterTextChanged forwards, to target.AAA. The other two methods are empty because
+    // Only afterTextChanged forwards, to target.onPhoneChanged. The other two methods are empty because
     // TextWatcher requires all three. The cast below throws ClassCastException unless the view at
     // et_codelogin_phonenumber is a TextView.
     textWatcher = new TextWatcher() {
@@ -73,7 +73,7 @@ public class CLoginBPhoneActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.AAA(s);
+        target.onPhoneChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(textWatcher);
@@ -82,16 +82,16 @@ public class CLoginBPhoneActivity_ViewBinding implements Unbinder {
     phoneNumberWatcher = textWatcher;
     target.vLineEtphone = Utils.findRequiredView(source, R.id.v_line_etphone, "field 'vLineEtphone'");
     target.tvErrorMsgphone = Utils.findRequiredViewAsType(source, R.id.tv_error_msgphone, "field 'tvErrorMsgphone'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.et_codelogin_phonecode, "field 'etCodeloginPhonecode', method 'onFocusChangeB', and method 'A'");
+    view = Utils.findRequiredView(source, R.id.et_codelogin_phonecode, "field 'etCodeloginPhonecode', method 'onCodeFocusChanged', and method 'onCodeChanged'");
     target.etCodeloginPhonecode = Utils.castView(view, R.id.et_codelogin_phonecode, "field 'etCodeloginPhonecode'", EditText.class);
     phoneCodeView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocusChangeB(v, hasFocus);
+        target.onCodeFocusChanged(v, hasFocus);
       }
     });
-    // Same pattern for the code input, forwarding every edit to target.A.
+    // Same pattern for the code input, forwarding every edit to target.onCodeChanged.
     textWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -103,7 +103,7 @@ public class CLoginBPhoneActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.A(s);
+        target.onCodeChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(textWatcher);

@@ -92,7 +92,7 @@ public class PersonInfoActivity extends BaseMvpActivity<PersonalInfoPresenter> i
         btnEnterjx.setEnabled(!TextUtils.isEmpty(etInfoUsername.getText()) && RegexUtils.isIDCard18(etInfoIdno.getText().toString()));
     }
 
-    public void onFocusChangedA(View v, boolean hasFocus) {
+    public void onUsernameFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
             ViewStyleHelper.setStatusbarBackground(vLineEtname);
         } else {
@@ -100,7 +100,7 @@ public class PersonInfoActivity extends BaseMvpActivity<PersonalInfoPresenter> i
         }
     }
 
-    public void onFocusChangedB(View v, boolean hasFocus) {
+    public void onIdNumberFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
             ViewStyleHelper.setStatusbarBackground(vLineEtpwd);
         } else {
@@ -109,13 +109,13 @@ public class PersonInfoActivity extends BaseMvpActivity<PersonalInfoPresenter> i
     }
 
     /** 姓名 */
-    public void AB(Editable s) {
+    public void onUsernameChanged(Editable s) {
         tvInfoNamecount.setText(s.length() + "/20");
         updateButton();
     }
 
     /** 身份证号 */
-    public void A(Editable s) {
+    public void onIdNumberChanged(Editable s) {
         tvInfoPwdcount.setText(s.length() + "/18");
         boolean error = s.length() == 18 && !RegexUtils.isIDCard18(s.toString());
         tvErrorMsguserpwd.setVisibility(error ? View.VISIBLE : View.INVISIBLE);

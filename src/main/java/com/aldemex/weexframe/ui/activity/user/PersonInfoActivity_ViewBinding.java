@@ -66,17 +66,17 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.et_info_username, "field 'etInfoUsername', method 'onFocusChangedA', and method 'AB'");
+    view = Utils.findRequiredView(source, R.id.et_info_username, "field 'etInfoUsername', method 'onUsernameFocusChanged', and method 'onUsernameChanged'");
     target.etInfoUsername = Utils.castView(view, R.id.et_info_username, "field 'etInfoUsername'", ClearableEditTextWithIcon.class);
     usernameView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocusChangedA(v, hasFocus);
+        target.onUsernameFocusChanged(v, hasFocus);
       }
     });
-    // Only afterTextChanged forwards, so AB gets the whole Editable after every change, including
-    // text set from code.
+    // Only afterTextChanged forwards, so onUsernameChanged gets the whole Editable after every
+    // change, including text set from code.
     usernameWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -88,7 +88,7 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.AB(s);
+        target.onUsernameChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(usernameWatcher);
@@ -98,13 +98,13 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
     target.imvCamera = Utils.findRequiredViewAsType(source, R.id.imv_camera, "field 'imvCamera'", ImageView.class);
     target.vLineEtname = Utils.findRequiredView(source, R.id.v_line_etname, "field 'vLineEtname'");
     target.tvErrorMsgusername = Utils.findRequiredViewAsType(source, R.id.tv_error_msgusername, "field 'tvErrorMsgusername'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.et_info_idno, "field 'etInfoIdno', method 'onFocusChangedB', and method 'A'");
+    view = Utils.findRequiredView(source, R.id.et_info_idno, "field 'etInfoIdno', method 'onIdNumberFocusChanged', and method 'onIdNumberChanged'");
     target.etInfoIdno = Utils.castView(view, R.id.et_info_idno, "field 'etInfoIdno'", ClearableEditTextWithIcon.class);
     idNoView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocusChangedB(v, hasFocus);
+        target.onIdNumberFocusChanged(v, hasFocus);
       }
     });
     idNoWatcher = new TextWatcher() {
@@ -118,7 +118,7 @@ public class PersonInfoActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.A(s);
+        target.onIdNumberChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(idNoWatcher);

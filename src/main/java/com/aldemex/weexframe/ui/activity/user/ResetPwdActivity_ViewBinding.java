@@ -62,13 +62,13 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
     });
     // The phone field has to be a PhoneEditTextWithIcon; the code and password fields below only
     // need to be EditText.
-    view = Utils.findRequiredView(source, R.id.et_regist_phonenumber, "field 'etRegistPhonenumber', method 'onFocusChangeA', and method 'AAA'");
+    view = Utils.findRequiredView(source, R.id.et_regist_phonenumber, "field 'etRegistPhonenumber', method 'onPhoneFocusChanged', and method 'onPhoneChanged'");
     target.etRegistPhonenumber = Utils.castView(view, R.id.et_regist_phonenumber, "field 'etRegistPhonenumber'", PhoneEditTextWithIcon.class);
     phoneView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocusChangeA(v, hasFocus);
+        target.onPhoneFocusChanged(v, hasFocus);
       }
     });
     phoneWatcher = new TextWatcher() {
@@ -82,22 +82,22 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        // AAA handles phone edits, A handles code edits and AA handles password edits, each given
-        // the full Editable after the change.
-        target.AAA(s);
+        // onPhoneChanged handles phone edits, onCodeChanged handles code edits and onPasswordChanged
+        // handles password edits, each given the full Editable after the change.
+        target.onPhoneChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(phoneWatcher);
     target.vLineEtphone = Utils.findRequiredView(source, R.id.v_line_etphone, "field 'vLineEtphone'");
-    view = Utils.findRequiredView(source, R.id.et_regist_phonecode, "field 'etRegistPhonecode', method 'onFocusChangeB', and method 'A'");
+    view = Utils.findRequiredView(source, R.id.et_regist_phonecode, "field 'etRegistPhonecode', method 'onCodeFocusChanged', and method 'onCodeChanged'");
     target.etRegistPhonecode = Utils.castView(view, R.id.et_regist_phonecode, "field 'etRegistPhonecode'", EditText.class);
     codeView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        // The code field calls onFocusChangeB and the password field calls onFocusChangedB, two
+        // The code field calls onCodeFocusChanged and the password field calls onPasswordFocusChanged, two
         // distinct names that the activity must both keep.
-        target.onFocusChangeB(v, hasFocus);
+        target.onCodeFocusChanged(v, hasFocus);
       }
     });
     codeWatcher = new TextWatcher() {
@@ -111,7 +111,7 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.A(s);
+        target.onCodeChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(codeWatcher);
@@ -125,13 +125,13 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
       }
     });
     target.vLineEtname = Utils.findRequiredView(source, R.id.v_line_etname, "field 'vLineEtname'");
-    view = Utils.findRequiredView(source, R.id.et_regist_password, "field 'etRegistPassword', method 'onFocusChangedB', and method 'AA'");
+    view = Utils.findRequiredView(source, R.id.et_regist_password, "field 'etRegistPassword', method 'onPasswordFocusChanged', and method 'onPasswordChanged'");
     target.etRegistPassword = Utils.castView(view, R.id.et_regist_password, "field 'etRegistPassword'", EditText.class);
     passwordView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocusChangedB(v, hasFocus);
+        target.onPasswordFocusChanged(v, hasFocus);
       }
     });
     passwordWatcher = new TextWatcher() {
@@ -145,7 +145,7 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.AA(s);
+        target.onPasswordChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(passwordWatcher);

@@ -24,7 +24,8 @@ import com.aldemex.weexframe.R;
 
 /**
  * The phone, SMS code and password form that registration and password reset share: their bindings
- * name the same views and handlers (A, AA, AAA, the focus handlers and onViewClicked).
+ * name the same views and handlers (onCodeChanged, onPasswordChanged, onPhoneChanged, the focus
+ * handlers and onViewClicked).
  */
 public abstract class SmsPasswordFormActivity<P extends BasePresenter> extends BaseMvpActivity<P> {
     TitleBar mTitleBar;
@@ -76,21 +77,21 @@ public abstract class SmsPasswordFormActivity<P extends BasePresenter> extends B
         }
     }
 
-    public void onFocusChangeA(View view, boolean focused) {
+    public void onPhoneFocusChanged(View view, boolean focused) {
         lineFocus(vLineEtphone, focused);
         imvPhoneIcon.setImageResource(tvErrorMsgphone.getVisibility() == View.VISIBLE ? R.drawable.icon_phone_error
                 : focused ? R.drawable.icon_phone_active : R.drawable.icon_phone_normal);
     }
 
-    public void onFocusChangeB(View view, boolean focused) {
+    public void onCodeFocusChanged(View view, boolean focused) {
         lineFocus(vLineEtname, focused);
     }
 
-    public void onFocusChangedB(View view, boolean focused) {
+    public void onPasswordFocusChanged(View view, boolean focused) {
         lineFocus(vLineEtpwd, focused);
     }
 
-    public void A(Editable editable) {
+    public void onCodeChanged(Editable editable) {
         codeValid = editable.toString().length() == 6;
         if (!codeValid && editable.length() > 0) {
             ViewStyleHelper.showEditTextError(tvErrorMsgcode, etRegistPhonecode,
@@ -102,7 +103,7 @@ public abstract class SmsPasswordFormActivity<P extends BasePresenter> extends B
         updateButton();
     }
 
-    public void AA(Editable editable) {
+    public void onPasswordChanged(Editable editable) {
         passwordValid = PasswordMatcher.isValid(editable.toString());
         if (!passwordValid && editable.length() > 0) {
             ViewStyleHelper.showEditTextError(tvErrorMsgpwd, etRegistPassword,
@@ -114,7 +115,7 @@ public abstract class SmsPasswordFormActivity<P extends BasePresenter> extends B
         updateButton();
     }
 
-    public void AAA(Editable editable) {
+    public void onPhoneChanged(Editable editable) {
         String phone = removeWhitespace(editable.toString());
         phoneValid = RegexUtils.isMobileExact(phone);
         boolean error = !phoneValid && !TextUtils.isEmpty(phone);

@@ -90,7 +90,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
     protected void initViews() {
         mTitleBar.setTitle("用户激活");
         // The sticky subscription also delivers a "phoneNumber" posted before this screen opened,
-        // which prefills the field. setText fires AAA through the text watcher, so phoneValid and
+        // which prefills the field. setText fires onPhoneChanged through the text watcher, so phoneValid and
         // the button state follow. The null check covers a delivery after unbind has cleared the
         // view fields.
         RxBus.getDefault().subscribeSticky(this, "phoneNumber", new RxBus.Callback<String>() {
@@ -126,11 +126,11 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
     }
 
     @OnFocusChange(R.id.et_regist_phonenumber)
-    public void onFocusChangeA(View view, boolean focused) {
+    public void onPhoneFocusChanged(View view, boolean focused) {
         if (focused) {
             ViewStyleHelper.setStatusbarBackground(vLineEtphone);
             etRegistPhonenumber.getFocused();
-            // The icon colour follows the error text that AAA shows or hides, so focusing the
+            // The icon colour follows the error text that onPhoneChanged shows or hides, so focusing the
             // field does not revalidate the number.
             if (tvErrorMsgphone.getVisibility() == View.VISIBLE) {
                 //显示红色
@@ -147,7 +147,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
     }
 
     @OnFocusChange(R.id.et_regist_phonecode)
-    public void onFocusChangeB(View view, boolean focused) {
+    public void onCodeFocusChanged(View view, boolean focused) {
         if (focused) {
             ViewStyleHelper.setStatusbarBackground(vLineEtname);
             if (!StringUtils.isEmpty(etRegistPhonecode.getText())) {//内容不为空
@@ -189,7 +189,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
     }
 
     @OnFocusChange(R.id.et_regist_password)
-    public void onFocusChangedB(View view, boolean focused) {
+    public void onPasswordFocusChanged(View view, boolean focused) {
         if (focused) {
             StringUtils.isEmpty(etRegistPassword.getText());
             ViewStyleHelper.setStatusbarBackground(vLineEtpwd);
@@ -233,7 +233,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
     }
 
     @OnTextChanged(value = R.id.et_regist_phonecode, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void A(Editable editable) {
+    public void onCodeChanged(Editable editable) {
         // Only length is checked, so any text of exactly 6 characters sets codeValid.
         codeValid = editable.toString().length() == 6;
         if (!codeValid) {//验证码格式不对，红色
@@ -257,7 +257,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
     }
 
     @OnTextChanged(value = R.id.et_regist_password, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void AA(Editable editable) {
+    public void onPasswordChanged(Editable editable) {
         // This reads the field rather than the editable. Both hold the same text because this
         // watcher is attached to that field.
         boolean isEmpty = StringUtils.isEmpty(etRegistPassword.getText());
@@ -279,7 +279,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
     }
 
     @OnTextChanged(value = R.id.et_regist_phonenumber, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
-    public void AAA(Editable editable) {
+    public void onPhoneChanged(Editable editable) {
         // Whitespace is stripped before checking, so a number entered with spaces is validated
         // without them. The same stripping is done before the number is sent.
         String phone = removeWhitespace(editable.toString());
@@ -288,7 +288,7 @@ public class UserActivationActivity extends BaseMvpActivity<UserActivatePresente
             if (!StringUtils.isEmpty(phone)) {
                 //改为红色边框
                 imvPhoneIcon.setImageResource(R.drawable.icon_phone_error);
-                // onFocusChangeA reads this visibility to choose the red icon.
+                // onPhoneFocusChanged reads this visibility to choose the red icon.
                 tvErrorMsgphone.setVisibility(View.VISIBLE);
                 tvErrorMsgphone.setText("请输入正确的手机号码");
                 etRegistPhonenumber.setTextColor(ContextCompat.getColor(this, R.color.color_text_error));

@@ -57,20 +57,20 @@ public class UserActivationActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.findRequiredView(source, R.id.et_regist_phonenumber, "field 'etRegistPhonenumber', method 'onFocusChangeA', and method 'AAA'");
+        view = Utils.findRequiredView(source, R.id.et_regist_phonenumber, "field 'etRegistPhonenumber', method 'onPhoneFocusChanged', and method 'onPhoneChanged'");
         target.etRegistPhonenumber = Utils.castView(view, R.id.et_regist_phonenumber, "field 'etRegistPhonenumber'", PhoneEditTextWithIcon.class);
         this.phoneView = view;
 
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
-                target.onFocusChangeA(v, hasFocus);
+                target.onPhoneFocusChanged(v, hasFocus);
             }
         });
         // The watcher is kept in a field because removeTextChangedListener in unbind needs the
         // same instance.
         this.phoneTextWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                target.AAA(s);
+                target.onPhoneChanged(s);
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -82,17 +82,17 @@ public class UserActivationActivity_ViewBinding implements Unbinder {
         ((TextView) view).addTextChangedListener(this.phoneTextWatcher);
         // Underline views only receive colour changes, so no listener is attached.
         target.vLineEtphone = Utils.findRequiredView(source, R.id.v_line_etphone, "field 'vLineEtphone'");
-        view = Utils.findRequiredView(source, R.id.et_regist_phonecode, "field 'etRegistPhonecode', method 'onFocusChangeB', and method 'A'");
+        view = Utils.findRequiredView(source, R.id.et_regist_phonecode, "field 'etRegistPhonecode', method 'onCodeFocusChanged', and method 'onCodeChanged'");
         target.etRegistPhonecode = Utils.castView(view, R.id.et_regist_phonecode, "field 'etRegistPhonecode'", EditText.class);
         this.codeView = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
-                target.onFocusChangeB(v, hasFocus);
+                target.onCodeFocusChanged(v, hasFocus);
             }
         });
         this.codeTextWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                target.A(s);
+                target.onCodeChanged(s);
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -113,17 +113,17 @@ public class UserActivationActivity_ViewBinding implements Unbinder {
             }
         });
         target.vLineEtname = Utils.findRequiredView(source, R.id.v_line_etname, "field 'vLineEtname'");
-        view = Utils.findRequiredView(source, R.id.et_regist_password, "field 'etRegistPassword', method 'onFocusChangedB', and method 'AA'");
+        view = Utils.findRequiredView(source, R.id.et_regist_password, "field 'etRegistPassword', method 'onPasswordFocusChanged', and method 'onPasswordChanged'");
         target.etRegistPassword = Utils.castView(view, R.id.et_regist_password, "field 'etRegistPassword'", EditText.class);
         this.passwordView = view;
         view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
-                target.onFocusChangedB(v, hasFocus);
+                target.onPasswordFocusChanged(v, hasFocus);
             }
         });
         this.passwordTextWatcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                target.AA(s);
+                target.onPasswordChanged(s);
             }
 
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

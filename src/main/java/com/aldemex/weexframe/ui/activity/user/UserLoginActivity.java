@@ -146,7 +146,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
     protected void initData() {
     }
 
-    public void onFocusChangedA(View v, boolean hasFocus) {
+    public void onUsernameFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
             ViewStyleHelper.setStatusbarBackground(vLineEtname);
         } else {
@@ -154,7 +154,7 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
         }
     }
 
-    public void onFocusChangedB(View v, boolean hasFocus) {
+    public void onPasswordFocusChanged(View v, boolean hasFocus) {
         if (hasFocus) {
             ViewStyleHelper.setStatusbarBackground(vLineEtpwd);
         } else {
@@ -163,14 +163,14 @@ public class UserLoginActivity extends BaseMvpActivity<UserLoginPresenter> imple
     }
 
     /** 用户名 */
-    public void AA(Editable s) {
+    public void onUsernameChanged(Editable s) {
         imvClosephone.setVisibility(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
         tvErrorMsgusername.setVisibility(View.INVISIBLE);
         mSignButton.setEnabled(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(etLoginPassword.getText()));
     }
 
     /** 密码 */
-    public void A(Editable s) {
+    public void onPasswordChanged(Editable s) {
         imvClosepwd.setVisibility(TextUtils.isEmpty(s) ? View.INVISIBLE : View.VISIBLE);
         tvErrorMsguserpwd.setVisibility(View.INVISIBLE);
         mSignButton.setEnabled(!TextUtils.isEmpty(s) && !TextUtils.isEmpty(etLoginUsername.getText()));

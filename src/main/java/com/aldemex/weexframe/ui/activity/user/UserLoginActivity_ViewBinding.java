@@ -81,13 +81,13 @@ public class UserLoginActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.et_login_username, "field 'etLoginUsername', method 'onFocusChangedA', and method 'AA'");
+    view = Utils.findRequiredView(source, R.id.et_login_username, "field 'etLoginUsername', method 'onUsernameFocusChanged', and method 'onUsernameChanged'");
     target.etLoginUsername = Utils.castView(view, R.id.et_login_username, "field 'etLoginUsername'", EditText.class);
     loginUsernameView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocusChangedA(v, hasFocus);
+        target.onUsernameFocusChanged(v, hasFocus);
       }
     });
     // Only afterTextChanged forwards. It runs after every edit, including programmatic setText and
@@ -104,17 +104,17 @@ public class UserLoginActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.AA(s);
+        target.onUsernameChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(loginUsernameTextWatcher);
-    view = Utils.findRequiredView(source, R.id.et_login_password, "field 'etLoginPassword', method 'onFocusChangedB', and method 'A'");
+    view = Utils.findRequiredView(source, R.id.et_login_password, "field 'etLoginPassword', method 'onPasswordFocusChanged', and method 'onPasswordChanged'");
     target.etLoginPassword = Utils.castView(view, R.id.et_login_password, "field 'etLoginPassword'", EditText.class);
     loginPasswordView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocusChangedB(v, hasFocus);
+        target.onPasswordFocusChanged(v, hasFocus);
       }
     });
     loginPasswordTextWatcher = new TextWatcher() {
@@ -128,7 +128,7 @@ public class UserLoginActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.A(s);
+        target.onPasswordChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(loginPasswordTextWatcher);

@@ -72,7 +72,7 @@ public class UserRegistActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.et_regist_phonenumber, "field 'etRegistPhonenumber', method 'onFocusChangeA', and method 'AAA'");
+    view = Utils.findRequiredView(source, R.id.et_regist_phonenumber, "field 'etRegistPhonenumber', method 'onPhoneFocusChanged', and method 'onPhoneChanged'");
     // castView checks for PhoneEditTextWithIcon. The later cast to TextView needs that class to
     // extend TextView, or adding the watcher throws ClassCastException.
     target.etRegistPhonenumber = Utils.castView(view, R.id.et_regist_phonenumber, "field 'etRegistPhonenumber'", PhoneEditTextWithIcon.class);
@@ -80,7 +80,7 @@ public class UserRegistActivity_ViewBinding implements Unbinder {
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocusChangeA(v, hasFocus);
+        target.onPhoneFocusChanged(v, hasFocus);
       }
     });
     // Only afterTextChanged is used. It also fires on programmatic changes and with an empty
@@ -96,18 +96,18 @@ public class UserRegistActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.AAA(s);
+        target.onPhoneChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(phoneNumberTextWatcher);
     target.vLineEtphone = Utils.findRequiredView(source, R.id.v_line_etphone, "field 'vLineEtphone'");
-    view = Utils.findRequiredView(source, R.id.et_regist_phonecode, "field 'etRegistPhonecode', method 'onFocusChangeB', and method 'A'");
+    view = Utils.findRequiredView(source, R.id.et_regist_phonecode, "field 'etRegistPhonecode', method 'onCodeFocusChanged', and method 'onCodeChanged'");
     target.etRegistPhonecode = Utils.castView(view, R.id.et_regist_phonecode, "field 'etRegistPhonecode'", EditText.class);
     phoneCodeView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocusChangeB(v, hasFocus);
+        target.onCodeFocusChanged(v, hasFocus);
       }
     });
     phoneCodeTextWatcher = new TextWatcher() {
@@ -121,7 +121,7 @@ public class UserRegistActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.A(s);
+        target.onCodeChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(phoneCodeTextWatcher);
@@ -136,13 +136,13 @@ public class UserRegistActivity_ViewBinding implements Unbinder {
     });
     // The same id name as the login layout is used here. It is looked up without a type check.
     target.vLineEtname = Utils.findRequiredView(source, R.id.v_line_etname, "field 'vLineEtname'");
-    view = Utils.findRequiredView(source, R.id.et_regist_password, "field 'etRegistPassword', method 'onFocusChangedB', and method 'AA'");
+    view = Utils.findRequiredView(source, R.id.et_regist_password, "field 'etRegistPassword', method 'onPasswordFocusChanged', and method 'onPasswordChanged'");
     target.etRegistPassword = Utils.castView(view, R.id.et_regist_password, "field 'etRegistPassword'", EditText.class);
     passwordView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
-        target.onFocusChangedB(v, hasFocus);
+        target.onPasswordFocusChanged(v, hasFocus);
       }
     });
     passwordTextWatcher = new TextWatcher() {
@@ -156,7 +156,7 @@ public class UserRegistActivity_ViewBinding implements Unbinder {
 
       @Override
       public void afterTextChanged(Editable s) {
-        target.AA(s);
+        target.onPasswordChanged(s);
       }
     };
     ((TextView) view).addTextChangedListener(passwordTextWatcher);
