@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.aldemex.plugin.camera.cameralibrary.listener.ClickListener;
 import com.aldemex.plugin.camera.cameralibrary.listener.JCameraListener;
+import com.aldemex.plugin.camera.cameralibrary.util.FileUtil;
 import com.aldemex.plugin.camera.cameralibrary.view.CameraView;
 
 import java.io.File;
@@ -34,9 +35,10 @@ import java.util.List;
 /**
  * 自定义相机：拍照与录像（android.hardware.Camera + MediaRecorder）。
  * type 1 只拍照（轻触），2 只录像（轻触开始、再次轻触结束），其他值两者都可（轻触拍照、长按录像、松开结束）。
- * A capture is shown first; confirming it hands it to CameraActivity$1, which sets the result and
- * finishes. The back button goes to CameraActivity$2, which finishes without a result.
- * No anonymous classes here: CameraActivity$1 and $2 are the listeners' own top-level classes.
+ * A capture is shown first; confirming it hands it to CaptureListener, which sets the result and
+ * finishes. The back button goes to BackClickListener, which finishes without a result.
+ * No anonymous classes here: CaptureListener and BackClickListener are the listeners' own static
+ * nested classes.
  */
 public class CameraActivity extends Activity implements CameraView, SurfaceHolder.Callback,
         View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, Camera.PictureCallback {
@@ -115,8 +117,8 @@ public class CameraActivity extends Activity implements CameraView, SurfaceHolde
         cancelView = findViewById(R.id.camera_cancel);
         tipView = findViewById(R.id.camera_tip);
 
-        jCameraListener = new CameraActivity$1(this);
-        clickListener = new CameraActivity$2(this);
+        jCameraListener = new CaptureListener(this);
+        clickListener = new BackClickListener(this);
 
         previewView.getHolder().addCallback(this);
         previewView.setOnTouchListener(this);
@@ -623,5 +625,58 @@ public class CameraActivity extends Activity implements CameraView, SurfaceHolde
             tipView.setText((elapsed / 1000) + " / " + maxShootTime + " 秒");
             handler.postDelayed(this, 100);
         }
+    }
+
+    /**
+     * Sends the capture back to the caller as result extras. The keys must match the ones
+     * WXCameraModule.onActivityResult reads.
+     */
+    static class CaptureListener implements JCameraListener {
+        
+        CaptureListener(final CameraActivity cameraActivity) {
+            this.cameraActivity = cameraActivity;
+        }
+        
+        @Override
+        public void onPictureTaken(final Bitmap bitmap) {
+            final String photoPath = FileUtil.saveBitmap(this.cameraActivity, "media", bitmap);
+            final Intent intent = new Intent();
+            intent.putExtra("intent_extra_type", 1);
+            intent.putExtra("intent_extra_image_path", photoPath);
+            intent.putExtra("intent_extra_video_path", "");
+            // -1 is Activity.RESULT_OK. The module only reads the extras when it gets this code.
+            this.cameraActivity.setResult(-1, intent);
+            this.cameraActivity.finish();
+        }
+        
+        @Override
+        public void onVideoRecorded(final String recordPath, final long recordTime, final Bitmap firstFrame) {
+            final String firstFramePath = FileUtil.saveBitmap(this.cameraActivity, "media", firstFrame);
+            final Intent intent = new Intent();
+            intent.putExtra("intent_extra_type", 2);
+            intent.putExtra("intent_extra_image_path", firstFramePath);
+            intent.putExtra("intent_extra_video_path", recordPath);
+            // The module reads this value with a default of 0 when it is missing.
+            intent.putExtra("intent_extra_video_time", recordTime);
+            this.cameraActivity.setResult(-1, intent);
+            this.cameraActivity.finish();
+        }
+        
+        final CameraActivity cameraActivity;
+    }
+
+    static class BackClickListener implements ClickListener {
+        
+        BackClickListener(final CameraActivity cameraActivity) {
+            this.cameraActivity = cameraActivity;
+        }
+        
+        @Override
+        public void onBackClick() {
+            // No result is set, so the caller receives RESULT_CANCELED.
+            this.cameraActivity.finish();
+        }
+        
+        final CameraActivity cameraActivity;
     }
 }
