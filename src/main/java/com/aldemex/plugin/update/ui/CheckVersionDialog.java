@@ -18,6 +18,8 @@ import com.aldemex.plugin.update.R;
 import com.aldemex.plugin.update.entry.MCCUpdateBuilder;
 import com.aldemex.plugin.update.manager.DownloadInstallManager;
 import com.aldemex.plugin.update.module.UpdateLocalInfo;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
  * 升级提示框：显示新版本说明，确认后下载升级包并显示进度，下载失败可重试，安装后关闭。
@@ -61,8 +63,8 @@ public class CheckVersionDialog extends Activity {
         cancelView.setText("以后再说");
         cancelView.setVisibility(config.isMandatory() ? View.GONE : View.VISIBLE);
 
-        cancelView.setOnClickListener(new CheckVersionDialog$2(this));
-        confirmView.setOnClickListener(new CheckVersionDialog$3(this));
+        cancelView.setOnClickListener(new CancelClickListener(this));
+        confirmView.setOnClickListener(new ConfirmClickListener(this));
 
         receiver = new DownloadReceiver();
         IntentFilter filter = new IntentFilter();
@@ -172,6 +174,43 @@ public class CheckVersionDialog extends Activity {
             } else if ("ACTION_CLOSE_DIALOG".equals(action)) {
                 finish();
             }
+        }
+    }
+
+    @NBSInstrumented
+    static class CancelClickListener implements View.OnClickListener {
+        final CheckVersionDialog this$0;
+
+        CancelClickListener(CheckVersionDialog checkVersionDialog) {
+            this.this$0 = checkVersionDialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Keep the dialog call between the enter and exit calls so every tracked click is closed.
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            this.this$0.onCancelClicked();
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static class ConfirmClickListener implements View.OnClickListener {
+        final CheckVersionDialog this$0;
+
+        ConfirmClickListener(CheckVersionDialog checkVersionDialog) {
+            this.this$0 = checkVersionDialog;
+        }
+
+        @Override
+        public void onClick(View view) {
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            // Confirm proceeds when the config always enables it or the dialog's own check allows it.
+            // Otherwise the click does nothing but is still tracked.
+            if (this.this$0.config.isConfirmEnabled() || this.this$0.canConfirm()) {
+                this.this$0.onConfirmClicked();
+            }
+            NBSActionInstrumentation.onClickEventExit();
         }
     }
 }
