@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.util.ArrayMap;
 
 import com.jx.library.observer.CommonObserver;
+import com.jx.library.observer.StringObserver;
 import com.library.base.mvp.library.BasePresenter;
 import com.aldemex.weexframe.api.Apis;
 import com.aldemex.weexframe.app.MMKVHelper;
@@ -137,5 +138,67 @@ public class ProjectPresenter extends BasePresenter<ViewContracts.IProjectsVeiw>
                 }
             }
         });
+    }
+
+    /**
+     * Observer that sends a project list result to the presenter's view, but only while that view is
+     * attached.
+     */
+    static class ProjectListObserver extends CommonObserver {
+        ProjectPresenter presenter;
+
+        @Override
+        protected void onSuccess(Object o) {
+            // The result must be a ProjectsExItem. Any other type throws ClassCastException here.
+            showProjectList((ProjectsExItem) o);
+        }
+
+        @Override
+        protected String setTag() {
+            return presenter.getSimpleName();
+        }
+
+        @Override
+        protected void onError(int code, String msg) {
+            // Errors that arrive after the view has detached are dropped.
+            if (presenter.isAttachView()) {
+                ((ViewContracts.IProjectsVeiw) presenter.mView).showError(code, msg);
+            }
+        }
+
+        protected void showProjectList(ProjectsExItem results) {
+            if (presenter.isAttachView()) {
+                ((ViewContracts.IProjectsVeiw) presenter.mView).showProject(results);
+            }
+        }
+    }
+
+    /**
+     * Observer for string results that routes errors and messages to the presenter's view while it is
+     * attached.
+     */
+    static class MessageObserver extends StringObserver {
+        ProjectPresenter presenter;
+
+        @Override
+        protected String setTag() {
+            return presenter.getSimpleName();
+        }
+
+        @Override
+        protected void onError(int code, String msg) {
+            // Skipped when the view is detached, so late responses do not reach a gone view.
+            if (presenter.isAttachView()) {
+                ((ViewContracts.IProjectsVeiw) presenter.mView).showError(code, msg);
+            }
+        }
+
+        @Override
+        protected void onSuccess(String message) {
+            // The message is shown raw, without parsing, and only while the view is attached.
+            if (presenter.isAttachView()) {
+                ((ViewContracts.IProjectsVeiw) presenter.mView).showMessage(message);
+            }
+        }
     }
 }
