@@ -591,4 +591,119 @@ public class SubscribleChatPresenter extends BasePresenter<ViewContracts.ISubscr
                     }
                 });
     }
+
+    /**
+     * Uploads in two steps. The first result's URL becomes the content, then filePath is uploaded and
+     * its URL becomes the url before sendMessage runs. All fields must be set before use, and either
+     * failure sets state 2.
+     */
+    static class SubscleMessageUploadFileCallBack implements UploadFileUtils.UploadFileCallBack {
+        AldemexIMMessageEntity message;
+        boolean flag;
+        int index;
+        SubscribleChatPresenter presenter;
+        String filePath;
+        @Override
+        public void onUploadError(String msg) {
+            message.setState(2);
+            message.setTimestamp(TimeUtils.getNowMills());
+            presenter.mView.updateMessageState(message, flag, index);
+        }
+
+        @Override
+        public void onUploadSuccess(OSSResultX result) {
+            //第一个文件上传成功，继续上传filePath
+            message.setContent(result.getData().get(0));
+            UploadFileUtils.uploadFiles(Arrays.asList(filePath), new UploadFileUtils.UploadFileCallBack() {
+                @Override
+                public void onUploadError(String msg) {
+                    message.setState(2);
+                    message.setTimestamp(TimeUtils.getNowMills());
+                    presenter.mView.updateMessageState(message, flag, index);
+                }
+
+                @Override
+                public void onUploadSuccess(OSSResultX result) {
+                    //文件上传成功，发送文件消息
+                    message.setVoiceAndVideoUrl(result.getData().get(0));
+                    presenter.sendMessage(message, flag, index);
+                }
+            });
+        }
+    }
+
+    /**
+     * Outcome handler for a forward that has no list position, so every path redraws with flag false
+     * and index -1. message and presenter must be set before subscribing.
+     */
+    static class ForwardMessageCallBack extends CommonObserver {
+        AldemexIMMessageEntity message;
+        SubscribleChatPresenter presenter;
+        @Override
+        protected void onSuccess(Object data) {
+            handleResult((JSONObject) data);
+        }
+
+        @Override
+        protected String setTag() {
+            return presenter.getSimpleName();
+        }
+
+        @Override
+        protected void onError(int code, String msg) {
+            ToastUtils.showShort("转发失败");
+            message.setState(2);
+            message.setTimestamp(TimeUtils.getNowMills());
+            presenter.mView.updateMessageState(message, false, -1);
+        }
+
+        protected void handleResult(JSONObject json) {
+            // A null response is handled like a transport error. On success the server's ID and
+            // sendTime are stored; on rejection the returned systemMessageID is kept and "reason" goes
+            // to ToastUtils.a.
+            if (json != null) {
+
+                if (json.getString("result").equals("success")) {
+                    String systemMessageID = json.getString("systemMessageID");
+                    String sendTime = json.getString("sendTime");
+                    message.setState(1);
+                    message.setSystemMessageID(systemMessageID);
+                    message.setTimestamp(Tools.parseToMillis(sendTime, "yyyy-MM-dd HH:mm:ss"));
+                    ToastUtils.showShort("转发成功");
+                    presenter.mView.updateMessageState(message, false, -1);
+                } else {
+                    ToastUtils.showShort(json.getString("reason"));
+                    message.setState(2);
+                    message.setSystemMessageID(json.getString("systemMessageID"));
+                    message.setTimestamp(TimeUtils.getNowMills());
+                    presenter.mView.updateMessageState(message, false, -1);
+                }
+            } else {
+                ToastUtils.showShort("转发失败");
+                message.setState(2);
+                message.setTimestamp(TimeUtils.getNowMills());
+                presenter.mView.updateMessageState(message, false, -1);
+            }
+        }
+    }
+
+    /**
+     * Standalone form of the response parser used inline by the presenter. A non-empty body becomes a
+     * fastjson object; an empty or null body yields null.
+     */
+    static class SubscleResultFunction implements Function<String, ObservableSource<JSONObject>> {
+        @Override
+        public ObservableSource<JSONObject> apply(String result) throws Exception {
+            return parseJsonObservable(result);
+        }
+
+        public ObservableSource<JSONObject> parseJsonObservable(String result) throws Exception {
+            JSONObject resultObject = null;
+            if (!TextUtils.isEmpty(result)) {
+                resultObject = JSONObject.parseObject(result);
+                return RxHelper.createObservable(resultObject);
+            }
+            return null;
+        }
+    }
 }
