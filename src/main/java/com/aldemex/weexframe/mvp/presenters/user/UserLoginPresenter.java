@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jx.library.RxHttpUtils;
 import com.jx.library.interceptor.Transformer;
 import com.jx.library.observer.CommonObserver;
+import com.jx.library.observer.DataObserverX;
 import com.library.base.mvp.library.BasePresenter;
 import com.aldemex.weexframe.api.ApiService;
 import com.aldemex.weexframe.api.Apis;
@@ -21,6 +22,7 @@ import com.lornelor.entity.user.AldemexUserLoginEntity;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableSource;
+import io.reactivex.functions.Predicate;
 
 /**
  * Presenter for the login screen. Every outcome, success or failure, is reported through the bound
@@ -149,5 +151,76 @@ public class UserLoginPresenter extends BasePresenter<ViewContracts.IUserLoginVi
                         mView.showLoginResult(bean);
                     }
                 });
+    }
+
+    /**
+     * Predicate that defers to isLoginOk, so only login beans with resultCode 200 pass.
+     */
+    static final class LoginOkPredicate implements Predicate {
+
+        private UserLoginPresenter presenter;
+
+        @Override()
+        public boolean test (Object value)throws Exception {
+            return presenter.isLoginOk((ULoginBean)value);
+        }
+
+
+    }
+
+    /**
+     * Observer that forwards a user login entity or an error code and message to the bound login view.
+     */
+    static class LoginEntityObserver extends DataObserverX {
+        UserLoginPresenter presenter;
+
+        LoginEntityObserver(UserLoginPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        protected void onSuccess(Object bean) {
+            // The cast assumes the stream emits AldemexUserLoginEntity. Any other type throws
+            // ClassCastException.
+            AldemexUserLoginEntity ulBean = (AldemexUserLoginEntity) bean;
+            this.showLoginEntity(ulBean);
+        }
+
+        @Override
+        protected void onError(int resultCode, String message) {
+            ((ViewContracts.IUserLoginView) this.presenter.mView).showError(resultCode, message);
+        }
+
+        protected void showLoginEntity(AldemexUserLoginEntity bean) {
+            ((ViewContracts.IUserLoginView) this.presenter.mView).showLoginResult(bean);
+        }
+    }
+
+    /**
+     * Observer for a raw ULoginBean. It passes the bean to showLoginBean without checking its result
+     * code, and sends errors to showError.
+     */
+    static class LoginBeanObserver extends CommonObserver {
+        UserLoginPresenter presenter;
+
+        LoginBeanObserver(UserLoginPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        protected void onSuccess(Object bean) {
+            // The cast assumes the stream emits ULoginBean.
+            ULoginBean lBean = (ULoginBean) bean;
+            this.showLoginBean(lBean);
+        }
+
+        @Override
+        protected void onError(int resultCode, String message) {
+            ((ViewContracts.IUserLoginView) this.presenter.mView).showError(resultCode, message);
+        }
+
+        protected void showLoginBean(ULoginBean lBean) {
+            ((ViewContracts.IUserLoginView) this.presenter.mView).showLoginBean(lBean);
+        }
     }
 }
