@@ -31,6 +31,8 @@ import com.hjq.bar.TitleBar;
 import com.jx.library.utils.ToastUtils;
 import com.library.base.base.java.BaseMvpActivity;
 import com.library.base.mvp.library.CreatePresenter;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.velrario.uikit.widget.DrawableEditText;
 import com.velrario.uikit.widget.extab.ExTabLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -138,8 +140,8 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
             helper.setText(R.id.tv_person_name, item.getUserName());
             CheckBox checkBox = helper.getView(R.id.checkbox_select);
             checkBox.setChecked(checked.contains(item));
-            checkBox.setOnClickListener(new AddressBookSearchActivity$XAdapter$$Lambda$0(checkBox));
-            helper.itemView.setOnClickListener(new AddressBookSearchActivity$XAdapter$$Lambda$1(this, checkBox, item));
+            checkBox.setOnClickListener(new CheckBoxClickListener(checkBox));
+            helper.itemView.setOnClickListener(new ItemClickListener(this, checkBox, item));
         }
 
         /** The box itself was tapped: the row's listener does the bookkeeping, so the tap is undone here. */
@@ -157,6 +159,53 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
             }
             if (view.getContext() instanceof AddressBookSearchActivity) {
                 ((AddressBookSearchActivity) view.getContext()).showChecked();
+            }
+        }
+
+        /**
+         * Forwards a row click to the adapter's static handler, along with the CheckBox captured when the
+         * listener was made.
+         */
+        @NBSInstrumented
+        static final class CheckBoxClickListener implements View.OnClickListener {
+            private final CheckBox arg$1;
+
+            CheckBoxClickListener(CheckBox checkBox) {
+                this.arg$1 = checkBox;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // Instrumentation enter and exit calls bracket the forwarded click and should stay paired.
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                AddressBookSearchActivity.XAdapter.lambda$convert$0$AddressBookSearchActivity$XAdapter(this.arg$1, view);
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        }
+
+        /**
+         * Forwards a row click to the adapter. It passes the CheckBox and list entry of that row, captured
+         * when the listener was created.
+         */
+        @NBSInstrumented
+        static final class ItemClickListener implements View.OnClickListener {
+            private final AddressBookSearchActivity.XAdapter arg$1;
+            private final CheckBox arg$2;
+            private final AddressSearchResult.DataBean.ListBean arg$3;
+
+            ItemClickListener(AddressBookSearchActivity.XAdapter xAdapter, CheckBox checkBox,
+                    AddressSearchResult.DataBean.ListBean listBean) {
+                this.arg$1 = xAdapter;
+                this.arg$2 = checkBox;
+                this.arg$3 = listBean;
+            }
+
+            @Override
+            public void onClick(View view) {
+                // Instrumentation enter and exit calls wrap onItemClick and should stay paired around it.
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                this.arg$1.onItemClick(this.arg$2, this.arg$3, view);
+                NBSActionInstrumentation.onClickEventExit();
             }
         }
     }
