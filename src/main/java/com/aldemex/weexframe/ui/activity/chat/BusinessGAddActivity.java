@@ -31,6 +31,8 @@ import com.hjq.bar.TitleBar;
 import com.jx.library.utils.ToastUtils;
 import com.library.base.base.java.BaseMvpActivity;
 import com.library.base.mvp.library.CreatePresenter;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.velrario.uikit.widget.DrawableEditText;
 import com.velrario.uikit.widget.extab.ExTabLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -104,7 +106,7 @@ public class BusinessGAddActivity extends BaseMvpActivity<ProjectPresenter> impl
     }
 
     private void initListeners() {
-        btnJobSelected.setOnClickListener(new BusinessGAddActivity$$Lambda$0(this));
+        btnJobSelected.setOnClickListener(new JobSelectedClickListener(this));
     }
 
     /** The job button opens the address book to pick people. */
@@ -204,5 +206,25 @@ public class BusinessGAddActivity extends BaseMvpActivity<ProjectPresenter> impl
         }
         RxBus.getDefault().postSticky(people, AddressBookActivity.SELECTED_TAG);
         finish();
+    }
+
+    /**
+     * Captures the activity and forwards clicks to its initListeners lambda, between instrumentation
+     * enter and exit calls.
+     */
+    @NBSInstrumented
+    static final class JobSelectedClickListener implements View.OnClickListener {
+        private final BusinessGAddActivity arg$1;
+
+        JobSelectedClickListener(BusinessGAddActivity businessGAddActivity) {
+            this.arg$1 = businessGAddActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            this.arg$1.lambda$initListeners$0$BusinessGAddActivity(view);
+            NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
