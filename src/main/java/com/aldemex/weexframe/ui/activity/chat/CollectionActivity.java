@@ -31,6 +31,8 @@ import com.hjq.bar.TitleBar;
 import com.jx.library.utils.ToastUtils;
 import com.library.base.base.java.BaseMvpActivity;
 import com.library.base.mvp.library.CreatePresenter;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.velrario.uikit.widget.DrawableEditText;
 import com.velrario.uikit.widget.extab.ExTabLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -92,8 +94,8 @@ public class CollectionActivity extends BaseMvpActivity {
     }
 
     private void initListeners() {
-        tvCollectDelete.setOnClickListener(new CollectionActivity$$Lambda$2(this));
-        tvCollectTransmit.setOnClickListener(new CollectionActivity$$Lambda$3(this));
+        tvCollectDelete.setOnClickListener(new DeleteClickListener(this));
+        tvCollectTransmit.setOnClickListener(new TransmitClickListener(this));
     }
 
     private void load(List<AldemexIMMessageEntity> list) {
@@ -154,6 +156,46 @@ public class CollectionActivity extends BaseMvpActivity {
             if (add) {
                 activity.checked.add(message);
             }
+        }
+    }
+
+    /**
+     * Captures the activity and forwards clicks to lambda$initListeners$2, between instrumentation
+     * enter and exit calls.
+     */
+    @NBSInstrumented
+    static final class DeleteClickListener implements View.OnClickListener {
+        private final CollectionActivity arg$1;
+
+        DeleteClickListener(CollectionActivity collectionActivity) {
+            this.arg$1 = collectionActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            this.arg$1.lambda$initListeners$2$CollectionActivity(view);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Captures the activity and forwards clicks to lambda$initListeners$3, between instrumentation
+     * enter and exit calls.
+     */
+    @NBSInstrumented
+    static final class TransmitClickListener implements View.OnClickListener {
+        private final CollectionActivity arg$1;
+
+        TransmitClickListener(CollectionActivity collectionActivity) {
+            this.arg$1 = collectionActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            this.arg$1.lambda$initListeners$3$CollectionActivity(view);
+            NBSActionInstrumentation.onClickEventExit();
         }
     }
 }
