@@ -31,9 +31,11 @@ import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
 import com.jx.library.utils.ToastUtils;
 import com.library.base.base.java.BaseMvpActivity;
+import com.library.base.imageloader.GlideUtils;
 import com.library.base.mvp.library.CreatePresenter;
 import com.velrario.uikit.widget.DrawableEditText;
 import com.velrario.uikit.widget.extab.ExTabLayout;
+import com.velrario.uikit.widget.imageview.AvatarImageView;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.aldemex.weexframe.R;
 import com.aldemex.weexframe.app.MMKVHelper;
@@ -79,15 +81,15 @@ public class CreateGChatActivity extends BaseMvpActivity {
     }
 
 
-    final CreateGChatActivity$1 memberAdapter = new CreateGChatActivity$1();
-    final CreateGChatActivity$2 jobAdapter = new CreateGChatActivity$2();
+    final MemberAdapter memberAdapter = new MemberAdapter();
+    final JobAdapter jobAdapter = new JobAdapter();
     /** The people picked in the address book. */
     final List<Object> members = new ArrayList<>();
 
     @Override
     protected void initViews() {
         mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
-        recyviewGchatPeople.setLayoutManager(new CreateGChatActivity$3());
+        recyviewGchatPeople.setLayoutManager(new HorizontalLayoutManager());
         recyviewGchatPeople.setAdapter(memberAdapter);
         rbtnTypeCommon.setChecked(true);
         tvGchatCharnum.setText("0/20");
@@ -198,6 +200,52 @@ public class CreateGChatActivity extends BaseMvpActivity {
         public void onEvent(List<Object> picked) {
             RxBus.getDefault().removeSticky(picked, AddressBookActivity.SELECTED_TAG);
             activity.showMembers(picked);
+        }
+    }
+
+    /**
+     * Adapter over InviteFriendBean rows, created with layout id 0 passed to the base adapter.
+     */
+    static class MemberAdapter extends BaseQuickAdapter<InviteFriendBean, BaseViewHolder> {
+
+        protected MemberAdapter() {
+            super(R.layout.item_groupchat_header);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder baseViewHolder, InviteFriendBean inviteFriendBean) {
+            // Every row loads the same fixed avatar URL. The bound InviteFriendBean is never read.
+            AvatarImageView imv = (AvatarImageView) baseViewHolder.getView(R.id.imv_groupchat_header);
+            String url = "https://images.example/avatars/sample.jpg?imageMogr2/auto-orient/strip|imageView2/1/w/120/h/120";
+            GlideUtils.loadImage(baseViewHolder.itemView.getContext(),url,imv);
+        }
+    }
+
+    static class JobAdapter extends BaseQuickAdapter<String,BaseViewHolder> {
+
+        protected JobAdapter() {
+            super(R.layout.item_groupchat_people);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder baseViewHolder, String s) {
+            // Every row shows the same fixed label, and the bound string item is ignored.
+            baseViewHolder.setText(R.id.tv_groupchat_people,"Java开发工程师");
+
+        }
+    }
+
+    /**
+     * Layout manager that always reports horizontal scrolling as allowed.
+     */
+    static class HorizontalLayoutManager extends LinearLayoutManager {
+        protected HorizontalLayoutManager() {
+            super(null);
+        }
+
+        @Override
+        public boolean canScrollHorizontally() {
+            return true;
         }
     }
 }
