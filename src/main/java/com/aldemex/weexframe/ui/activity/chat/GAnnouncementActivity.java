@@ -31,6 +31,8 @@ import com.hjq.bar.TitleBar;
 import com.jx.library.utils.ToastUtils;
 import com.library.base.base.java.BaseMvpActivity;
 import com.library.base.mvp.library.CreatePresenter;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.velrario.uikit.widget.DrawableEditText;
 import com.velrario.uikit.widget.extab.ExTabLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -78,7 +80,7 @@ public class GAnnouncementActivity extends BaseMvpActivity<TransmitPresenter> im
     }
 
     private void initializeViews() {
-        tvGchatCharnum.setOnClickListener(GAnnouncementActivity$$Lambda$0.instance);
+        tvGchatCharnum.setOnClickListener(CharNumClickListener.instance);
     }
 
     static void lambda$initializeViews$1(View view) {
@@ -121,5 +123,26 @@ public class GAnnouncementActivity extends BaseMvpActivity<TransmitPresenter> im
     @Override
     public void showTransmitResult(AldemexIMMessageEntity message, int code, String error) {
         ToastUtils.showToast(error);
+    }
+
+    /**
+     * Stateless listener shared through one static instance. Each click is wrapped in the
+     * instrumentation enter and exit calls.
+     */
+    @NBSInstrumented
+    static final class CharNumClickListener implements View.OnClickListener
+    {
+        static final View.OnClickListener instance = new CharNumClickListener();
+    
+        private CharNumClickListener() {
+        }
+    
+        @Override
+        public void onClick(final View view) {
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            GAnnouncementActivity.lambda$initializeViews$1(view);
+            // Reached only when the handler returns normally.
+            NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
