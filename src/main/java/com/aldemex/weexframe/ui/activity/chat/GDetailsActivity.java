@@ -31,6 +31,8 @@ import com.hjq.bar.TitleBar;
 import com.jx.library.utils.ToastUtils;
 import com.library.base.base.java.BaseMvpActivity;
 import com.library.base.mvp.library.CreatePresenter;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.velrario.uikit.widget.DrawableEditText;
 import com.velrario.uikit.widget.extab.ExTabLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -76,7 +78,7 @@ public class GDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter> imp
     @Override
     protected void initViews() {
         mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
-        View.OnClickListener listener = new GDetailsActivity$$Lambda$0(this);
+        View.OnClickListener listener = new ViewClickListener(this);
         switchNodisturbing.setOnClickListener(listener);
         groupdetailPeopleCount.setOnClickListener(listener);
     }
@@ -171,5 +173,26 @@ public class GDetailsActivity extends BaseMvpActivity<GroupDetailsPresenter> imp
     @Override
     public void showError(int code, String error) {
         ToastUtils.showToast(error);
+    }
+
+    /**
+     * Forwards clicks to activity.handleViewClick between the instrumentation enter and exit calls. It
+     * holds the activity for as long as a view keeps this listener.
+     */
+    @NBSInstrumented
+    static final class ViewClickListener implements View.OnClickListener
+    {
+        private final GDetailsActivity activity;
+    
+        ViewClickListener(final GDetailsActivity activity) {
+            this.activity = activity;
+        }
+    
+        @Override
+        public void onClick(final View view) {
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            this.activity.handleViewClick(view);
+            NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
