@@ -12,6 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.blankj.rxbus.RxBus;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.jx.library.utils.ToastUtils;
 import com.library.base.mvp.library.CreatePresenter;
 import com.aldemex.weexframe.R;
@@ -109,7 +111,7 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
         tvGroupName.setText(mAldemexIMMessageEntity == null ? "" : targetName());
         tvGroupType.setVisibility(isGroup() ? View.VISIBLE : View.GONE);
         layoutTransmitMessages.setVisibility(View.GONE);
-        mKJChatKeyboard.setOnReplyCallBack(P2PChatActivity$$Lambda$1.instance);
+        mKJChatKeyboard.setOnReplyCallBack(IgnoreReply.instance);
         mKJChatKeyboard.setOnReplyCallBack(new KeyboardSend(this));
         initMorePanel();
         reload();
@@ -507,9 +509,9 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
     PopupWindow popupMenu;
 
     void showPopupMenu(View anchor) {
-        P2PChatActivity$12 menuAdapter = new P2PChatActivity$12();
+        PopupMenuAdapter menuAdapter = new PopupMenuAdapter();
         menuAdapter.setNewData(java.util.Arrays.asList(Constants.PoupMenuEnum.values()));
-        menuAdapter.setOnItemClickListener(new P2PChatActivity$13());
+        menuAdapter.setOnItemClickListener(new PopupMenuClick());
         android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(this);
         list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(this));
         list.setAdapter(menuAdapter);
@@ -557,6 +559,44 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
         @Override
         public void update(String text) {
             activity.sendText(text);
+        }
+    }
+
+    static final /* synthetic */ class IgnoreReply implements KJChatKeyboard.OnReplyCallBack {
+      /**
+       * One shared instance. update ignores the reply text.
+       */
+      static final KJChatKeyboard.OnReplyCallBack instance = new IgnoreReply();
+
+      private IgnoreReply() {
+      }
+
+      @Override
+      public void update(String str) {
+      }
+    }
+
+    static class PopupMenuAdapter extends BaseQuickAdapter<Constants.PoupMenuEnum,BaseViewHolder> {
+
+        protected PopupMenuAdapter(){
+            super(R.layout.item_poupwindow_menu_layout);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, Constants.PoupMenuEnum item) {
+            // Each menu item sets its drawable as the icon background and its Chinese name as the
+            // title.
+            helper.setBackgroundRes(R.id.imv_pop_icon, item.getDrawableID())
+                    .setText(R.id.tv_pop_title, item.getChineseName());
+        }
+    }
+
+    /**
+     * Accepts item clicks without acting on them.
+     */
+    static class PopupMenuClick implements BaseQuickAdapter.OnItemClickListener {
+        @Override
+        public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         }
     }
 }
