@@ -85,7 +85,7 @@ public class SearchAddressActivity extends BaseMvpActivity {
     @Override
     protected void initViews() {
         mTitleBar = findViewById(R.id.titleBar);
-        mTitleBar.setOnTitleBarListener(new SearchAddressActivity$1(this));
+        mTitleBar.setOnTitleBarListener(new TitleBarBack(this));
         etKeyword = findViewById(R.id.chat_et_keyword);
         etKeyword.setOnEditorActionListener(new Search(this));
         ListView list = findViewById(R.id.chat_address_list);
@@ -135,6 +135,30 @@ public class SearchAddressActivity extends BaseMvpActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             activity.pick(position);
+        }
+    }
+
+    /**
+     * The left title-bar button closes the screen. Title and right-button taps do nothing.
+     */
+    static class TitleBarBack implements OnTitleBarListener {
+        final /* synthetic */ SearchAddressActivity this$0;
+
+        TitleBarBack(SearchAddressActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onLeftClick(View v) {
+            this.this$0.finish();
+        }
+
+        @Override
+        public void onTitleClick(View v) {
+        }
+
+        @Override
+        public void onRightClick(View v) {
         }
     }
 }
