@@ -3,6 +3,7 @@ package com.aldemex.weexframe.ui.activity.chat;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -90,7 +91,7 @@ public class ShareLocationActivity extends BaseMvpActivity {
     @Override
     protected void initViews() {
         mTitleBar = findViewById(R.id.titleBar);
-        mTitleBar.setOnTitleBarListener(new ShareLocationActivity$1(this));
+        mTitleBar.setOnTitleBarListener(new TitleBarSend(this));
         mTitleBar.setRightTitle(getString(R.string.chat_send));
         mapView = findViewById(R.id.chat_map);
         mapView.onCreate(null);
@@ -254,6 +255,43 @@ public class ShareLocationActivity extends BaseMvpActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             activity.choose(position);
+        }
+    }
+
+    static class TitleBarSend implements OnTitleBarListener {
+        final /* synthetic */ ShareLocationActivity this$0;
+
+        TitleBarSend(ShareLocationActivity this$0) {
+            this.this$0 = this$0;
+        }
+
+        @Override
+        public void onLeftClick(View v) {
+            this.this$0.finish();
+        }
+
+        @Override
+        public void onTitleClick(View v) {
+        }
+
+        @Override
+        public void onRightClick(View v) {
+            // access$2800 is called again for the save, so the second call must also return a usable
+            // result.
+            if (ShareLocationActivity.access$2800(this.this$0, this.this$0.captureSource) != null) {
+                String filePath = this.this$0.saveBitmap(ShareLocationActivity.access$2800(this.this$0, this.this$0.captureSource), "img_map_cut.png");
+                // An empty path from saveBitmap means the save failed, and nothing is passed on.
+                if ("".equals(filePath)) {
+                    Log.e(ShareLocationActivity.class.getSimpleName(), "save BitMap is failed");
+                    return;
+                } else {
+                    Log.e(ShareLocationActivity.class.getSimpleName(), "存储map截图path：" + filePath);
+                    ShareLocationActivity.access$3200(this.this$0, filePath);
+                    return;
+                }
+            }
+            // Reached only when access$2800 returns null, since both branches above return.
+            ToastUtils.showToast("BitMap failed");
         }
     }
 }
