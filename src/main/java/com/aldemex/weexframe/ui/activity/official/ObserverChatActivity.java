@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.library.base.mvp.library.BasePresenter;
 import com.library.base.mvp.library.CreatePresenter;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.aldemex.weexframe.R;
 import com.aldemex.weexframe.app.MMKVHelper;
 import com.aldemex.weexframe.base.BaseChatActivity;
@@ -94,9 +95,9 @@ public class ObserverChatActivity extends BaseChatActivity implements ViewContra
         String name = mSubscribleInfo != null ? mSubscribleInfo.getSubscriptionName() : mAldemexIMMessageEntity.getFUserName();
         tvGroupName.setText(name == null ? "" : name);
         tvGroupType.setText("服务号");
-        tvGroupName.setOnClickListener(new ObserverChatActivity$$Lambda$0(this));
-        tvGroupType.setOnClickListener(new ObserverChatActivity$$Lambda$6(this));
-        layoutMenuRecyclerview.setOnClickListener(new ObserverChatActivity$$Lambda$7(this));
+        tvGroupName.setOnClickListener(new TitleBarClickListener(this));
+        tvGroupType.setOnClickListener(new MenuToggleClickListener(this));
+        layoutMenuRecyclerview.setOnClickListener(new KeyboardToggleClickListener(this));
         boolean unclaimed = "MessagePoolFragment".equals(whereFrom);
         layoutQa.setVisibility(unclaimed ? View.VISIBLE : View.GONE);
         tvClaimQA.setOnClickListener(v -> forward(mAldemexIMMessageEntity, "Y", "claim"));
@@ -384,5 +385,54 @@ public class ObserverChatActivity extends BaseChatActivity implements ViewContra
     @Override
     public void onForwardFailed(int code, String describe) {
         ToastUtils.show(describe);
+    }
+
+    @NBSInstrumented
+    static final /* synthetic */ class TitleBarClickListener implements View.OnClickListener {
+        private final ObserverChatActivity arg$1;
+
+        TitleBarClickListener(ObserverChatActivity arg$1) {
+            this.arg$1 = arg$1;
+        }
+
+        @Override
+        public void onClick(View view) {
+            com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventEnter(view, this);
+            this.arg$1.onTitleBarClick(view);
+            // Reached only when onTitleBarClick returns without throwing.
+            com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static final /* synthetic */ class MenuToggleClickListener implements View.OnClickListener {
+        private final ObserverChatActivity arg$1;
+
+        MenuToggleClickListener(ObserverChatActivity arg$1) {
+            this.arg$1 = arg$1;
+        }
+
+        @Override
+        public void onClick(View view) {
+            com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventEnter(view, this);
+            this.arg$1.onMenuToggleClick(view);
+            com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static final /* synthetic */ class KeyboardToggleClickListener implements View.OnClickListener {
+        private final ObserverChatActivity arg$1;
+
+        KeyboardToggleClickListener(ObserverChatActivity arg$1) {
+            this.arg$1 = arg$1;
+        }
+
+        @Override
+        public void onClick(View view) {
+            com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventEnter(view, this);
+            this.arg$1.onKeyboardToggleClick(view);
+            com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
