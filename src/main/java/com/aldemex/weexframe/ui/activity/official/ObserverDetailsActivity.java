@@ -11,6 +11,7 @@ import com.hjq.bar.TitleBar;
 import com.library.base.base.java.BaseMvpActivity;
 import com.library.base.imageloader.GlideUtils;
 import com.library.base.mvp.library.CreatePresenter;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.velrario.uikit.widget.imageview.AvatarImageView;
 import com.aldemex.weexframe.R;
 import com.aldemex.weexframe.mvp.presenters.observer.ObserverDetailPresenter;
@@ -44,7 +45,7 @@ public class ObserverDetailsActivity extends BaseMvpActivity<ObserverDetailPrese
         initTitleBar(titleBar);
         titleBar.setTitle("服务号详情");
         subscriptionId = getIntent().getStringExtra("mSubscribleInfo");
-        btnCancelSubscribe.setOnClickListener(new ObserverDetailsActivity$$Lambda$1(this));
+        btnCancelSubscribe.setOnClickListener(new CancelSubscribeClickListener(this));
         switchBtn.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (!updatingSwitch && subscriptionId != null) {
                 getPresenter().updateSubscriptionPush(subscriptionId, isChecked ? "1" : "0");
@@ -103,5 +104,21 @@ public class ObserverDetailsActivity extends BaseMvpActivity<ObserverDetailPrese
     @Override
     public void showError(int code, String error) {
         ToastUtils.show(error);
+    }
+
+    @NBSInstrumented
+    static final /* synthetic */ class CancelSubscribeClickListener implements View.OnClickListener {
+        private final ObserverDetailsActivity arg$1;
+
+        CancelSubscribeClickListener(ObserverDetailsActivity arg$1) {
+            this.arg$1 = arg$1;
+        }
+
+        @Override
+        public void onClick(View view) {
+            com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventEnter(view, this);
+            this.arg$1.onCancelSubscribeClick(view);
+            com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
