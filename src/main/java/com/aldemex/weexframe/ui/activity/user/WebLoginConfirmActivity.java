@@ -12,6 +12,8 @@ import com.jx.library.RxHttpUtils;
 import com.jx.library.interceptor.Transformer;
 import com.jx.library.observer.CommonObserver;
 import com.library.base.base.java.BaseMvpActivity;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.aldemex.weexframe.R;
 import com.aldemex.weexframe.api.ApiService;
 import com.aldemex.weexframe.api.Apis;
@@ -32,8 +34,8 @@ public class WebLoginConfirmActivity extends BaseMvpActivity {
     @Override
     protected void initViews() {
         titleBar.setTitle("登录确认");
-        btnWebloginConfirm.setOnClickListener(new WebLoginConfirmActivity$$Lambda$0(this));
-        tvWebCance.setOnClickListener(new WebLoginConfirmActivity$$Lambda$1(this));
+        btnWebloginConfirm.setOnClickListener(new ConfirmClickListener(this));
+        tvWebCance.setOnClickListener(new CancelClickListener(this));
     }
 
     @Override
@@ -71,5 +73,37 @@ public class WebLoginConfirmActivity extends BaseMvpActivity {
 
     void onCancelClick(View view) {
         finish();
+    }
+
+    @NBSInstrumented
+    static final class ConfirmClickListener implements View.OnClickListener {
+        private final WebLoginConfirmActivity activity;
+
+        ConfirmClickListener(WebLoginConfirmActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(android.view.View view) {
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            activity.onConfirmClick(view);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    @NBSInstrumented
+    static final class CancelClickListener implements View.OnClickListener {
+        private final WebLoginConfirmActivity activity;
+
+        CancelClickListener(WebLoginConfirmActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(android.view.View view) {
+            NBSActionInstrumentation.onClickEventEnter(view, this);
+            activity.onCancelClick(view);
+            NBSActionInstrumentation.onClickEventExit();
+        }
     }
 }
