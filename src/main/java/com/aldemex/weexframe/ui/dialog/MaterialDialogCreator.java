@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.velrario.uikit.widget.imageview.AvatarImageView;
 import com.library.base.imageloader.GlideUtils;
 import com.aldemex.weexframe.R;
@@ -167,4 +169,83 @@ public class MaterialDialogCreator {
         void onRecall(BottomSheetDialog dialog);
     }
 
+    /**
+     * Click listener for the common dialog's negative button. The exit call is not in a finally block,
+     * so it is skipped if the callback throws.
+     */
+    @NBSInstrumented
+    static final class NegativeClickListener implements View.OnClickListener {
+        private MaterialDialogCreator.MaterialBtnCallBack callBack;
+        private MaterialDialog dialog;
+
+        NegativeClickListener(MaterialDialogCreator.MaterialBtnCallBack callBack, MaterialDialog dialog) {
+            this.callBack = callBack;
+            this.dialog = dialog;
+        }
+
+        @java.lang.Override
+        public void onClick(View v) {
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            MaterialDialogCreator.handleNegativeClick(callBack, dialog, v);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Click listener for the common dialog's positive button. The exit call is not in a finally block,
+     * so it is skipped if the callback throws.
+     */
+    @NBSInstrumented
+    static final class PositiveClickListener implements View.OnClickListener {
+        private MaterialDialogCreator.MaterialBtnCallBack callBack;
+        private MaterialDialog dialog;
+
+        PositiveClickListener(MaterialDialogCreator.MaterialBtnCallBack callBack, MaterialDialog dialog) {
+            this.callBack = callBack;
+            this.dialog = dialog;
+        }
+
+        @java.lang.Override
+        public void onClick(View v) {
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            MaterialDialogCreator.handlePositiveClick(callBack, dialog, v);
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Dismisses its bottom sheet on click. While no sheet is assigned, the click does nothing.
+     */
+    @NBSInstrumented
+    static final class DismissSheetListener implements View.OnClickListener {
+        BottomSheetDialog dialog;
+
+        @Override
+        public void onClick(View v) {
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
+
+    /**
+     * Forwards a click to the recall callback along with its sheet. A missing callback makes the click
+     * do nothing, and the sheet passed may be null.
+     */
+    @NBSInstrumented
+    static final class RecallMsgClickListener implements View.OnClickListener {
+        MaterialDialogCreator.OnRecallMsgCallBack callBack;
+        BottomSheetDialog dialog;
+
+        @Override
+        public void onClick(View v) {
+            NBSActionInstrumentation.onClickEventEnter(v, this);
+            if (callBack != null) {
+                callBack.onRecall(dialog);
+            }
+            NBSActionInstrumentation.onClickEventExit();
+        }
+    }
 }
