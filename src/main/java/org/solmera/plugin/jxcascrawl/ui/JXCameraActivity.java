@@ -18,8 +18,11 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.solmera.plugin.jxcascrawl.R;
 import org.solmera.plugin.jxcascrawl.adapter.IMGPreviewAdapter;
@@ -35,7 +38,8 @@ import org.solmera.plugin.jxcascrawl.widget.TypeButton;
 /**
  * 自定义相机：拍照时写上水印。最多拍 1 张时拍完即返回；多张时照片列在预览条里，点预览图可涂鸦、
  * 点删除去掉，点“√”返回全部照片。返回 intent_extra_image_path（ArrayList）和 intent_extra_video_path。
- * (No anonymous classes here: JXCameraActivity$1..$5 are the listeners' own top-level classes.)
+ * (No anonymous classes here: CaptureListener, DiscardListener, CloseListener, ScrawlListener and
+ * DoneListener are the listeners' own static nested classes.)
  */
 public class JXCameraActivity extends Activity implements SurfaceHolder.Callback, View.OnClickListener,
         Camera.PictureCallback, IMGPreviewAdapter.ItemClickListener {
@@ -47,11 +51,11 @@ public class JXCameraActivity extends Activity implements SurfaceHolder.Callback
     /** The photo being scrawled, set before startScrawl. */
     int scrawlIndex = -1;
 
-    private final JCameraListener cameraListener = new JXCameraActivity$1(this);
-    private final RightResultClickListener discardListener = new JXCameraActivity$2(this);
-    private final ClickListener closeListener = new JXCameraActivity$3(this);
-    private final ScrawlClickListener scrawlListener = new JXCameraActivity$4(this);
-    private final RightResultClickListener doneListener = new JXCameraActivity$5(this);
+    private final JCameraListener cameraListener = new CaptureListener(this);
+    private final RightResultClickListener discardListener = new DiscardListener(this);
+    private final ClickListener closeListener = new CloseListener(this);
+    private final ScrawlClickListener scrawlListener = new ScrawlListener(this);
+    private final RightResultClickListener doneListener = new DoneListener(this);
 
     private final ArrayList<String> photoPaths = new ArrayList<>();
     private int maxCount;
@@ -331,5 +335,116 @@ public class JXCameraActivity extends Activity implements SurfaceHolder.Callback
 
     private void updateCount() {
         countView.setText(photoPaths.size() + "/" + maxCount);
+    }
+
+    /**
+     * Camera callbacks; both paths return RESULT_OK (-1) and close the activity.
+     */
+    static class CaptureListener implements JCameraListener {
+        final JXCameraActivity activity;
+
+        CaptureListener(JXCameraActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPictureTaken(Bitmap b) {
+            String path = FileUtil.saveBitmap(this.activity, "media", b);
+            Intent intent = new Intent();
+            // Type 1 marks a picture; the video path is set to an empty string so the same keys are
+            // always present.
+            intent.putExtra("intent_extra_type", 1);
+            intent.putStringArrayListExtra("intent_extra_image_path", new ArrayList<>(Collections.singletonList(path)));
+            intent.putExtra("intent_extra_video_path", "");
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        }
+
+        @Override
+        public void onVideoRecorded(String videoPath, long videoTime, Bitmap firstImage) {
+            String path = FileUtil.saveBitmap(this.activity, "media", firstImage);
+            Intent intent = new Intent();
+            // Type 2 marks a video; the saved first frame travels as the image path.
+            intent.putExtra("intent_extra_type", 2);
+            intent.putStringArrayListExtra("intent_extra_image_path", new ArrayList<>(Collections.singletonList(path)));
+            intent.putExtra("intent_extra_video_path", videoPath);
+            intent.putExtra("intent_extra_video_time", videoTime);
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        }
+    }
+
+    static class DiscardListener implements RightResultClickListener {
+        final JXCameraActivity activity;
+
+        DiscardListener(JXCameraActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResultClick(List<String> paths) {
+            for (String path : paths) {
+                FileUtilsX.deleteFile(path);
+            }
+            this.activity.finish();
+        }
+    }
+
+    static class CloseListener implements ClickListener {
+        final JXCameraActivity activity;
+
+        CloseListener(JXCameraActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick() {
+            this.activity.finish();
+        }
+    }
+
+    static class ScrawlListener implements ScrawlClickListener {
+        final JXCameraActivity activity;
+
+        ScrawlListener(JXCameraActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrawlClick(int pos, String path) {
+            // Stores the position first so it is already set when startScrawl runs.
+            this.activity.scrawlIndex = pos;
+            this.activity.startScrawl(path);
+        }
+    }
+
+    static class DoneListener implements RightResultClickListener {
+        final JXCameraActivity activity;
+
+        DoneListener(JXCameraActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResultClick(List<String> paths) {
+            ArrayList<String> imgPaths = new ArrayList<>();
+            for (String path : paths) {
+                // Keeps the text after the last separator: "/a/b/c.jpg" gives "c.jpg"; with no
+                // separator the whole string is kept.
+                String name = path.substring(path.lastIndexOf(File.separator) + 1);
+                String newPath = FileUtil.getDirectory(this.activity, "media") + File.separator + name;
+                // Paths that fail this check are dropped, so the list may be shorter than the input or
+                // empty.
+                if (FileUtilsX.fileExists(path) && FileUtilsX.copyFile(path, newPath)) {
+                    imgPaths.add(newPath);
+                }
+            }
+            Intent intent = new Intent();
+            // The image paths go as a list, as for a single taken picture.
+            intent.putStringArrayListExtra("intent_extra_image_path", imgPaths);
+            intent.putExtra("intent_extra_video_path", "");
+            this.activity.setResult(-1, intent);
+            this.activity.finish();
+        }
     }
 }
