@@ -9,10 +9,12 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -28,7 +30,7 @@ import org.solmera.plugin.jxcascrawl.util.ImageUtils;
 /**
  * 图片涂鸦：在 image_path 的图片上用手指画线（可选颜色、撤销），完成后保存为新图片，
  * 以 RESULT_OK 和 image_path（新图片路径）返回；取消返回 RESULT_CANCELED。
- * (No anonymous classes here: JXCustomPhotoScrawlActivity$1 is the layout listener's own class.)
+ * (No anonymous classes here: FirstLayoutListener is the layout listener's own static nested class.)
  */
 public class JXCustomPhotoScrawlActivity extends Activity implements View.OnClickListener {
 
@@ -56,7 +58,7 @@ public class JXCustomPhotoScrawlActivity extends Activity implements View.OnClic
             finish();
             return;
         }
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new JXCustomPhotoScrawlActivity$1(this));
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new FirstLayoutListener(this));
     }
 
     /** Shows the picture, fitted into contentView, ready for drawing. */
@@ -216,6 +218,27 @@ public class JXCustomPhotoScrawlActivity extends Activity implements View.OnClic
                 canvas.drawPath(path, paint);
             }
             return result;
+        }
+    }
+
+    static class FirstLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+        final JXCustomPhotoScrawlActivity activity;
+
+        FirstLayoutListener(JXCustomPhotoScrawlActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onGlobalLayout() {
+            // removeOnGlobalLayoutListener only exists from API 16; older versions need the deprecated
+            // name.
+            if (Build.VERSION.SDK_INT < 16) {
+                this.activity.contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+            } else {
+                // Removed before setup so setupViews runs once, after the first layout pass.
+                this.activity.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            }
+            this.activity.setupViews();
         }
     }
 }
