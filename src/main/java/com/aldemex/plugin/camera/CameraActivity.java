@@ -610,10 +610,7 @@ public class CameraActivity extends Activity implements CameraView, SurfaceHolde
         }
     }
 
-    /**
-     * Shows the recording's time and stops it at maxShootTime. Not private: a private inner
-     * class's constructor would make javac add a synthetic CameraActivity$N class.
-     */
+    /** Shows the recording's time and stops it at maxShootTime. */
     class RecordTicker implements Runnable {
         @Override
         public void run() {

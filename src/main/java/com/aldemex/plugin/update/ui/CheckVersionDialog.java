@@ -179,27 +179,27 @@ public class CheckVersionDialog extends Activity {
 
     @NBSInstrumented
     static class CancelClickListener implements View.OnClickListener {
-        final CheckVersionDialog this$0;
+        final CheckVersionDialog dialog;
 
         CancelClickListener(CheckVersionDialog checkVersionDialog) {
-            this.this$0 = checkVersionDialog;
+            this.dialog = checkVersionDialog;
         }
 
         @Override
         public void onClick(View view) {
             // Keep the dialog call between the enter and exit calls so every tracked click is closed.
             NBSActionInstrumentation.onClickEventEnter(view, this);
-            this.this$0.onCancelClicked();
+            this.dialog.onCancelClicked();
             NBSActionInstrumentation.onClickEventExit();
         }
     }
 
     @NBSInstrumented
     static class ConfirmClickListener implements View.OnClickListener {
-        final CheckVersionDialog this$0;
+        final CheckVersionDialog dialog;
 
         ConfirmClickListener(CheckVersionDialog checkVersionDialog) {
-            this.this$0 = checkVersionDialog;
+            this.dialog = checkVersionDialog;
         }
 
         @Override
@@ -207,8 +207,8 @@ public class CheckVersionDialog extends Activity {
             NBSActionInstrumentation.onClickEventEnter(view, this);
             // Confirm proceeds when the config always enables it or the dialog's own check allows it.
             // Otherwise the click does nothing but is still tracked.
-            if (this.this$0.config.isConfirmEnabled() || this.this$0.canConfirm()) {
-                this.this$0.onConfirmClicked();
+            if (this.dialog.config.isConfirmEnabled() || this.dialog.canConfirm()) {
+                this.dialog.onConfirmClicked();
             }
             NBSActionInstrumentation.onClickEventExit();
         }

@@ -145,7 +145,7 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
         }
 
         /** The box itself was tapped: the row's listener does the bookkeeping, so the tap is undone here. */
-        static void lambda$convert$0$AddressBookSearchActivity$XAdapter(CheckBox checkBox, View view) {
+        static void onCheckBoxClick(CheckBox checkBox, View view) {
             checkBox.setChecked(!checkBox.isChecked());
             ((View) checkBox.getParent()).performClick();
         }
@@ -168,17 +168,17 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
          */
         @NBSInstrumented
         static final class CheckBoxClickListener implements View.OnClickListener {
-            private final CheckBox arg$1;
+            private final CheckBox checkBox;
 
             CheckBoxClickListener(CheckBox checkBox) {
-                this.arg$1 = checkBox;
+                this.checkBox = checkBox;
             }
 
             @Override
             public void onClick(View view) {
                 // Instrumentation enter and exit calls bracket the forwarded click and should stay paired.
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                AddressBookSearchActivity.XAdapter.lambda$convert$0$AddressBookSearchActivity$XAdapter(this.arg$1, view);
+                AddressBookSearchActivity.XAdapter.onCheckBoxClick(this.checkBox, view);
                 NBSActionInstrumentation.onClickEventExit();
             }
         }
@@ -189,22 +189,22 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
          */
         @NBSInstrumented
         static final class ItemClickListener implements View.OnClickListener {
-            private final AddressBookSearchActivity.XAdapter arg$1;
-            private final CheckBox arg$2;
-            private final AddressSearchResult.DataBean.ListBean arg$3;
+            private final AddressBookSearchActivity.XAdapter adapter;
+            private final CheckBox checkBox;
+            private final AddressSearchResult.DataBean.ListBean item;
 
             ItemClickListener(AddressBookSearchActivity.XAdapter xAdapter, CheckBox checkBox,
                     AddressSearchResult.DataBean.ListBean listBean) {
-                this.arg$1 = xAdapter;
-                this.arg$2 = checkBox;
-                this.arg$3 = listBean;
+                this.adapter = xAdapter;
+                this.checkBox = checkBox;
+                this.item = listBean;
             }
 
             @Override
             public void onClick(View view) {
                 // Instrumentation enter and exit calls wrap onItemClick and should stay paired around it.
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                this.arg$1.onItemClick(this.arg$2, this.arg$3, view);
+                this.adapter.onItemClick(this.checkBox, this.item, view);
                 NBSActionInstrumentation.onClickEventExit();
             }
         }

@@ -110,7 +110,7 @@ public class BusinessGAddActivity extends BaseMvpActivity<ProjectPresenter> impl
     }
 
     /** The job button opens the address book to pick people. */
-    void lambda$initListeners$0$BusinessGAddActivity(View view) {
+    void onJobSelectedClick(View view) {
         startActivity(new Intent(this, AddressBookActivity.class));
     }
 
@@ -214,16 +214,16 @@ public class BusinessGAddActivity extends BaseMvpActivity<ProjectPresenter> impl
      */
     @NBSInstrumented
     static final class JobSelectedClickListener implements View.OnClickListener {
-        private final BusinessGAddActivity arg$1;
+        private final BusinessGAddActivity activity;
 
         JobSelectedClickListener(BusinessGAddActivity businessGAddActivity) {
-            this.arg$1 = businessGAddActivity;
+            this.activity = businessGAddActivity;
         }
 
         @Override
         public void onClick(View view) {
             NBSActionInstrumentation.onClickEventEnter(view, this);
-            this.arg$1.lambda$initListeners$0$BusinessGAddActivity(view);
+            this.activity.onJobSelectedClick(view);
             NBSActionInstrumentation.onClickEventExit();
         }
     }

@@ -123,7 +123,7 @@ public class CollectionActivity extends BaseMvpActivity {
     }
 
     /** Delete: the ticked messages leave the collection. */
-    void lambda$initListeners$2$CollectionActivity(View view) {
+    void onDeleteClick(View view) {
         for (AldemexIMMessageEntity message : checked) {
             message.setIsCollected("false");
             DbUtils.updateMessage(message, false);
@@ -133,7 +133,7 @@ public class CollectionActivity extends BaseMvpActivity {
     }
 
     /** Forward: the ticked messages go to the forward screen. */
-    void lambda$initListeners$3$CollectionActivity(View view) {
+    void onTransmitClick(View view) {
         if (!checked.isEmpty()) {
             Intent intent = new Intent(this, TransmitMsgActivity.class);
             intent.putExtra("transmitMessage", new ArrayList<>(checked));
@@ -160,41 +160,41 @@ public class CollectionActivity extends BaseMvpActivity {
     }
 
     /**
-     * Captures the activity and forwards clicks to lambda$initListeners$2, between instrumentation
+     * Captures the activity and forwards clicks to onDeleteClick, between instrumentation
      * enter and exit calls.
      */
     @NBSInstrumented
     static final class DeleteClickListener implements View.OnClickListener {
-        private final CollectionActivity arg$1;
+        private final CollectionActivity activity;
 
         DeleteClickListener(CollectionActivity collectionActivity) {
-            this.arg$1 = collectionActivity;
+            this.activity = collectionActivity;
         }
 
         @Override
         public void onClick(View view) {
             NBSActionInstrumentation.onClickEventEnter(view, this);
-            this.arg$1.lambda$initListeners$2$CollectionActivity(view);
+            this.activity.onDeleteClick(view);
             NBSActionInstrumentation.onClickEventExit();
         }
     }
 
     /**
-     * Captures the activity and forwards clicks to lambda$initListeners$3, between instrumentation
+     * Captures the activity and forwards clicks to onTransmitClick, between instrumentation
      * enter and exit calls.
      */
     @NBSInstrumented
     static final class TransmitClickListener implements View.OnClickListener {
-        private final CollectionActivity arg$1;
+        private final CollectionActivity activity;
 
         TransmitClickListener(CollectionActivity collectionActivity) {
-            this.arg$1 = collectionActivity;
+            this.activity = collectionActivity;
         }
 
         @Override
         public void onClick(View view) {
             NBSActionInstrumentation.onClickEventEnter(view, this);
-            this.arg$1.lambda$initListeners$3$CollectionActivity(view);
+            this.activity.onTransmitClick(view);
             NBSActionInstrumentation.onClickEventExit();
         }
     }

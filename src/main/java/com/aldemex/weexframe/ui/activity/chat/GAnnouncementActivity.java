@@ -83,7 +83,7 @@ public class GAnnouncementActivity extends BaseMvpActivity<TransmitPresenter> im
         tvGchatCharnum.setOnClickListener(CharNumClickListener.instance);
     }
 
-    static void lambda$initializeViews$1(View view) {
+    static void onCharNumClick(View view) {
     }
 
     void etNameCharSize(Editable s) {
@@ -140,7 +140,7 @@ public class GAnnouncementActivity extends BaseMvpActivity<TransmitPresenter> im
         @Override
         public void onClick(final View view) {
             NBSActionInstrumentation.onClickEventEnter(view, this);
-            GAnnouncementActivity.lambda$initializeViews$1(view);
+            GAnnouncementActivity.onCharNumClick(view);
             // Reached only when the handler returns normally.
             NBSActionInstrumentation.onClickEventExit();
         }

@@ -562,7 +562,7 @@ public class P2PChatActivity extends BaseChatActivity implements ViewContracts.I
         }
     }
 
-    static final /* synthetic */ class IgnoreReply implements KJChatKeyboard.OnReplyCallBack {
+    static final class IgnoreReply implements KJChatKeyboard.OnReplyCallBack {
       /**
        * One shared instance. update ignores the reply text.
        */

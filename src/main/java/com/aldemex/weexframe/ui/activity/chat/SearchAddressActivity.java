@@ -142,15 +142,15 @@ public class SearchAddressActivity extends BaseMvpActivity {
      * The left title-bar button closes the screen. Title and right-button taps do nothing.
      */
     static class TitleBarBack implements OnTitleBarListener {
-        final /* synthetic */ SearchAddressActivity this$0;
+        final SearchAddressActivity activity;
 
-        TitleBarBack(SearchAddressActivity this$0) {
-            this.this$0 = this$0;
+        TitleBarBack(SearchAddressActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onLeftClick(View v) {
-            this.this$0.finish();
+            this.activity.finish();
         }
 
         @Override

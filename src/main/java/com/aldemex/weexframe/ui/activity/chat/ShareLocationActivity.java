@@ -137,7 +137,7 @@ public class ShareLocationActivity extends BaseMvpActivity {
     }
 
     /** The map view drawn into a bitmap (null when it has no size yet). */
-    static Bitmap access$2800(ShareLocationActivity activity, View source) {
+    static Bitmap captureView(ShareLocationActivity activity, View source) {
         int w = source.getWidth() > 0 ? source.getWidth() : source.getMeasuredWidth();
         int h = source.getHeight() > 0 ? source.getHeight() : source.getMeasuredHeight();
         if (w <= 0 || h <= 0) {
@@ -161,7 +161,7 @@ public class ShareLocationActivity extends BaseMvpActivity {
     }
 
     /** Hands the screenshot and the chosen place to the chat and closes. */
-    static void access$3200(ShareLocationActivity activity, String path) {
+    static void sendPlace(ShareLocationActivity activity, String path) {
         String title = "";
         String address = "";
         for (SearchAddressInfoBean bean : activity.addresses) {
@@ -259,15 +259,15 @@ public class ShareLocationActivity extends BaseMvpActivity {
     }
 
     static class TitleBarSend implements OnTitleBarListener {
-        final /* synthetic */ ShareLocationActivity this$0;
+        final ShareLocationActivity activity;
 
-        TitleBarSend(ShareLocationActivity this$0) {
-            this.this$0 = this$0;
+        TitleBarSend(ShareLocationActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onLeftClick(View v) {
-            this.this$0.finish();
+            this.activity.finish();
         }
 
         @Override
@@ -276,21 +276,21 @@ public class ShareLocationActivity extends BaseMvpActivity {
 
         @Override
         public void onRightClick(View v) {
-            // access$2800 is called again for the save, so the second call must also return a usable
+            // captureView is called again for the save, so the second call must also return a usable
             // result.
-            if (ShareLocationActivity.access$2800(this.this$0, this.this$0.captureSource) != null) {
-                String filePath = this.this$0.saveBitmap(ShareLocationActivity.access$2800(this.this$0, this.this$0.captureSource), "img_map_cut.png");
+            if (ShareLocationActivity.captureView(this.activity, this.activity.captureSource) != null) {
+                String filePath = this.activity.saveBitmap(ShareLocationActivity.captureView(this.activity, this.activity.captureSource), "img_map_cut.png");
                 // An empty path from saveBitmap means the save failed, and nothing is passed on.
                 if ("".equals(filePath)) {
                     Log.e(ShareLocationActivity.class.getSimpleName(), "save BitMap is failed");
                     return;
                 } else {
                     Log.e(ShareLocationActivity.class.getSimpleName(), "存储map截图path：" + filePath);
-                    ShareLocationActivity.access$3200(this.this$0, filePath);
+                    ShareLocationActivity.sendPlace(this.activity, filePath);
                     return;
                 }
             }
-            // Reached only when access$2800 returns null, since both branches above return.
+            // Reached only when captureView returns null, since both branches above return.
             ToastUtils.showToast("BitMap failed");
         }
     }

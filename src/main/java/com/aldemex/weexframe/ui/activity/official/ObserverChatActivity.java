@@ -388,50 +388,50 @@ public class ObserverChatActivity extends BaseChatActivity implements ViewContra
     }
 
     @NBSInstrumented
-    static final /* synthetic */ class TitleBarClickListener implements View.OnClickListener {
-        private final ObserverChatActivity arg$1;
+    static final class TitleBarClickListener implements View.OnClickListener {
+        private final ObserverChatActivity activity;
 
-        TitleBarClickListener(ObserverChatActivity arg$1) {
-            this.arg$1 = arg$1;
+        TitleBarClickListener(ObserverChatActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
             com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventEnter(view, this);
-            this.arg$1.onTitleBarClick(view);
+            this.activity.onTitleBarClick(view);
             // Reached only when onTitleBarClick returns without throwing.
             com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventExit();
         }
     }
 
     @NBSInstrumented
-    static final /* synthetic */ class MenuToggleClickListener implements View.OnClickListener {
-        private final ObserverChatActivity arg$1;
+    static final class MenuToggleClickListener implements View.OnClickListener {
+        private final ObserverChatActivity activity;
 
-        MenuToggleClickListener(ObserverChatActivity arg$1) {
-            this.arg$1 = arg$1;
+        MenuToggleClickListener(ObserverChatActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
             com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventEnter(view, this);
-            this.arg$1.onMenuToggleClick(view);
+            this.activity.onMenuToggleClick(view);
             com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventExit();
         }
     }
 
     @NBSInstrumented
-    static final /* synthetic */ class KeyboardToggleClickListener implements View.OnClickListener {
-        private final ObserverChatActivity arg$1;
+    static final class KeyboardToggleClickListener implements View.OnClickListener {
+        private final ObserverChatActivity activity;
 
-        KeyboardToggleClickListener(ObserverChatActivity arg$1) {
-            this.arg$1 = arg$1;
+        KeyboardToggleClickListener(ObserverChatActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
             com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventEnter(view, this);
-            this.arg$1.onKeyboardToggleClick(view);
+            this.activity.onKeyboardToggleClick(view);
             com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventExit();
         }
     }

@@ -107,17 +107,17 @@ public class ObserverDetailsActivity extends BaseMvpActivity<ObserverDetailPrese
     }
 
     @NBSInstrumented
-    static final /* synthetic */ class CancelSubscribeClickListener implements View.OnClickListener {
-        private final ObserverDetailsActivity arg$1;
+    static final class CancelSubscribeClickListener implements View.OnClickListener {
+        private final ObserverDetailsActivity activity;
 
-        CancelSubscribeClickListener(ObserverDetailsActivity arg$1) {
-            this.arg$1 = arg$1;
+        CancelSubscribeClickListener(ObserverDetailsActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
             com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventEnter(view, this);
-            this.arg$1.onCancelSubscribeClick(view);
+            this.activity.onCancelSubscribeClick(view);
             com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation.onClickEventExit();
         }
     }
