@@ -215,7 +215,7 @@ public class CreateGChatActivity extends BaseMvpActivity {
         @Override
         protected void convert(BaseViewHolder baseViewHolder, InviteFriendBean inviteFriendBean) {
             // Every row loads the same fixed avatar URL. The bound InviteFriendBean is never read.
-            AvatarImageView imv = (AvatarImageView) baseViewHolder.getView(R.id.imv_groupchat_header);
+            AvatarImageView imv = baseViewHolder.getView(R.id.imv_groupchat_header);
             String url = "https://images.example/avatars/sample.jpg?imageMogr2/auto-orient/strip|imageView2/1/w/120/h/120";
             GlideUtils.loadImage(baseViewHolder.itemView.getContext(),url,imv);
         }

@@ -263,7 +263,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
 
         protected void bindGroup(BaseViewHolder helper, OfficePersonBean.DataBean item) {
             helper.setText(R.id.tv_country_letter, item.getFistLetter());
-            RecyclerView sublist_recyclerview = (RecyclerView) helper.getView(R.id.sublist_recyclerview);
+            RecyclerView sublist_recyclerview = helper.getView(R.id.sublist_recyclerview);
             // The inner list never scrolls by itself, so the outer list handles all vertical
             // scrolling.
             sublist_recyclerview.setLayoutManager(new LinearLayoutManager(OfficePersonFragment.this.getContext()) {
@@ -363,7 +363,7 @@ public class OfficePersonFragment extends BaseMvpFragment {
             helper.itemView.setEnabled(!(AddressBookActivity.isMultiSelectMode() && isSelected));
             helper.getView(R.id.checkbox_select).setEnabled(helper.getView(R.id.checkbox_select).isEnabled() && !(AddressBookActivity.isMultiSelectMode() && isSelected));
             //添加选择监听
-            CheckBox checkBox = (CheckBox) helper.getView(R.id.checkbox_select);
+            CheckBox checkBox = helper.getView(R.id.checkbox_select);
             // The listener is replaced on each bind, so a recycled checkbox always acts on the
             // item bound now.
             checkBox.setOnClickListener(v -> onCheckChanged(checkBox, item, v));

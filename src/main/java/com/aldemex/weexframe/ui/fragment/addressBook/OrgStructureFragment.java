@@ -364,7 +364,7 @@ public class OrgStructureFragment extends BaseMvpFragment {
         }
 
         protected void bindItem(BaseViewHolder helper, OrgRelationListBean.DataBean.ListBean item) {
-            CheckBox checkBox = (CheckBox) helper.getView(R.id.checkbox_select);
+            CheckBox checkBox = helper.getView(R.id.checkbox_select);
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(item.getUserType() == 3);
             // Rows of type "40" show the checkbox and the user's name. Other rows show the arrow

@@ -78,7 +78,7 @@ public class RecentContactsFragment extends BaseMvpFragment {
                 // they cannot be unticked there.
                 final boolean inGroup = friend.getUserType() == 3;
                 helper.itemView.setEnabled(!(AddressBookActivity.isInviteMode()) || !inGroup);
-                CheckBox checkBox = (CheckBox) helper.getView(R.id.checkbox_select);
+                CheckBox checkBox = helper.getView(R.id.checkbox_select);
                 checkBox.setChecked(inGroup);
                 checkBox.setEnabled(!(AddressBookActivity.isInviteMode()) || !inGroup);
                 checkBox.setOnClickListener(v -> onCheckChanged(object, checkBox, v));

@@ -91,7 +91,7 @@ public class BusinessExpandableItemAdapter extends BaseMultiItemQuickAdapter {
      * 90 when expanded, 0 when collapsed.
      */
     private void updateArrow(BaseViewHolder holder, AbstractExpandableItem bean) {
-        ImageView arrow = (ImageView) holder.getView(R.id.imv_arrow);
+        ImageView arrow = holder.getView(R.id.imv_arrow);
         arrow.setRotation(-90);
         arrow.setImageResource(R.drawable.icon_arrow_right_normal);
         arrow.setRotation(bean.isExpanded() ? 90 : 0);

@@ -100,7 +100,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter {
                         if (employeeUserBean.getUserId().equals(MMKVHelper.getUserId())) {
                             ToastUtils.show("您无法和自己聊天！");
                         } else {
-                            CheckBox checkBox = (CheckBox) holder.getView(R.id.checkbox_select);
+                            CheckBox checkBox = holder.getView(R.id.checkbox_select);
                             // setChecked fires the listener above when the state changes, and that
                             // listener does the posting.
                             checkBox.setChecked(!checkBox.isChecked());
@@ -115,7 +115,7 @@ public class ExpandableItemAdapter extends BaseMultiItemQuickAdapter {
     }
 
     private void updateArrow(BaseViewHolder holder, AbstractExpandableItem bean) {
-        ImageView arrow = (ImageView) holder.getView(R.id.imv_arrow);
+        ImageView arrow = holder.getView(R.id.imv_arrow);
         arrow.setRotation(-90);
         arrow.setImageResource(R.drawable.icon_arrow_right_normal);
         arrow.setRotation(bean.isExpanded() ? 90 : 0);
