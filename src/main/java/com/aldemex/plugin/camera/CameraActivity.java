@@ -641,8 +641,8 @@ public class CameraActivity extends Activity implements CameraView, SurfaceHolde
             intent.putExtra("intent_extra_type", 1);
             intent.putExtra("intent_extra_image_path", photoPath);
             intent.putExtra("intent_extra_video_path", "");
-            // -1 is Activity.RESULT_OK. The module only reads the extras when it gets this code.
-            this.cameraActivity.setResult(-1, intent);
+            // The module only reads the extras when it gets this code.
+            this.cameraActivity.setResult(RESULT_OK, intent);
             this.cameraActivity.finish();
         }
         
@@ -655,7 +655,7 @@ public class CameraActivity extends Activity implements CameraView, SurfaceHolde
             intent.putExtra("intent_extra_video_path", recordPath);
             // The module reads this value with a default of 0 when it is missing.
             intent.putExtra("intent_extra_video_time", recordTime);
-            this.cameraActivity.setResult(-1, intent);
+            this.cameraActivity.setResult(RESULT_OK, intent);
             this.cameraActivity.finish();
         }
         

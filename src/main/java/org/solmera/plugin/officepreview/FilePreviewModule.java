@@ -46,9 +46,9 @@ public class FilePreviewModule extends WXModule {
                 launchAction(path);
                 return;
             } else {
-                // The module context must be an Activity for this cast. The request code 8887 is
-                // the same value onRequestPermissionsResult checks for.
-                ActivityCompat.requestPermissions((Activity) this.mWXSDKInstance.getContext(), PermissionManager.storagePermissions, 8887);
+                // The module context must be an Activity for this cast. The request code is the one
+                // onRequestPermissionsResult checks for.
+                ActivityCompat.requestPermissions((Activity) this.mWXSDKInstance.getContext(), PermissionManager.storagePermissions, REQUEST_GET_PERMISSION);
                 return;
             }
         }
@@ -65,7 +65,7 @@ public class FilePreviewModule extends WXModule {
             if (PermissionManager.getInstance().hasPermissions(this.mWXSDKInstance.getContext(), PermissionManager.storagePermissions)) {
                 launchAction(path);
             } else {
-                ActivityCompat.requestPermissions((Activity) this.mWXSDKInstance.getContext(), PermissionManager.storagePermissions, 8887);
+                ActivityCompat.requestPermissions((Activity) this.mWXSDKInstance.getContext(), PermissionManager.storagePermissions, REQUEST_GET_PERMISSION);
             }
         } else {
             launchAction(path);
@@ -114,7 +114,7 @@ public class FilePreviewModule extends WXModule {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The grant state is queried again rather than read from grantResults, so both storage
         // permissions must be held before the stored path is launched.
-        if (requestCode == 8887) {
+        if (requestCode == REQUEST_GET_PERMISSION) {
             if (PermissionManager.getInstance().hasPermissions(this.mWXSDKInstance.getContext(), PermissionManager.storagePermissions)) {
                 launchAction(this.urlOrFilePath);
             } else {

@@ -356,7 +356,7 @@ public class JXCameraActivity extends Activity implements SurfaceHolder.Callback
             intent.putExtra("intent_extra_type", 1);
             intent.putStringArrayListExtra("intent_extra_image_path", new ArrayList<>(Collections.singletonList(path)));
             intent.putExtra("intent_extra_video_path", "");
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(RESULT_OK, intent);
             this.activity.finish();
         }
 
@@ -369,7 +369,7 @@ public class JXCameraActivity extends Activity implements SurfaceHolder.Callback
             intent.putStringArrayListExtra("intent_extra_image_path", new ArrayList<>(Collections.singletonList(path)));
             intent.putExtra("intent_extra_video_path", videoPath);
             intent.putExtra("intent_extra_video_time", videoTime);
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(RESULT_OK, intent);
             this.activity.finish();
         }
     }
@@ -443,7 +443,7 @@ public class JXCameraActivity extends Activity implements SurfaceHolder.Callback
             // The image paths go as a list, as for a single taken picture.
             intent.putStringArrayListExtra("intent_extra_image_path", imgPaths);
             intent.putExtra("intent_extra_video_path", "");
-            this.activity.setResult(-1, intent);
+            this.activity.setResult(RESULT_OK, intent);
             this.activity.finish();
         }
     }
