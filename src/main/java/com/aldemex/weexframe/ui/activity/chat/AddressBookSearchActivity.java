@@ -68,7 +68,7 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
     }
 
 
-    final XAdapter xAdapter = new XAdapter();
+    final ResultAdapter resultAdapter = new ResultAdapter();
     /** The keyword of the most recent search. */
     String lastKey;
     /** The people ticked in the results. */
@@ -78,7 +78,7 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
     protected void initViews() {
         mTitleBar.setOnTitleBarListener(new FinishOnLeft(this));
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
-        recyclerview.setAdapter(xAdapter);
+        recyclerview.setAdapter(resultAdapter);
         checked.clear();
         mMultipleStatusView.showEmpty();
     }
@@ -105,7 +105,7 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
                             return;
                         }
                         List<AddressSearchResult.DataBean.ListBean> found = result.getData().getList();
-                        xAdapter.setNewData(found);
+                        resultAdapter.setNewData(found);
                         if (found.isEmpty()) {
                             mMultipleStatusView.showEmpty();
                         } else {
@@ -130,8 +130,8 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
     }
 
     /** The result rows. */
-    static class XAdapter extends BaseQuickAdapter<AddressSearchResult.DataBean.ListBean, BaseViewHolder> {
-        XAdapter() {
+    static class ResultAdapter extends BaseQuickAdapter<AddressSearchResult.DataBean.ListBean, BaseViewHolder> {
+        ResultAdapter() {
             super(R.layout.chat_item_search_person);
         }
 
@@ -178,7 +178,7 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
             public void onClick(View view) {
                 // Instrumentation enter and exit calls bracket the forwarded click and should stay paired.
                 NBSActionInstrumentation.onClickEventEnter(view, this);
-                AddressBookSearchActivity.XAdapter.onCheckBoxClick(this.checkBox, view);
+                AddressBookSearchActivity.ResultAdapter.onCheckBoxClick(this.checkBox, view);
                 NBSActionInstrumentation.onClickEventExit();
             }
         }
@@ -189,13 +189,13 @@ public class AddressBookSearchActivity extends BaseMvpActivity {
          */
         @NBSInstrumented
         static final class ItemClickListener implements View.OnClickListener {
-            private final AddressBookSearchActivity.XAdapter adapter;
+            private final AddressBookSearchActivity.ResultAdapter adapter;
             private final CheckBox checkBox;
             private final AddressSearchResult.DataBean.ListBean item;
 
-            ItemClickListener(AddressBookSearchActivity.XAdapter xAdapter, CheckBox checkBox,
+            ItemClickListener(AddressBookSearchActivity.ResultAdapter resultAdapter, CheckBox checkBox,
                     AddressSearchResult.DataBean.ListBean listBean) {
-                this.adapter = xAdapter;
+                this.adapter = resultAdapter;
                 this.checkBox = checkBox;
                 this.item = listBean;
             }

@@ -379,10 +379,10 @@ public class ChatScreensTest {
         book.findViewById(R.id.et_searchview).performClick();
         AddressBookSearchActivity search = open(AddressBookSearchActivity.class, started(book));
         search.etSearchview.setText("赵");
-        Backend.await(() -> search.xAdapter.getData().size() == 1);
-        assertEquals(users[1], search.xAdapter.getData().get(0).getUserId());
+        Backend.await(() -> search.resultAdapter.getData().size() == 1);
+        assertEquals(users[1], search.resultAdapter.getData().get(0).getUserId());
         search.etSearchview.setText("13700000023");
-        Backend.await(() -> search.xAdapter.getData().size() == 1 && never.equals(search.xAdapter.getData().get(0).getUserId()));
+        Backend.await(() -> search.resultAdapter.getData().size() == 1 && never.equals(search.resultAdapter.getData().get(0).getUserId()));
 
         // the IM screen's search: people, groups and messages; a row opens its chat
         SearchUserChatGroupActivity chats = open(SearchUserChatGroupActivity.class, new Intent().putExtra("searchType", 69905));
