@@ -173,6 +173,9 @@ public class VKWXJPushModule extends WXModule {
      * 消息打开回调。
      */
     private void openNotification() {
+        if (jsCallbackMap == null || jsCallbackMap.get(JS_CODE_NOTIFICATION_OPEN) == null) {
+            return;
+        }
         if (dao == null) {
             dao = new PushDao(mWXSDKInstance.getContext().getApplicationContext());
         }
@@ -183,7 +186,7 @@ public class VKWXJPushModule extends WXModule {
         }
 
         // Rows are deleted before delivery, so each stored notification reaches JS at most once.
-        // They are deleted even when no listener is registered.
+        // Without a listener they stay for the page that registers one.
         dao.deleteByType(2);
         for (PushModel model : list) {
             String extra = model.getExtra();
@@ -196,6 +199,9 @@ public class VKWXJPushModule extends WXModule {
      * 消息到达回调。
      */
     private void receiveNotification() {
+        if (jsCallbackMap == null || jsCallbackMap.get(JS_CODE_NOTIFICATION_RECEIVE) == null) {
+            return;
+        }
         if (dao == null) {
             dao = new PushDao(mWXSDKInstance.getContext().getApplicationContext());
         }
