@@ -61,11 +61,7 @@ public class WXImageModule extends WXModule {
         } catch (Exception e) {
             e.printStackTrace();
             if (cb != null) {
-                JSONObject object = new JSONObject();
-                object.put("code", 0);
-                object.put("msg", "");
-                object.put("data", null);
-                cb.invoke(object);
+                cb.invoke(noDataResult());
             }
         }
     }
@@ -80,11 +76,7 @@ public class WXImageModule extends WXModule {
         } catch (Exception e) {
             e.printStackTrace();
             if (cb != null) {
-                JSONObject object = new JSONObject();
-                object.put("code", 0);
-                object.put("msg", "");
-                object.put("data", null);
-                cb.invoke(object);
+                cb.invoke(noDataResult());
             }
         }
     }
@@ -202,11 +194,7 @@ public class WXImageModule extends WXModule {
             String message = "请打开【存储权限】开关，并重试选择文件操作";
             openNotifySetPositioningPermissionsDialog((Activity) mWXSDKInstance.getContext(), message);
             if (requestCode == REQUEST_GET_PERMISSION) {
-                JSONObject object = new JSONObject();
-                object.put("code", 0);
-                object.put("msg", "");
-                object.put("data", null);
-                callbackObject(object);
+                callbackObject(noDataResult());
             }
         }
     }
@@ -221,15 +209,7 @@ public class WXImageModule extends WXModule {
                 cropCallBack(data);
             }
         } else if (REQUEST_IMAGE_PICKER == requestCode || REQUEST_CROP == requestCode) {
-            JSONObject object = new JSONObject();
-            try {
-                object.put("code", 0);
-                object.put("msg", "");
-                object.put("data", null);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            callbackObject(object);
+            callbackObject(noDataResult());
         }
     }
 
@@ -344,6 +324,15 @@ public class WXImageModule extends WXModule {
                 e.printStackTrace();
             }
         }
+    }
+
+    /** The answer when the picker ends with nothing picked: code 0, an empty msg and no data. */
+    private static JSONObject noDataResult() {
+        JSONObject object = new JSONObject();
+        object.put("code", 0);
+        object.put("msg", "");
+        object.put("data", null);
+        return object;
     }
 
     private void callbackObject(JSONObject object) {
