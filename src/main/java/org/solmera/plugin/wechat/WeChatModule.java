@@ -76,6 +76,15 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
 
     private static Disposable authDisposable;
 
+    /** Answers a share that could not be sent with code 10000. */
+    private static void answerFailure(JSCallback callback) {
+        JSResponseInfo response = new JSResponseInfo();
+        response.code = 10000;
+        if (callback != null) {
+            callback.invoke(response.toString());
+        }
+    }
+
     private void addObserver(final JSCallback callback) {
         try {
             if (subject == null) {
@@ -284,11 +293,7 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            JSResponseInfo response = new JSResponseInfo();
-            response.code = 10000;
-            if (callback != null) {
-                callback.invoke(response.toString());
-            }
+            answerFailure(callback);
         }
     }
 
@@ -317,11 +322,7 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            JSResponseInfo response = new JSResponseInfo();
-            response.code = 10000;
-            if (callback != null) {
-                callback.invoke(response.toString());
-            }
+            answerFailure(callback);
         }
 
 
@@ -351,11 +352,7 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            JSResponseInfo response = new JSResponseInfo();
-            response.code = 10000;
-            if (callback != null) {
-                callback.invoke(response.toString());
-            }
+            answerFailure(callback);
         }
     }
 
@@ -389,11 +386,7 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            JSResponseInfo response = new JSResponseInfo();
-            response.code = 10000;
-            if (callback != null) {
-                callback.invoke(response.toString());
-            }
+            answerFailure(callback);
         }
     }
 
@@ -422,11 +415,7 @@ public class WeChatModule extends WXModule implements IFeedBack<Bitmap> {
             addObserver(callback);
         } catch (Exception e) {
             e.printStackTrace();
-            JSResponseInfo response = new JSResponseInfo();
-            response.code = 10000;
-            if (callback != null) {
-                callback.invoke(response.toString());
-            }
+            answerFailure(callback);
         }
     }
 
