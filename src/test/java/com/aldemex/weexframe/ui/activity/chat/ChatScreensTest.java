@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.aldemex.mcc.plugin.WeexPage;
 import com.aldemex.mcc.plugin.image.media.PhotoPreview;
@@ -473,8 +474,21 @@ public class ChatScreensTest {
         voice.setVoiceAndVideoUrl("http://127.0.0.1/files/voice.amr");
         voice.setIsCollected("true");
         DbUtils.saveMessage(voice, true);
+        // ... and a kept file shows as text; a tap outside multi-select ticks nothing
+        AldemexIMMessageEntity file = new AldemexIMMessageEntity();
+        file.setUserID(users[0]);
+        file.setAppID("001");
+        file.setMessageID("文件");
+        file.setContentType("file");
+        file.setContent("施工图.pdf");
+        file.setIsCollected("true");
+        DbUtils.saveMessage(file, true);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getVoiceAndVideoUrl()), new ShadowMediaPlayer.MediaInfo(3000, 0));
         CollectionActivity voices = open(CollectionActivity.class, new Intent());
+        View fileRow = Backend.row(voices.recyCollection, 1);
+        assertEquals("施工图.pdf", ((TextView) fileRow.findViewById(R.id.tv_collect_content)).getText().toString());
+        fileRow.performClick();
+        assertTrue(voices.checked.isEmpty());
         Backend.row(voices.recyCollection, 0).performClick();
         Backend.await(() -> RxAudioPlayer.getInstance().getMediaPlayer() != null);
         RxAudioPlayer.getInstance().stop();

@@ -28,7 +28,7 @@ public class MultipleItemCollectionAdapter extends MultipleItemRvAdapter {
 
     /**
      * Each number must equal some provider's viewType(). A null content type throws here, and url,
-     * file and unrecognised types all resolve to 0.
+     * file and unrecognised types all show as text (1000), since no provider of their own exists.
      */
     protected int resolveViewType(AldemexIMMessageEntity bean) {
         int viewType;
@@ -43,11 +43,11 @@ public class MultipleItemCollectionAdapter extends MultipleItemRvAdapter {
         } else if ((bean.getContentType()).equals("video")) {
             viewType = 1000124;
         } else if ((bean.getContentType()).equals("url")) {
-            viewType = 0;
+            viewType = 1000;
         } else if ((bean.getContentType()).equals("file")) {
-            viewType = 0;
+            viewType = 1000;
         } else {
-            viewType = 0;
+            viewType = 1000;
         }
 
         return viewType;

@@ -33,8 +33,7 @@ public class TextItemProvider extends BaseItemProvider {
 
     @Override
     public void onClick(BaseViewHolder helper, Object data, int position) {
-        // Unlike the other items, a tap here always flips the checkbox, even when it is hidden,
-        // and so always posts a bus event.
+        // Flips the checkbox only in multi-select, when it is shown; that posts a bus event.
         toggleCheck(helper, (AldemexIMMessageEntity) data, position);
     }
 
@@ -85,6 +84,9 @@ public class TextItemProvider extends BaseItemProvider {
 
     public void toggleCheck(BaseViewHolder holder, AldemexIMMessageEntity entity, int position) {
         CheckBox checkBox = holder.getView(R.id.checkbox_select);
+        if (checkBox.getVisibility() == View.GONE) {
+            return;
+        }
         if (checkBox.isChecked()) {
             checkBox.setChecked(false);
         } else {
