@@ -62,7 +62,7 @@ public class WxAudioRecorder extends WXModule {
     private String mDir = null;
     private Handler mHandler = null;
     private boolean isPrepared;
-    private final int MAX_RECODER_TIME = 60 * 1000;
+    private final int MAX_RECODER_TIME = 60;
     private SparseArray<JSCallback> jsCallbackMap;
     private MediaRecorder mMediaRecorder;
     private String mCurrentFilePath;
@@ -94,7 +94,7 @@ public class WxAudioRecorder extends WXModule {
                 // REQUEST_GET_SYSTEM_STORAGE_PERMISSION, where AUDIO_PERMISSIONS are checked
                 // again.
                 ActivityCompat.requestPermissions((Activity) mWXSDKInstance.getContext(),
-                        PermissionManager.STORAGE_PERMISSIONS,
+                        AUDIO_PERMISSIONS,
                         REQUEST_GET_SYSTEM_STORAGE_PERMISSION);
             }
         } else {
@@ -138,10 +138,7 @@ public class WxAudioRecorder extends WXModule {
     public void playingWithPath(String path, JSCallback callback) {
         if (mRxAudioPlayer != null) {
             if (TextUtils.isEmpty(path)) {
-                // Key 4 equals REQUEST_AUDIO_START_RECORD, so this message goes to the callback
-                // registered by startRecording, if there is one. The callback passed to this
-                // method is not invoked.
-                callbackObject(4, buildFailedResult("播放路径不能为空！"));
+                callback.invoke(buildFailedResult("播放路径不能为空！"));
             } else {
                 if (TextUtils.isEmpty(path)) {
                     path = getCurrentFilePath();
@@ -234,7 +231,10 @@ public class WxAudioRecorder extends WXModule {
             switch (msg.what) {
                 case MSG_AUDIO_PREPARED:
                     // 已经准备好了，开始录音
-                    // 启动时间监听的线程
+                    // 启动时间监听的线程; a restart keeps the loop that already counts
+                    if (isRecordering) {
+                        break;
+                    }
                     isRecordering = true;
                     // Runs until endRecording or cancelRecording clears isRecordering. mTime
                     // counts seconds at 0.1 per 100 ms tick, so 50 ticks give about 5.0. Float
@@ -248,14 +248,14 @@ public class WxAudioRecorder extends WXModule {
                                 try {
                                     Thread.sleep(100);
                                     mTime += 0.1f;
-                                    // MAX_RECODER_TIME is 60 * 1000 while mTime grows by 0.1 per
-                                    // tick, so this holds only when Math.round(mTime) is between
-                                    // 59991 and 60000 inclusive.
+                                    // Both count seconds, so this holds in the last ten seconds
+                                    // before MAX_RECODER_TIME.
                                     if (MAX_RECODER_TIME - Math.round(mTime) < 10 && MAX_RECODER_TIME - Math.round(mTime) > -1) {
                                         mHandler.sendEmptyMessage(MSG_AUDIO_TOO_LONG);
                                     }
                                     // Each tick triggers another start-callback result, so JS gets
-                                    // about ten duration and path updates per second.
+                                    // about ten duration and path updates per second; the start
+                                    // callback is kept alive for them.
                                     mHandler.sendEmptyMessage(MSG_VOICE_CHANGE);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
@@ -272,7 +272,7 @@ public class WxAudioRecorder extends WXModule {
                     break;
                 case MSG_VOICE_CHANGE:
                     if (jsCallbackMap.get(REQUEST_AUDIO_START_RECORD) != null) {
-                        callbackObject(REQUEST_AUDIO_START_RECORD, buildSuccessResult());
+                        jsCallbackMap.get(REQUEST_AUDIO_START_RECORD).invokeAndKeepAlive(buildSuccessResult());
                     }
                     break;
                 case MSG_AUDIO_TOO_LONG:
@@ -297,6 +297,9 @@ public class WxAudioRecorder extends WXModule {
             // The path is stored before recording starts so cancelRecording can delete a partial
             // file.
             mCurrentFilePath = file.getAbsolutePath();
+            // A recording still running is stopped first, and the new one counts from 0.
+            release();
+            mTime = 0;
             // An out-of-order MediaRecorder call throws IllegalStateException and a failed prepare
             // throws IOException. Both end in the failure result below.
             mMediaRecorder = new MediaRecorder();
@@ -316,7 +319,7 @@ public class WxAudioRecorder extends WXModule {
             // 已经准备好了
             mHandler.sendEmptyMessage(MSG_AUDIO_PREPARED);
             if (callback != null) {
-                callbackObject(REQUEST_AUDIO_START_RECORD, buildSuccessResult());
+                callback.invokeAndKeepAlive(buildSuccessResult());
             }
         } catch (IllegalStateException e) {
             e.printStackTrace();
@@ -374,13 +377,13 @@ public class WxAudioRecorder extends WXModule {
                 // jsCallbackMap is non-null here, because mMediaRecorder is only set in
                 // prepareAudio after the map exists.
                 jsCallbackMap.put(REQUEST_AUDIO_END_RECORD, callback);
-                // Builds the result before the stop and the resets below, so JS receives the
-                // current rounded duration and file path rather than 0 and "". Any exception from
-                // stop or release is only logged; no failure result is sent.
+                // Builds the result before the resets below, so JS receives the current rounded
+                // duration and file path rather than 0 and "". A stop that fails (a recording too
+                // short to hold audio) releases the recorder and answers a failure.
+                mMediaRecorder.stop();
                 if (callback != null) {
                     callbackObject(REQUEST_AUDIO_END_RECORD, buildSuccessResult());
                 }
-                mMediaRecorder.stop();
                 mMediaRecorder.release();
                 mMediaRecorder = null;
                 mTime = 0;
@@ -389,6 +392,8 @@ public class WxAudioRecorder extends WXModule {
             }
         } catch (Exception e) {
             LogUtils.e(e.toString());
+            release();
+            callbackObject(REQUEST_AUDIO_END_RECORD, buildFailedResult("结束录音失败！"));
         }
     }
 
@@ -419,7 +424,12 @@ public class WxAudioRecorder extends WXModule {
 
     public void release() {
         if (mMediaRecorder != null) {
-            mMediaRecorder.stop();
+            try {
+                mMediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // nothing was recorded yet; the recorder is released all the same
+                LogUtils.e(e.toString());
+            }
             mMediaRecorder.release();
             mMediaRecorder = null;
         }

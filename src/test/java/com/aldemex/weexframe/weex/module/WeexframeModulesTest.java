@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.aldemex.mcc.plugin.WeexPage;
 import com.aldemex.stubs.server.BackendServer;
 import com.aldemex.weexframe.Backend;
+import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,12 +15,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,17 +78,44 @@ public class WeexframeModulesTest {
         assertEquals(0, refused.json().getIntValue("res"));
     }
 
+    /** As the engine does: a callback answered by invoke is released, and later answers are lost. */
+    static final class EngineCallback implements JSCallback {
+        final List<Object> values = new ArrayList<>();
+        private boolean released;
+
+        @Override
+        public void invoke(Object data) {
+            invokeAndKeepAlive(data);
+            released = true;
+        }
+
+        @Override
+        public void invokeAndKeepAlive(Object data) {
+            if (!released) {
+                values.add(data);
+            }
+        }
+    }
+
     @Test
     public void audioRecorderRecordsEndsCancelsAndPlays() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         WeexPage page = WeexPage.open();
-        WeexPage.Reply started = new WeexPage.Reply();
+        EngineCallback started = new EngineCallback();
         page.call("audioRecorder", "startRecording", started);
-        assertEquals("1", started.json().getString("res"));
-        String path = started.json().getJSONObject("data").getString("path");
+        // the microphone is asked for as well
+        ShadowActivity.PermissionsRequest request = shadowOf(page.activity).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        page.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0, 0});
+        ShadowLooper.idleMainLooper();
+        JSONObject first = (JSONObject) started.values.get(0);
+        assertEquals("1", first.getString("res"));
+        String path = first.getJSONObject("data").getString("path");
         assertTrue(path.endsWith(".amr") && path.contains("/VoiceRecorder/"));
+        // the page hears the recording's progress
+        Backend.await(() -> started.values.size() > 1);
         WeexPage.Reply ended = new WeexPage.Reply();
         page.call("audioRecorder", "endRecording", ended);
         assertEquals(path, ended.json().getJSONObject("data").getString("path"));
@@ -96,6 +129,9 @@ public class WeexframeModulesTest {
         assertEquals("1", cancelled.json().getString("res"));
         assertFalse(recording.exists());
 
+        WeexPage.Reply noPath = new WeexPage.Reply();
+        page.call("audioRecorder", "playingWithPath", "", noPath);
+        assertEquals("0", noPath.json().getString("res"));
         File voice = write(new File(app.getFilesDir(), "voice.amr"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
         WeexPage.Reply played = new WeexPage.Reply();
