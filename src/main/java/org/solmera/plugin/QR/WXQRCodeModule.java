@@ -142,6 +142,7 @@ public class WXQRCodeModule extends WXModule {
                 launchAction();
             } else {
                 openNotifySetPermissionsDialog((Activity)mWXSDKInstance.getContext(), "请打开【相机】开关，并重试拍照操作");
+                scanBack(false, "");
             }
         }
     }

@@ -138,7 +138,8 @@ public class WXQRCodeModuleTest {
     @Test
     public void aRefusedCameraShowsTheSettingsDialog() throws Exception {
         shadowOf(page.activity.getApplication()).denyPermissions(Manifest.permission.CAMERA);
-        page.call("qrCode", "scanQRCode", new Answer());
+        Answer answer = new Answer();
+        page.call("qrCode", "scanQRCode", answer);
         ShadowActivity.PermissionsRequest request = shadowOf(page.activity).getLastRequestedPermission();
         assertEquals(1001, request.requestCode);
         page.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -151,5 +152,7 @@ public class WXQRCodeModuleTest {
         dialog.findViewById(R.id.open_setting).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(page.activity).getNextStartedActivity().getAction());
         assertTrue(!dialog.isShowing());
+        // the page hears that nothing was scanned
+        assertEquals(0, answer.json().getIntValue("res"));
     }
 }
