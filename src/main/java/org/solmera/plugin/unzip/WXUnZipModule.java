@@ -82,16 +82,15 @@ public class WXUnZipModule extends WXModule {
             if (jsCallbackMap == null) {
                 jsCallbackMap = new SparseArray<>(2);
             }
-            // The callback fires after ZipUtils.unzip returns, even when extraction failed, because
-            // unzip swallows its own IOException.
+            // The callback fires after ZipUtils.unzip returns, with "unZip failed" when it failed.
             jsCallbackMap.put(UNZIP_CODE, jsCallback);
         }
         new Thread() {
             @Override
             public void run() {
-                ZipUtils.unzip(inputZipFile, outputFile);
+                boolean done = ZipUtils.unzip(inputZipFile, outputFile);
                 Message msg = mhandler.obtainMessage();
-                msg.obj = "unZip over";
+                msg.obj = done ? "unZip over" : "unZip failed";
                 msg.what = UNZIP_CODE;
                 mhandler.sendMessage(msg);
             }
@@ -110,9 +109,9 @@ public class WXUnZipModule extends WXModule {
         new Thread() {
             @Override
             public void run() {
-                ZipUtils.unzipWithPassword(inputZipFile, outputFile, passWord);
+                boolean done = ZipUtils.unzipWithPassword(inputZipFile, outputFile, passWord);
                 Message msg = mhandler.obtainMessage();
-                msg.obj = "unZip With Password over";
+                msg.obj = done ? "unZip With Password over" : "unZip With Password failed";
                 msg.what = UNZIP_PASSWORD_CODE;
                 mhandler.sendMessage(msg);
             }

@@ -27,9 +27,10 @@ public final class ZipUtils {
      *
      * @param zipFilePath      zip文件绝对路径
      * @param outputFolderPath 解压目录绝对路径
+     * @return false when the archive could not be read or written out
      */
-    public static void unzip(String zipFilePath, String outputFolderPath) {
-        // IOExceptions are printed and swallowed, so callers get no failure signal.
+    public static boolean unzip(String zipFilePath, String outputFolderPath) {
+        // IOExceptions are printed, and the caller hears false.
         ZipInputStream inZip = null;
         try {
             inZip = new ZipInputStream(
@@ -90,6 +91,7 @@ public final class ZipUtils {
             inZip.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (inZip != null) {
                 try {
@@ -98,6 +100,7 @@ public final class ZipUtils {
                 }
             }
         }
+        return true;
     }
 
     /**
@@ -106,15 +109,16 @@ public final class ZipUtils {
      * @param zipFilePath      zip文件绝对路径
      * @param outputFolderPath 解压目录绝对路径
      * @param password          密码
+     * @return false on a wrong password, a damaged archive or an entry outside the folder
      */
-    public static void unzipWithPassword(String zipFilePath, String outputFolderPath, String password) {
+    public static boolean unzipWithPassword(String zipFilePath, String outputFolderPath, String password) {
         try {
             // entries must stay inside the output folder
             ZipFile zipFile = new ZipFile(zipFilePath);
             List fileHeaderList = zipFile.getFileHeaders();
             if (!entriesStayInside(fileHeaderList, outputFolderPath)) {
                 Logger.t("ZIP").e("Entry outside of " + outputFolderPath + " in " + zipFilePath);
-                return;
+                return false;
             }
             // 设置密码
             if (zipFile.isEncrypted()) {
@@ -126,9 +130,12 @@ public final class ZipUtils {
             }
         } catch (ZipException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     /**

@@ -56,6 +56,11 @@ public class WXUnZipModuleTest {
         assertEquals("首页", read(new File(outDir, "pages/index.js")));
         assertEquals("logo", read(new File(outDir, "img/logo.txt")));
         assertFalse(new File(dir, "escape.txt").exists());
+
+        // a missing archive is a failure
+        Answer missing = new Answer();
+        page.call("unZip", "unZip", new File(dir, "none.zip").getAbsolutePath(), outDir.getAbsolutePath(), missing);
+        assertEquals("unZip failed", missing.await());
     }
 
     @Test
@@ -78,7 +83,7 @@ public class WXUnZipModuleTest {
         File wrongDir = new File(dir, "wrong");
         Answer wrong = new Answer();
         page.call("unZip", "unZipWithPassword", zip.getAbsolutePath(), wrongDir.getAbsolutePath(), "nope", wrong);
-        assertEquals("unZip With Password over", wrong.await());
+        assertEquals("unZip With Password failed", wrong.await());
         assertFalse(new File(wrongDir, "secret.txt").exists() && read(new File(wrongDir, "secret.txt")).equals("机密"));
     }
 }
