@@ -70,9 +70,20 @@ public class WXConsoleTest {
     /** The console registers with the engine for every later page: none of it reaches the next test's pages. */
     @After
     public void unregisterConsole() throws Exception {
+        lifeCycleCallbacks().removeIf(c -> c instanceof WXConsole);
+        java.lang.reflect.Field registered = WXConsole.class.getDeclaredField("registered");
+        registered.setAccessible(true);
+        registered.set(null, false);
+    }
+
+    private static List<?> lifeCycleCallbacks() throws Exception {
         java.lang.reflect.Field callbacks = WXSDKManager.class.getDeclaredField("mLifeCycleCallbacks");
         callbacks.setAccessible(true);
-        ((List<?>) callbacks.get(WXSDKManager.getInstance())).removeIf(c -> c instanceof WXConsole);
+        return (List<?>) callbacks.get(WXSDKManager.getInstance());
+    }
+
+    private static long consoles() throws Exception {
+        return lifeCycleCallbacks().stream().filter(c -> c instanceof WXConsole).count();
     }
 
     @Test
@@ -85,8 +96,11 @@ public class WXConsoleTest {
         AppCompatActivity activity = page.activity;
         assertNotNull(ballOn(activity));
 
-        // The next page hooks the console to the script's log and errors.
+        // The next page hooks the console to the script's log and errors; its own console call
+        // registers no second listener.
         WXSDKInstance next = WeexPage.on(activity);
+        WeexPage.call(next, "console", "showFloatBall");
+        assertEquals(1, consoles());
         WXLogUtils.d("jsLog", "console.log hello-console");
         WXSDKManager.getInstance().getIWXJSExceptionAdapter().onJSException(new WXJSExceptionInfo(
                 next.getInstanceId(), next.getBundleUrl(), "render", "ReferenceError: hello-error"));

@@ -33,11 +33,18 @@ public class WXConsole extends WXModule implements WXSDKManager.InstanceLifeCycl
     private static Context mContext;
 
     /**
-     * Every construction registers this object again for instance lifecycle callbacks.
+     * Whether a module object is registered for instance lifecycle callbacks. The engine has no
+     * way to unregister, so only the first one registers; its callbacks work on the static context
+     * and so serve every page.
      */
+    private static boolean registered;
+
     public WXConsole() {
         Logger.d("WXConsole: -->>");
-        WXSDKManager.getInstance().registerInstanceLifeCycleCallbacks(this);
+        if (!registered) {
+            registered = true;
+            WXSDKManager.getInstance().registerInstanceLifeCycleCallbacks(this);
+        }
     }
 
 
