@@ -90,9 +90,9 @@ public abstract class BaseRecyclerViewAdapter<T, H> extends RecyclerView.Adapter
         if (isFooterPosition(holderPosition)) {
             this.onFooterBound();
         } else if (!isHeaderPosition(holderPosition)) {
-            // The data index drops by one when footerView is set. Example: with a footer, holder
+            // The data index drops by one when headerView is set. Example: with a header, holder
             // position 3 binds item 2.
-            dataPosition = footerView == null ? 0 : 1;
+            dataPosition = headerView == null ? 0 : 1;
             dataPosition = holderPosition - dataPosition;
             viewType = getItemViewType(holderPosition);
             // The third argument is the data index and the fourth is the view type.
@@ -112,9 +112,9 @@ public abstract class BaseRecyclerViewAdapter<T, H> extends RecyclerView.Adapter
     public int getItemViewType(int position) {
         int viewType = 0;
         if (isFooterPosition(position)) {
-            viewType = -100;
-        } else if (isHeaderPosition(position)) {
             viewType = -200;
+        } else if (isHeaderPosition(position)) {
+            viewType = -100;
         }
         return viewType;
     }
@@ -129,7 +129,7 @@ public abstract class BaseRecyclerViewAdapter<T, H> extends RecyclerView.Adapter
 
     public boolean isFooterPosition(int position) {
         boolean result = false;
-        if (headerView != null && position == getItemCount() - 1) {
+        if (footerView != null && position == getItemCount() - 1) {
             result = true;
         }
         return result;
@@ -137,7 +137,7 @@ public abstract class BaseRecyclerViewAdapter<T, H> extends RecyclerView.Adapter
 
     public boolean isHeaderPosition(int position) {
         boolean result = false;
-        if (footerView != null && position == 0) {
+        if (headerView != null && position == 0) {
             result = true;
         }
         return result;
@@ -221,7 +221,7 @@ public abstract class BaseRecyclerViewAdapter<T, H> extends RecyclerView.Adapter
     /**
      * BaseViewHolderX uses this to turn a layout position into a data index.
      */
-    public int getFooterCount() {
-        return footerView == null ? 0 : 1;
+    public int getHeaderCount() {
+        return headerView == null ? 0 : 1;
     }
 }

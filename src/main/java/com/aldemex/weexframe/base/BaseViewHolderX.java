@@ -34,13 +34,13 @@ public class BaseViewHolderX extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Subtracts the footer count from the layout position, with a floor of 0. Example: with a
-     * footer, position 5 gives 4 and position 0 gives 0.
+     * Subtracts the header count from the layout position, with a floor of 0. Example: with a
+     * header, position 5 gives 4 and position 0 gives 0.
      */
     private int getDataPosition() {
         int result = 0;
-        if (getLayoutPosition() >= this.adapter.getFooterCount()) {
-            result = getLayoutPosition() - this.adapter.getFooterCount();
+        if (getLayoutPosition() >= this.adapter.getHeaderCount()) {
+            result = getLayoutPosition() - this.adapter.getHeaderCount();
         }
         return result;
     }
