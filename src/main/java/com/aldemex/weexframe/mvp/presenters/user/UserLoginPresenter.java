@@ -160,6 +160,10 @@ public class UserLoginPresenter extends BasePresenter<ViewContracts.IUserLoginVi
 
         private UserLoginPresenter presenter;
 
+        LoginOkPredicate(UserLoginPresenter presenter) {
+            this.presenter = presenter;
+        }
+
         @Override()
         public boolean test (Object value)throws Exception {
             return presenter.isLoginOk((ULoginBean)value);
